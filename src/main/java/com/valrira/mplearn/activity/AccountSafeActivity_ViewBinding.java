@@ -1,0 +1,55 @@
+package com.valrira.mplearn.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.valrira.mplearn.R;
+import com.valrira.mplearn.view.IconTextView;
+
+import h.i_2;
+import h.u0_2;
+
+import v0.e_2;
+
+public class AccountSafeActivity_ViewBinding implements Unbinder {
+  private AccountSafeActivity target;
+
+  @u0_2
+  public AccountSafeActivity_ViewBinding(AccountSafeActivity target) {
+    // Uses the window's decor view as the root for the id lookups.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @u0_2
+  public AccountSafeActivity_ViewBinding(AccountSafeActivity target, View source) {
+    this.target = target;
+
+    target.tvBind = e_2.g(source, R.id.tv_bind, "field 'tvBind'", TextView.class);
+    target.tvPhonenum = e_2.g(source, R.id.tv_phonenum, "field 'tvPhonenum'", TextView.class);
+    target.btnBind = e_2.g(source, R.id.btn_bind, "field 'btnBind'", Button.class);
+    target.layoutPhone = e_2.g(source, R.id.layout_phone, "field 'layoutPhone'", RelativeLayout.class);
+    target.iconChangepaswSet = e_2.g(source, R.id.icon_changepasw_set, "field 'iconChangepaswSet'", IconTextView.class);
+    target.layoutChangepasw = e_2.g(source, R.id.layout_changepasw, "field 'layoutChangepasw'", RelativeLayout.class);
+  }
+
+  @Override
+  @i_2
+  public void unbind() {
+    AccountSafeActivity target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields, so any repeated call fails the check above.
+    this.target = null;
+
+    target.tvBind = null;
+    target.tvPhonenum = null;
+    target.btnBind = null;
+    target.layoutPhone = null;
+    target.iconChangepaswSet = null;
+    target.layoutChangepasw = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.valrira.mplearn.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+
+import com.valrira.mplearn.R;
+import com.valrira.mplearn.view.TopBar;
+
+import h.CallSuper;
+import h.UiThread;
+
+import v0.Utils;
+
+public class PackageWebActivity_ViewBinding implements Unbinder {
+  private PackageWebActivity target;
+
+  @UiThread
+  public PackageWebActivity_ViewBinding(PackageWebActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PackageWebActivity_ViewBinding(PackageWebActivity target, View source) {
+    this.target = target;
+
+    target.webView = Utils.g(source, R.id.wv, "field 'webView'", WebView.class);
+    target.topbar = Utils.g(source, R.id.tb, "field 'topbar'", TopBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PackageWebActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+    target.topbar = null;
+  }
+}

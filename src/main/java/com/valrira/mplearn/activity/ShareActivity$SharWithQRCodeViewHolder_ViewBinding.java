@@ -1,0 +1,50 @@
+package com.valrira.mplearn.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.valrira.mplearn.R;
+
+import h.UiThread;
+
+import v0.Utils;
+
+/**
+ * Binds the QR card holder. super binds the five share buttons first, and the cancel control is
+ * found under iv_cancel as an ImageView.
+ */
+public class ShareActivity$SharWithQRCodeViewHolder_ViewBinding extends ShareActivity$ShareLayoutViewHolder_ViewBinding {
+  private ShareActivity.SharWithQRCodeViewHolder holder2;
+
+  @UiThread
+  public ShareActivity$SharWithQRCodeViewHolder_ViewBinding(ShareActivity.SharWithQRCodeViewHolder holder2,
+      View view) {
+    super(holder2, view);
+    this.holder2 = holder2;
+
+    holder2.rlShareContent = Utils.findRequiredViewAsType(view, R.id.rl_share_content, "field 'rlShareContent'", RelativeLayout.class);
+    holder2.ivQRCode = Utils.findRequiredViewAsType(view, R.id.iv_user_qrcode, "field 'ivQRCode'", ImageView.class);
+    holder2.tvShareTitle = Utils.findRequiredViewAsType(view, R.id.tv_share_title, "field 'tvShareTitle'", TextView.class);
+    holder2.btnCancel = Utils.findRequiredViewAsType(view, R.id.iv_cancel, "field 'btnCancel'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // A second unbind throws. The card fields are cleared here, then super clears the share
+    // buttons.
+    ShareActivity.SharWithQRCodeViewHolder holder2 = this.holder2;
+    if (holder2 == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.holder2 = null;
+
+    holder2.rlShareContent = null;
+    holder2.ivQRCode = null;
+    holder2.tvShareTitle = null;
+    holder2.btnCancel = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,135 @@
+package com.valrira.mplearn.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.valrira.mplearn.R;
+
+import java.util.List;
+
+import n4.SearchListener;
+
+import app.image.DensityUtil;
+
+/**
+ * Shows one selectable index entry per item. At most one index view is tracked as selected at a
+ * time, through selectedView.
+ */
+public class RecycleVideoIndexAdapter extends SearchListener<RecycleVideoIndexAdapter.VideoIndex,RecycleVideoIndexAdapter.ViewHolder> {
+
+    private View selectedView;
+    private ItemSelectedListener listener;
+    /**
+     * This class is non-static, so an entry can only be created through an adapter instance, e.g.
+     * adapter.new VideoIndex().
+     */
+    public class VideoIndex {
+        private String title;
+        private boolean selected;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+    }
+    public interface ItemSelectedListener {
+        void onItemSelected(ViewHolder holder);
+    }
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+
+        VideoIndex entity = dataList.get(position);
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.llContainer.getLayoutParams();
+        // Holders are recycled, so the margin is set on every bind. Only the first entry gets
+        // 13.5dp; every other entry gets zero.
+        if (position == 0){
+            layoutParams.leftMargin = DensityUtil.dp2px(context,13.5f);
+        }else {
+            layoutParams.leftMargin = DensityUtil.dp2px(context,0);
+        }
+        // A selected entry goes through updateSelection, so the listener can fire while binding,
+        // not only on a click.
+        if (entity.isSelected()){
+            updateSelection(holder);
+        }else {
+
+            // Clears any selected state left over on a recycled view.
+            holder.tvVideoIndex.setSelected(false);
+        }
+
+        holder.tvVideoIndex.setText(entity.getTitle());
+        // This listener is replaced on every bind. A click changes only the view state;
+        // VideoIndex.selected is left as it was.
+        holder.tvVideoIndex.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                handleClick(RecycleVideoIndexAdapter.this,holder);
+            }
+        });
+    }
+
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(context).inflate(R.layout.video_index_item_layout, parent,false);
+        return new ViewHolder(inflate);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.tv_video_index)
+        public TextView tvVideoIndex;
+        @BindView(R.id.ll_container)
+        public LinearLayout llContainer;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+    public RecycleVideoIndexAdapter(Context context, List<VideoIndex> dats) {
+        super(context,dats);
+    }
+
+
+    public static void handleClick(RecycleVideoIndexAdapter adapter, ViewHolder holder) {
+        adapter.updateSelection(holder);
+    }
+
+    // Moves the selection to the holder's index view; the listener is only told when the selection changes.
+    private void updateSelection(ViewHolder holder) {
+        if (selectedView!=holder.tvVideoIndex){
+            if (selectedView!=null){
+                selectedView.setSelected(false);
+            }
+            holder.tvVideoIndex.setSelected(true);
+            if (listener!=null){
+                listener.onItemSelected(holder);
+            }
+        }
+        selectedView = holder.tvVideoIndex;
+    }
+
+    public void setListener(ItemSelectedListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,88 @@
+package permission;
+
+import android.Manifest;
+import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+
+import com.valrira.mplearn.activity.MainActivity;
+
+import java.lang.ref.WeakReference;
+
+import nc.f_2;
+import nc.g_2;
+
+/**
+ * Handles READ_PHONE_STATE for MainActivity under code 1. OneClickLoginPermission asks for the
+ * same permission under code 2, so the two flows are told apart only by their codes.
+ */
+public final class PhoneStatePermission {
+    private static final int REQUEST_CODE = 1;
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE};
+
+    private PhoneStatePermission() {}
+
+    public static String[] getPermissions() {
+        return PERMISSIONS;
+    }
+
+    public static void request(MainActivity target) {
+        if (g_2.d(target, PERMISSIONS)) {
+            target.onPermissionNeverAskAgain();
+        } else if (g_2.f(target, PERMISSIONS)) {
+            target.showPermissionRationale(new RetryCallback(target));
+        } else {
+            ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
+        }
+    }
+
+    public static void onRequestPermissionsResult(MainActivity target, int requestCode, int[] grantResults) {
+        // Results with any code other than 1 are ignored.
+        switch (requestCode) {
+            case REQUEST_CODE:
+                // 版本低于23时，以实际是否拥有权限为准
+                if (g_2.a(target) < Build.VERSION_CODES.M) {
+                    if (!g_2.d(target, PERMISSIONS)) {
+                        target.onPermissionGranted();
+                        break;
+                    }
+                }
+                if (g_2.g(grantResults)) {
+                    target.onPermissionNeverAskAgain();
+                } else if (!g_2.f(target, PERMISSIONS)) {
+                    target.onPermissionDenied();
+                } else {
+                    target.onPermissionGranted();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static final class RetryCallback implements f_2 {
+        /**
+         * Weak so a pending rationale dialog does not keep MainActivity alive. The callbacks do
+         * nothing once it is gone.
+         */
+        private final WeakReference<MainActivity> activityRef;
+
+        private RetryCallback(MainActivity target) {
+            this.activityRef = new WeakReference<>(target);
+        }
+
+        @Override
+        public void b() {
+            final MainActivity target = activityRef.get();
+            if (target == null) return;
+            // Uses code 1 again so the answer comes back to this class.
+            ActivityCompat.requestPermissions(target, getPermissions(), REQUEST_CODE);
+        }
+
+        @Override
+        public void cancel() {
+            final MainActivity target = activityRef.get();
+            if (target == null) return;
+            target.onPermissionGranted();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package zenleren.source;
+
+/**
+ * Has no members; the private constructor prevents instances.
+ */
+public final class SdkUtils {
+    private SdkUtils() {
+    }
+}
