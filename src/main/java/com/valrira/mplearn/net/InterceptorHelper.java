@@ -7,17 +7,18 @@ import com.valrira.mplearn.net.progress.ProgressRequestListener;
 import com.valrira.mplearn.net.progress.ProgressResponseBody;
 import com.valrira.mplearn.net.progress.ProgressResponseListener;
 
-import dc.Request;
-import dc.Response;
-import dc.FormBody;
-import dc.HttpUrl;
-import dc.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 
 import app.image.AppConfig;
+import config.PayConfig;
 
-import ec.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Factory for OkHttp interceptors. Each method returns a new instance.
@@ -34,9 +35,9 @@ public class InterceptorHelper {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                request = request.h()
-                        .j(request.g(),new ProgressRequestBody(request.a(),listener))
-                        .b();
+                request = request.newBuilder()
+                        .method(request.method(),new ProgressRequestBody(request.body(),listener))
+                        .build();
                 return chain.proceed(request);
             }
         };
@@ -54,9 +55,9 @@ public class InterceptorHelper {
             public Response intercept(Chain chain) throws IOException {
                 Response response = chain.proceed(chain.request());
                 Response rResponse = response
-                        .B0()
-                        .b(new ProgressResponseBody(response.a(),listener))
-                        .c();
+                        .newBuilder()
+                        .body(new ProgressResponseBody(response.body(),listener))
+                        .build();
                 return rResponse;
             }
         };
@@ -78,7 +79,7 @@ public class InterceptorHelper {
 
                 if(AppConfig.isDebug()){
                     logRequest(request,chain);
-                    if("POST".equals(request.g()))logPostRequest(request);
+                    if("POST".equals(request.method()))logPostRequest(request);
                 }
                 return response;
             }
@@ -86,43 +87,38 @@ public class InterceptorHelper {
             //封装Request
             private Request wrapRequest(Chain chain){
                 Request request = chain.request();
-                HttpUrl url;
-                if(AppConfig.isTestEnvironment()){
-                    url = HttpUrl.u("https://api.edu.example/");
-                }else{
-                    url = HttpUrl.u("https://api.edu.example/");
-                }
-                HttpUrl newHttpUrl = request.k()
-                        .s()
-                        .H(url.P())
-                        .q(url.p())
-                        .x(url.E()).h();
+                HttpUrl url = HttpUrl.parse(PayConfig.baseUrl);
+                HttpUrl newHttpUrl = request.url()
+                        .newBuilder()
+                        .scheme(url.scheme())
+                        .host(url.host())
+                        .port(url.port()).build();
                 // Both values are read from TokenStore on every request. TokenStore.init must run
                 // before the first call, and a refreshed token applies from the next request on.
-                HttpUrl addUrl = newHttpUrl.s().g("token", TokenStore.getTokenStore().getToken())
-                        .g("csrf_token", TokenStore.getTokenStore().getCsrfToken())
-                        .h();
+                HttpUrl addUrl = newHttpUrl.newBuilder().addQueryParameter("token", TokenStore.getTokenStore().getToken())
+                        .addQueryParameter("csrf_token", TokenStore.getTokenStore().getCsrfToken())
+                        .build();
 
-                return request.h().s(addUrl)
-                        .b();
+                return request.newBuilder().url(addUrl)
+                        .build();
             }
 
             //格式化Request信息
             private void logRequest(Request request,Chain chain){
                 String.format("%s on %s%n%s",
-                        request.k(),
+                        request.url(),
                         chain.connection(),
-                        request.e());
+                        request.headers());
             }
 
             //拼接POST的Request参数
             private void logPostRequest(Request request){
                 StringBuilder orginSB = new StringBuilder();
                 // Only form bodies are collected. Any other body type is skipped.
-                if(request.a() instanceof FormBody){
-                    FormBody body = (FormBody) request.a();
-                    for (int i=0;i<body.d();i++){
-                        orginSB.append(body.a(i)+"="+body.b(i)+",");
+                if(request.body() instanceof FormBody){
+                    FormBody body = (FormBody) request.body();
+                    for (int i=0;i<body.size();i++){
+                        orginSB.append(body.name(i)+"="+body.value(i)+",");
                     }if(!TextUtils.isEmpty(orginSB)){
                         orginSB.delete(orginSB.length()-1,orginSB.length());
                         String bodyStr = "{"+decodeUnicode(orginSB.toString())+"}";

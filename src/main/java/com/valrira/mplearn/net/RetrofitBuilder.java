@@ -1,7 +1,7 @@
 package com.valrira.mplearn.net;
 
-import dc.Interceptor;
-import dc.OkHttpClient;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +22,7 @@ public class RetrofitBuilder {
 
     public RetrofitBuilder(){
         mOkHttpClient = new OkHttpClient.Builder();
-        mOkHttpClient.i(DEFAULT_TIMEOUT,TimeUnit.MILLISECONDS);
+        mOkHttpClient.connectTimeout(DEFAULT_TIMEOUT,TimeUnit.MILLISECONDS);
 
         mBuilder = new Retrofit.Builder();
 
@@ -39,7 +39,7 @@ public class RetrofitBuilder {
     }
 
     public RetrofitBuilder addInterceptor(Interceptor interceptor){
-        mOkHttpClient.a(interceptor);
+        mOkHttpClient.addInterceptor(interceptor);
         return this;
     }
 
@@ -49,7 +49,7 @@ public class RetrofitBuilder {
     public RetrofitBuilder addLogInterceptor(){
         if(AppConfig.isDebug()){
             Interceptor interceptor = InterceptorHelper.getLogInterceptor();
-            mOkHttpClient.a(interceptor);
+            mOkHttpClient.addInterceptor(interceptor);
         }
         return this;
     }
@@ -64,7 +64,7 @@ public class RetrofitBuilder {
      * mOkHttpClient here.
      */
     public Retrofit build(){
-        mBuilder.client(mOkHttpClient.d());
+        mBuilder.client(mOkHttpClient.build());
         return mBuilder.build();
     }
 }

@@ -1,0 +1,7 @@
+package com.valrira.mplearn.bean;
+
+/**
+ * Data of getCsrfToken; the value itself comes in the envelope's csrf_token.
+ */
+public class CsrfTokenBean {
+}

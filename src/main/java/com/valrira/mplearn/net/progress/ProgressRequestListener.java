@@ -1,0 +1,5 @@
+package com.valrira.mplearn.net.progress;
+
+public interface ProgressRequestListener {
+    void onRequestProgress(long bytesWritten, long contentLength, boolean done);
+}

@@ -1,0 +1,5 @@
+package com.valrira.mplearn.net.progress;
+
+public interface ProgressResponseListener {
+    void onResponseProgress(long bytesRead, long contentLength, boolean done);
+}
