@@ -1,0 +1,264 @@
+package com.valrira.mplearn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The start: runs the app under Robolectric as its host would. It starts the API stand-in, the
+ * application and the launcher (or -Dscreen=Name with -Dextras="key=value;key=int:1"), then
+ * performs -Dsteps="click:id;type:id=text;back;dialog:positive|negative|neutral;wait", and after
+ * each step prints the current activity or dialog with its visible texts and saves a PNG under
+ * target/screens. -Duser=phone logs that stand-in user in first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    /** A started screen, and the request code its starter waits on (-1: none). */
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        final Intent intent;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        String user = System.getProperty("user", "");
+        if (!user.isEmpty()) {
+            standIn.login(user);
+        }
+        launch(firstIntent(), -1);
+        report("start");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                perform(step.trim());
+                report(step.trim());
+            }
+        }
+    }
+
+    private Intent firstIntent() throws ClassNotFoundException {
+        String screen = System.getProperty("screen", "");
+        Intent intent;
+        if (screen.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (intent == null) {
+                throw new IllegalStateException("no launcher in the build: name a screen with -Dscreen=");
+            }
+        } else {
+            String name = screen.contains(".") ? screen : app.getPackageName() + ".activity." + screen;
+            intent = new Intent(app, Class.forName(name));
+        }
+        for (String extra : System.getProperty("extras", "").split(";")) {
+            int eq = extra.indexOf('=');
+            if (eq < 0) {
+                continue;
+            }
+            String key = extra.substring(0, eq).trim();
+            String value = extra.substring(eq + 1);
+            if (value.startsWith("int:")) {
+                intent.putExtra(key, Integer.parseInt(value.substring(4)));
+            } else if (value.startsWith("bool:")) {
+                intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) throws ClassNotFoundException {
+        Class<? extends Activity> cls =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) {
+            stack.peek().controller.pause().stop();
+        }
+        stack.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
+    }
+
+    private void perform(String step) {
+        Dialog dialog = shownDialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        if (step.startsWith("click:")) {
+            find(root, step.substring(6)).performClick();
+        } else if (step.startsWith("type:")) {
+            String[] idAndText = step.substring(5).split("=", 2);
+            ((EditText) find(root, idAndText[0])).setText(idAndText[1]);
+        } else if (step.equals("back")) {
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else {
+                current().onBackPressed();
+            }
+        } else if (step.startsWith("dialog:")) {
+            int which = step.endsWith("positive") ? AlertDialog.BUTTON_POSITIVE
+                    : step.endsWith("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
+            if (dialog instanceof AlertDialog) {
+                ((AlertDialog) dialog).getButton(which).performClick();
+            } else if (dialog instanceof android.support.v7.app.AlertDialog) {
+                ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+            } else {
+                throw new IllegalStateException("no alert dialog is showing");
+            }
+        } else if (!step.equals("wait")) {
+            throw new IllegalArgumentException("unknown step: " + step);
+        }
+        settle();
+    }
+
+    /** Lets the app run: answers from the stand-in, started and finished screens. */
+    private void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
+            if (next != null) {
+                try {
+                    launch(next.intent, next.requestCode);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("  (started " + next.intent.getComponent() + ", not in the build)");
+                }
+                changed = true;
+            } else if (current().isFinishing() && stack.size() > 1) {
+                Screen done = stack.pop();
+                ShadowActivity finished = shadowOf(done.controller.get());
+                done.controller.pause().stop().destroy();
+                if (done.requestCode >= 0) {
+                    shadowOf(current()).receiveResult(done.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                stack.peek().controller.restart().resume();
+                changed = true;
+            }
+            if (!changed) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                if (round > 10) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private Activity current() {
+        return stack.peek().controller.get();
+    }
+
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View find(View root, String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = id == 0 ? null : root.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + idName + " on this screen");
+        }
+        return view;
+    }
+
+    private void report(String step) throws Exception {
+        Activity activity = current();
+        System.out.println("== " + step);
+        System.out.println("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
+        printTexts(activity.getWindow().getDecorView(), "  ");
+        String name = String.format("%02d-%s", shot++, activity.getClass().getSimpleName());
+        save(activity.getWindow().getDecorView(), name);
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            System.out.println("dialog: " + dialog.getClass().getSimpleName());
+            printTexts(dialog.getWindow().getDecorView(), "  ");
+            save(dialog.getWindow().getDecorView(), name + "-dialog");
+        }
+    }
+
+    private void printTexts(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String text = textView.getText().toString();
+            if (text.isEmpty() && textView.getHint() != null) {
+                text = "[" + textView.getHint() + "]";
+            }
+            if (!text.isEmpty()) {
+                String id = view.getId() > 0 && view.getId() >>> 24 == 0x7f
+                        ? app.getResources().getResourceEntryName(view.getId()) : "";
+                System.out.println(indent + (id.isEmpty() ? "" : id + ": ") + text.replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static void save(View root, String name) throws Exception {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            int width = View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST);
+            int height = View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST);
+            root.measure(width, height);
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File(System.getProperty("screenshot.dir", "target/screens"), name + ".png");
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("screen: " + out.getPath());
+    }
+}
