@@ -28,6 +28,11 @@ public class StubState {
         public int credits;
         public int coins;
         public long vipUntil;
+        /** Third-party account type (qq_app, weixin_app, ...) -> its open id. */
+        public Map<String, String> openids = new HashMap<>();
+        public String invitedBy;
+        public int logins;
+        public long lastLogin;
     }
 
     /** A credit gain, kept for the daily task count. */
@@ -70,6 +75,31 @@ public class StubState {
             }
         }
         return null;
+    }
+
+    public User userByOpenid(String type, String openid) {
+        for (User user : users) {
+            if (openid != null && openid.equals(user.openids.get(type))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A new user; its id follows the highest one taken. */
+    public User addUser(String phone, String password) {
+        User user = new User();
+        int max = 1000;
+        for (User other : users) {
+            max = Math.max(max, Integer.parseInt(other.uid));
+        }
+        user.uid = String.valueOf(max + 1);
+        user.phone = phone;
+        user.password = password;
+        user.nick = "user" + phone.substring(phone.length() - 4);
+        user.avatar = "";
+        users.add(user);
+        return user;
     }
 
     public User userById(String uid) {

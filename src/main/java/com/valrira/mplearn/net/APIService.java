@@ -2,7 +2,9 @@ package com.valrira.mplearn.net;
 
 import com.valrira.mplearn.baseclass.BaseResponse;
 import com.valrira.mplearn.bean.CsrfTokenBean;
+import com.valrira.mplearn.bean.LoginResponseData;
 import com.valrira.mplearn.bean.PersonalBean;
+import com.valrira.mplearn.bean.RegisterBean;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -20,6 +22,38 @@ public interface APIService {
     @FormUrlEncoded
     @POST("postSMSCode")
     Call<BaseResponse> postSMSCode(@Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("postOneClickVerify")
+    Call<BaseResponse<LoginResponseData>> postOneClickVerify(@Field("phone") String phone, @Field("access_token") String aliToken,
+            @Field("type") String type, @Field("channel") String channel, @Field("invite_code") String inviteCode,
+            @Field("appid") int appId);
+
+    @FormUrlEncoded
+    @POST("postLogin")
+    Call<BaseResponse<LoginResponseData>> postLogin(@Field("phone") String phone, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("postSmsLogin")
+    Call<BaseResponse<LoginResponseData>> postSmsLogin(@Field("phone") String phone, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("postThirdLogin")
+    Call<BaseResponse<LoginResponseData>> postThirdLogin(@Field("openid") String openId, @Field("type") String type,
+            @Field("access_token") String accessToken);
+
+    @FormUrlEncoded
+    @POST("postReg")
+    Call<BaseResponse<RegisterBean>> postReg(@Field("phone") String phone, @Field("password") String password,
+            @Field("captcha") String captcha, @Field("os") String os, @Field("provider") String provider,
+            @Field("invite_code") String inviteCode, @Field("access_token") String accessToken,
+            @Field("openid") String openId, @Field("type") String type, @Field("channel") String channel,
+            @Field("appid") int appId);
+
+    @FormUrlEncoded
+    @POST("postUserBind")
+    Call<BaseResponse> postUserBind(@Field("os") String os, @Field("access_token") String accessToken,
+            @Field("openid") String openId, @Field("type") String type);
 
     @GET("getPersonal")
     Call<BaseResponse<PersonalBean>> getPersonal();
