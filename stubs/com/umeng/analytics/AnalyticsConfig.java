@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Umeng analytics' AnalyticsConfig: the channel is read from the manifest's
+ * <meta-data android:name="UMENG_CHANNEL">.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+public class AnalyticsConfig {
+
+    /** The UMENG_CHANNEL meta-data value, or null when the manifest has none. */
+    public static String getChannel(Context context) {
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object channel = info.metaData == null ? null : info.metaData.get("UMENG_CHANNEL");
+            return channel == null ? null : String.valueOf(channel);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}
