@@ -2,10 +2,10 @@ package app.image;
 
 import java.util.List;
 
-import h5.Axis;
-import k5.AxisLabelFormatter;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class StringAxisFormatter implements AxisLabelFormatter {
+public class StringAxisFormatter implements IAxisValueFormatter {
     private List<String> labels;
 
     public StringAxisFormatter(List<String> labels) {
@@ -13,7 +13,7 @@ public class StringAxisFormatter implements AxisLabelFormatter {
     }
 
     @Override
-    public String getLabel(float v, Axis axis) {
+    public String getFormattedValue(float v, AxisBase axis) {
         // Truncates v to an index: 2.7 reads labels.get(2).
         return labels.get((int) v);
     }

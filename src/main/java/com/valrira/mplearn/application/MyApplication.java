@@ -10,6 +10,7 @@ import com.valrira.mplearn.net.RetrofitBuilder;
 import com.valrira.mplearn.net.RetrofitClient;
 import com.valrira.mplearn.net.TokenStore;
 
+import app.ContextHolder;
 import app.image.AppConfig;
 import config.PayConfig;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -32,6 +33,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ContextHolder.getInstance().setContext(this);
         AppConfig.init(this);
         TokenStore.getTokenStore().init(this);
         RetrofitBuilder builder = new RetrofitBuilder()

@@ -1,0 +1,8 @@
+package zenleren.source;
+
+/**
+ * Casting engine listener handed through ZenlerenSourceSdk to the engine; the facade calls none
+ * of its methods.
+ */
+public interface CallbackListener {
+}

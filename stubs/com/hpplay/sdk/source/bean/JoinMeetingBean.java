@@ -1,0 +1,17 @@
+package com.hpplay.sdk.source.bean;
+
+/**
+ * Stand-in for the Hpplay/Lelink casting SDK type of this name, which is not served: who creates or joins a meeting.
+ */
+public class JoinMeetingBean {
+    /** user id */
+    public String a;
+    /** meeting code */
+    public String b;
+    /** nickname */
+    public String c;
+    /** avatar */
+    public String d;
+    /** duration; "-1" = none */
+    public String e;
+}

@@ -1,0 +1,13 @@
+package com.hpplay.sdk.source.bean;
+
+/**
+ * Stand-in for the Hpplay/Lelink casting SDK type of this name, which is not served: a meeting as the meeting server answers it.
+ */
+public class MeetingBean {
+    /** status */
+    public int a;
+    /** room id */
+    public String b;
+    /** meeting code */
+    public String c;
+}
