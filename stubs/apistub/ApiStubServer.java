@@ -92,6 +92,7 @@ public class ApiStubServer {
     private ApiStubServer(StubState state) throws IOException {
         this.state = state;
         AccountRoutes.install(this);
+        MeetingRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
