@@ -1,9 +1,19 @@
 package com.valrira.mplearn.application;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Process;
 import android.text.TextUtils;
+
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+import com.umeng.socialize.PlatformConfig;
 
 import com.valrira.mplearn.net.InterceptorHelper;
 import com.valrira.mplearn.net.RetrofitBuilder;
@@ -15,11 +25,17 @@ import app.image.AppConfig;
 import config.PayConfig;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Assembles what the screens share: the token store and the API client.
+ * Assembles what the screens share: the token store, the API client and the SDKs, and keeps the
+ * open screens so that the app can be left as a whole.
  */
 public class MyApplication extends Application {
     private static MyApplication instance;
+    private final List<Activity> activities = new ArrayList<>();
+    private boolean umengStarted;
 
     public static MyApplication getInstance() {
         return instance;
@@ -44,5 +60,66 @@ public class MyApplication extends Application {
         // Answers are handled on the main thread, as the screens expect.
         builder.mBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         RetrofitClient.getRetrofit().init(builder.build());
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+    }
+
+    /** Starts analytics, push and sharing once (after the phone-state permission is settled). */
+    public void initUmengSdk() {
+        if (umengStarted) {
+            return;
+        }
+        umengStarted = true;
+        UMConfigure.init(this, null, AnalyticsConfig.getChannel(this), UMConfigure.DEVICE_TYPE_PHONE, null);
+        PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+            }
+        });
+        PlatformConfig.setWeixin(PayConfig.WX_APP_ID, null);
+    }
+
+    /** Closes every open screen and ends the process. */
+    public void exitApp() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        MobclickAgent.onKillProcess(this);
+        Process.killProcess(Process.myPid());
+    }
+
+    private class ActivityTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            activities.add(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            activities.remove(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
     }
 }
