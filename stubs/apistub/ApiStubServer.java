@@ -2,6 +2,7 @@ package apistub;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -39,14 +40,16 @@ public class ApiStubServer {
         }
     }
 
-    /** One call: its query and form parameters, and the state it works on. */
+    /** One call: its query and form parameters (or JSON body), and the state it works on. */
     public static class Request {
         final Map<String, String> params;
+        final JsonObject json;
         final StubState state;
         final JsonObject extra = new JsonObject();
 
-        Request(Map<String, String> params, StubState state) {
+        Request(Map<String, String> params, JsonObject json, StubState state) {
             this.params = params;
+            this.json = json;
             this.state = state;
         }
 
@@ -114,7 +117,13 @@ public class ApiStubServer {
     private void serve(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        JsonObject json = new JsonObject();
+        if (body.trim().startsWith("{")) {
+            json = new JsonParser().parse(body).getAsJsonObject();
+        } else {
+            parseForm(body, params);
+        }
         lastParams = params;
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         JsonObject answer = new JsonObject();
@@ -123,7 +132,7 @@ public class ApiStubServer {
             send(exchange, 404, "{\"code\":404,\"msg\":\"no route " + path + "\"}");
             return;
         }
-        Request request = new Request(params, state);
+        Request request = new Request(params, json, state);
         try {
             Object data;
             synchronized (state) {

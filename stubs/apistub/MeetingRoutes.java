@@ -2,7 +2,6 @@ package apistub;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,8 +12,7 @@ import java.util.Map;
 /**
  * Stand-in for the casting meeting server (the real one commands TVs and can't be had): answers
  * the meeting calls of app.meeting.MeetingUtils from what they send, keeping meetings in memory.
- * The calls post a JSON body; the server reads bodies as forms, so the JSON text arrives as the
- * name of one parameter and is read back from there.
+ * The calls post a JSON body.
  */
 class MeetingRoutes {
     static final int NO_SUCH_MEETING = 40401;
@@ -96,12 +94,7 @@ class MeetingRoutes {
 
     /** The JSON body; a call without a session token is refused. */
     private static JsonObject body(ApiStubServer.Request request) throws ApiStubServer.ApiError {
-        JsonObject body = new JsonObject();
-        for (String name : request.params.keySet()) {
-            if (name.startsWith("{")) {
-                body = new JsonParser().parse(name).getAsJsonObject();
-            }
-        }
+        JsonObject body = request.json;
         if (text(body, "token").isEmpty()) {
             throw new ApiStubServer.ApiError(ApiStubServer.TOKEN_INVALID, "no session token");
         }
