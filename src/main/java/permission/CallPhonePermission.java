@@ -8,8 +8,7 @@ import com.valrira.mplearn.activity.AboutCJKTActivity;
 
 import java.lang.ref.WeakReference;
 
-import nc.f_2;
-import nc.g_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Static holder that routes the CALL_PHONE request for AboutCJKTActivity. REQUEST_CODE 0 must be
@@ -28,10 +27,10 @@ public final class CallPhonePermission {
     }
 
     public static void request(AboutCJKTActivity target) {
-        if (g_2.d(target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             // 拥有权限则执行拨号逻辑
             target.callPhone();
-        } else if (g_2.f(target, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             // 用户之前拒绝过此权限但未勾选不再询问，此处应在界面中向用户解释为什么需要此权限，
             // 而且只有在用户同意显示后再次请求授权
             target.onCallPhoneRationale(new RetryCallback(target));
@@ -49,16 +48,16 @@ public final class CallPhonePermission {
         switch (requestCode) {
             case REQUEST_CODE:
                 // 版本低于23时，以实际是否拥有权限为准
-                if (g_2.a(target) < Build.VERSION_CODES.M) {
-                    if (!g_2.d(target, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M) {
+                    if (!PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
                         target.onCallPhoneDenied();
                         break;
                     }
                 }
-                if (g_2.g(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // 拥有权限则执行拨号逻辑
                     target.callPhone();
-                } else if (!g_2.f(target, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     // 用户点击拒绝，并勾选不再询问
                     target.onCallPhoneNeverAskAgain();
                 } else {
@@ -74,7 +73,7 @@ public final class CallPhonePermission {
     /**
      * 重新请求权限
      */
-    public static final class RetryCallback implements f_2 {
+    public static final class RetryCallback implements PermissionRequest {
         /**
          * Held weakly so a rationale dialog keeping this callback does not keep the activity
          * alive. Every method returns quietly once the activity has been collected.
@@ -86,7 +85,7 @@ public final class CallPhonePermission {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             final AboutCJKTActivity target = activityRef.get();
             if (target == null) return;
             // Asks again under the same code so the answer is routed back through

@@ -8,8 +8,7 @@ import com.valrira.mplearn.activity.OneClickLoginActivity;
 
 import java.lang.ref.WeakReference;
 
-import nc.f_2;
-import nc.g_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Handles READ_PHONE_STATE for OneClickLoginActivity under code 2. It must stay distinct from code
@@ -29,18 +28,18 @@ public final class OneClickLoginPermission {
         switch (requestCode) {
             case REQUEST_CODE:
                 // 版本低于23时，以实际是否拥有权限为准
-                if (g_2.a(target) < Build.VERSION_CODES.M) {
-                    if (!g_2.d(target, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M) {
+                    if (!PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
                         // On these older versions a failed check ends here with no callback to the
                         // activity.
                         break;
                     }
                 }
-                // Only two outcomes call back. A denial for which g_2.f still passes leaves the
+                // Only two outcomes call back. A denial for which the rationale check still passes leaves the
                 // activity without a call.
-                if (g_2.g(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onPhonePermissionRetry();
-                } else if (!g_2.f(target, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     target.onPhonePermissionGranted();
                 }
                 break;
@@ -50,16 +49,16 @@ public final class OneClickLoginPermission {
     }
 
     public static void request(OneClickLoginActivity target) {
-        if (g_2.d(target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.onPhonePermissionRetry();
-        } else if (g_2.f(target, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.showPermissionRationale(new RetryCallback(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
         }
     }
 
-    public static final class RetryCallback implements f_2 {
+    public static final class RetryCallback implements PermissionRequest {
         /**
          * Weak so the rationale dialog does not keep the activity alive. The retry does nothing
          * once it is collected.
@@ -71,7 +70,7 @@ public final class OneClickLoginPermission {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             final OneClickLoginActivity target = activityRef.get();
             if (target == null) return;
             ActivityCompat.requestPermissions(target, getPermissions(), REQUEST_CODE);

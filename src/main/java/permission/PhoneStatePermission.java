@@ -8,8 +8,7 @@ import com.valrira.mplearn.activity.MainActivity;
 
 import java.lang.ref.WeakReference;
 
-import nc.f_2;
-import nc.g_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Handles READ_PHONE_STATE for MainActivity under code 1. OneClickLoginPermission asks for the
@@ -26,9 +25,9 @@ public final class PhoneStatePermission {
     }
 
     public static void request(MainActivity target) {
-        if (g_2.d(target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.onPermissionNeverAskAgain();
-        } else if (g_2.f(target, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.showPermissionRationale(new RetryCallback(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
@@ -40,15 +39,15 @@ public final class PhoneStatePermission {
         switch (requestCode) {
             case REQUEST_CODE:
                 // 版本低于23时，以实际是否拥有权限为准
-                if (g_2.a(target) < Build.VERSION_CODES.M) {
-                    if (!g_2.d(target, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M) {
+                    if (!PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
                         target.onPermissionGranted();
                         break;
                     }
                 }
-                if (g_2.g(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onPermissionNeverAskAgain();
-                } else if (!g_2.f(target, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     target.onPermissionDenied();
                 } else {
                     target.onPermissionGranted();
@@ -59,7 +58,7 @@ public final class PhoneStatePermission {
         }
     }
 
-    public static final class RetryCallback implements f_2 {
+    public static final class RetryCallback implements PermissionRequest {
         /**
          * Weak so a pending rationale dialog does not keep MainActivity alive. The callbacks do
          * nothing once it is gone.
@@ -71,7 +70,7 @@ public final class PhoneStatePermission {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             final MainActivity target = activityRef.get();
             if (target == null) return;
             // Uses code 1 again so the answer comes back to this class.

@@ -8,8 +8,7 @@ import com.valrira.mplearn.activity.SubmitFeedActivity;
 
 import java.lang.ref.WeakReference;
 
-import nc.f_2;
-import nc.g_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Two separate flows for SubmitFeedActivity: camera with storage under code 3, and storage alone
@@ -40,9 +39,9 @@ public final class SubmitFeedPermission {
     }
 
     public static void requestCameraStorage(SubmitFeedActivity target) {
-        if (g_2.d(target, CAMERA_STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, CAMERA_STORAGE_PERMISSIONS)) {
             target.onCameraPermissionGranted();
-        } else if (g_2.f(target, CAMERA_STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_STORAGE_PERMISSIONS)) {
             target.showCameraPermissionRationale(new CameraStorageRetryCallback(target));
         } else {
             ActivityCompat.requestPermissions(target, CAMERA_STORAGE_PERMISSIONS, CAMERA_STORAGE_REQUEST_CODE);
@@ -53,15 +52,15 @@ public final class SubmitFeedPermission {
         switch (requestCode) {
             case CAMERA_STORAGE_REQUEST_CODE:
                 // 版本低于23时，以实际是否拥有权限为准
-                if (g_2.a(target) < Build.VERSION_CODES.M) {
-                    if (!g_2.d(target, CAMERA_STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M) {
+                    if (!PermissionUtils.hasSelfPermissions(target, CAMERA_STORAGE_PERMISSIONS)) {
                         break;
                     }
                 }
-                // A denial for which g_2.f still passes calls nothing on the activity.
-                if (g_2.g(grantResults)) {
+                // A denial for which the rationale check still passes calls nothing on the activity.
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onCameraPermissionGranted();
-                } else if (!g_2.f(target, CAMERA_STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_STORAGE_PERMISSIONS)) {
                     target.showCameraPermissionDenied();
                 }
                 break;
@@ -69,14 +68,14 @@ public final class SubmitFeedPermission {
             // the one requested under that code.
             case STORAGE_REQUEST_CODE:
                 // 版本低于23时，以实际是否拥有权限为准
-                if (g_2.a(target) < Build.VERSION_CODES.M) {
-                    if (!g_2.d(target, STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M) {
+                    if (!PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
                         break;
                     }
                 }
-                if (g_2.g(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onStoragePermissionGranted();
-                } else if (!g_2.f(target, STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                     target.showStoragePermissionDenied();
                 }
                 break;
@@ -89,7 +88,7 @@ public final class SubmitFeedPermission {
     /**
      * 重新请求相机和存储权限
      */
-    public static final class CameraStorageRetryCallback implements f_2 {
+    public static final class CameraStorageRetryCallback implements PermissionRequest {
         /**
          * Weak so the dialog holding this callback does not keep the activity alive.
          */
@@ -100,7 +99,7 @@ public final class SubmitFeedPermission {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             final SubmitFeedActivity target = activityRef.get();
             if (target == null) return;
             ActivityCompat.requestPermissions(target, getCameraStoragePermissions(), CAMERA_STORAGE_REQUEST_CODE);
@@ -117,7 +116,7 @@ public final class SubmitFeedPermission {
     /**
      * 重新请求存储权限
      */
-    public static final class StorageRetryCallback implements f_2 {
+    public static final class StorageRetryCallback implements PermissionRequest {
         private final WeakReference<SubmitFeedActivity> activityRef;
 
         private StorageRetryCallback(SubmitFeedActivity target) {
@@ -125,7 +124,7 @@ public final class SubmitFeedPermission {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             final SubmitFeedActivity target = activityRef.get();
             if (target == null) return;
             // Code 4, not 3, so the result reaches the storage-only branch.
@@ -142,9 +141,9 @@ public final class SubmitFeedPermission {
      * system.
      */
     public static void requestStorage(SubmitFeedActivity target) {
-        if (g_2.d(target, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
             target.onStoragePermissionGranted();
-        } else if (g_2.f(target, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
             target.showStoragePermissionRationale(new StorageRetryCallback(target));
         } else {
             ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);

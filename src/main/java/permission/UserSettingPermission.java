@@ -8,8 +8,7 @@ import com.valrira.mplearn.activity.UserSettingActivity;
 
 import java.lang.ref.WeakReference;
 
-import nc.f_2;
-import nc.g_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Two separate flows for UserSettingActivity: camera with storage under code 5, and storage alone
@@ -40,9 +39,9 @@ public final class UserSettingPermission {
     }
 
     public static void requestCameraStorage(UserSettingActivity target) {
-        if (g_2.d(target, CAMERA_STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, CAMERA_STORAGE_PERMISSIONS)) {
             target.onCameraPermissionGranted();
-        } else if (g_2.f(target, CAMERA_STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_STORAGE_PERMISSIONS)) {
             target.showCameraPermissionRationale(new CameraStorageRetryCallback(target));
         } else {
             ActivityCompat.requestPermissions(target, CAMERA_STORAGE_PERMISSIONS, CAMERA_STORAGE_REQUEST_CODE);
@@ -53,15 +52,15 @@ public final class UserSettingPermission {
         switch (requestCode) {
             case CAMERA_STORAGE_REQUEST_CODE:
                 // 版本低于23时，以实际是否拥有权限为准
-                if (g_2.a(target) < Build.VERSION_CODES.M) {
-                    if (!g_2.d(target, CAMERA_STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M) {
+                    if (!PermissionUtils.hasSelfPermissions(target, CAMERA_STORAGE_PERMISSIONS)) {
                         break;
                     }
                 }
-                // A denial for which g_2.f still passes calls nothing on the activity.
-                if (g_2.g(grantResults)) {
+                // A denial for which the rationale check still passes calls nothing on the activity.
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onCameraPermissionGranted();
-                } else if (!g_2.f(target, CAMERA_STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_STORAGE_PERMISSIONS)) {
                     target.showCameraPermissionDenied();
                 }
                 break;
@@ -69,14 +68,14 @@ public final class UserSettingPermission {
             // requested under code 6.
             case STORAGE_REQUEST_CODE:
                 // 版本低于23时，以实际是否拥有权限为准
-                if (g_2.a(target) < Build.VERSION_CODES.M) {
-                    if (!g_2.d(target, STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M) {
+                    if (!PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
                         break;
                     }
                 }
-                if (g_2.g(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onStoragePermissionGranted();
-                } else if (!g_2.f(target, STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                     target.showStoragePermissionDenied();
                 }
                 break;
@@ -89,7 +88,7 @@ public final class UserSettingPermission {
     /**
      * 重新请求相机和存储权限
      */
-    public static final class CameraStorageRetryCallback implements f_2 {
+    public static final class CameraStorageRetryCallback implements PermissionRequest {
         /**
          * Held weakly so a rationale dialog does not keep the activity alive. The retry does
          * nothing once it is gone.
@@ -101,7 +100,7 @@ public final class UserSettingPermission {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             final UserSettingActivity target = activityRef.get();
             if (target == null) return;
             ActivityCompat.requestPermissions(target, getCameraStoragePermissions(), CAMERA_STORAGE_REQUEST_CODE);
@@ -118,7 +117,7 @@ public final class UserSettingPermission {
     /**
      * 重新请求存储权限
      */
-    public static final class StorageRetryCallback implements f_2 {
+    public static final class StorageRetryCallback implements PermissionRequest {
         private final WeakReference<UserSettingActivity> activityRef;
 
         private StorageRetryCallback(UserSettingActivity target) {
@@ -126,7 +125,7 @@ public final class UserSettingPermission {
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             final UserSettingActivity target = activityRef.get();
             if (target == null) return;
             // Uses code 6 so the answer lands in the storage-only case.
@@ -143,9 +142,9 @@ public final class UserSettingPermission {
      * system.
      */
     public static void requestStorage(UserSettingActivity target) {
-        if (g_2.d(target, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
             target.onStoragePermissionGranted();
-        } else if (g_2.f(target, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
             target.showStoragePermissionRationale(new StorageRetryCallback(target));
         } else {
             ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);

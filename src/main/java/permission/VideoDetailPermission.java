@@ -8,8 +8,7 @@ import com.valrira.mplearn.activity.VideoDetailActivity;
 
 import java.lang.ref.WeakReference;
 
-import nc.a_2;
-import nc.g_2;
+import permissions.dispatcher.GrantableRequest;
 
 /**
  * Storage permission for VideoDetailActivity under code 7. The play request that needed it waits
@@ -22,7 +21,7 @@ public final class VideoDetailPermission {
      * Static and single. A second requestPlay before the result replaces the first, so only the
      * latest type and changeBook run. The activity is held only weakly inside the callback.
      */
-    private static a_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 
     private VideoDetailPermission() {
     }
@@ -35,16 +34,16 @@ public final class VideoDetailPermission {
         switch (requestCode) {
             case REQUEST_CODE:
                 // 版本低于23时，以实际是否拥有权限为准
-                if (g_2.a(target) < Build.VERSION_CODES.M) {
-                    if (!g_2.d(target, PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M) {
+                    if (!PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
                         break;
                     }
                 }
-                if (g_2.g(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallback != null) {
-                        pendingCallback.a();
+                        pendingCallback.grant();
                     }
-                } else if (!g_2.f(target, PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     target.showStoragePermissionDenied();
                 }
                 // Cleared after every result for code 7, granted or not, so a later grant cannot
@@ -57,14 +56,14 @@ public final class VideoDetailPermission {
     }
 
     public static void requestPlay(VideoDetailActivity target, int type, boolean changeBook) {
-        if (g_2.d(target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.downloadVideoWithPermission(type, changeBook);
         } else {
             // Stored before branching, so both the rationale retry and the direct request end in
             // this same callback.
             pendingCallback = new VideoPlayCallback(target, type, changeBook);
-            if (g_2.f(target, PERMISSIONS)) {
-                // The same object serves as the rationale callback. Its b() asks again under code
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
+                // The same object serves as the rationale callback. Its proceed() asks again under code
                 // 7.
                 target.showStoragePermissionRationale(pendingCallback);
             } else {
@@ -76,7 +75,7 @@ public final class VideoDetailPermission {
     /**
      * 存储权限请求回调
      */
-    public static final class VideoPlayCallback implements a_2 {
+    public static final class VideoPlayCallback implements GrantableRequest {
         private final WeakReference<VideoDetailActivity> activityRef;
         private final int type;
         private final boolean changeBook;
@@ -88,14 +87,14 @@ public final class VideoDetailPermission {
         }
 
         @Override
-        public void a() {
+        public void grant() {
             final VideoDetailActivity target = activityRef.get();
             if (target == null) return;
             target.downloadVideoWithPermission(type, changeBook);
         }
 
         @Override
-        public void b() {
+        public void proceed() {
             final VideoDetailActivity target = activityRef.get();
             if (target == null) return;
             ActivityCompat.requestPermissions(target, getPermissions(), REQUEST_CODE);

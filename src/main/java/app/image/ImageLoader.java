@@ -30,6 +30,17 @@ import android.widget.ImageView;
 
 import com.valrira.mplearn.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Transformation;
+
 import w4.ImageCache;
 
 import java.io.ByteArrayOutputStream;
@@ -51,7 +62,7 @@ public class ImageLoader {
     public static final String PATH_SEPARATOR = "/";
     public static final String RESOURCE_PREFIX = "android.resource://";
     private Context context;
-    private final List<db.e0_2> targets = new ArrayList();
+    private final List<Target> targets = new ArrayList();
 
     /**
      * The holder class is initialised on first use, so the instance is created once and
@@ -67,68 +78,68 @@ public class ImageLoader {
     }
 
     public void loadBlurred(String url, int blurAmount, ImageView imageView) {
-        db.u_2.H(context).v(url).w(R.drawable.img_holder_rect).e(R.drawable.img_holder_rect)
-                .G(new BlurTransformation(context, blurAmount))
-                .l(imageView);
+        Picasso.with(context).load(url).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect)
+                .transform(new BlurTransformation(context, blurAmount))
+                .into(imageView);
     }
 
     public void loadCircle(String url, ImageView imageView) {
-        db.u_2.H(context).v(url).e(R.drawable.img_holder_circle)
-                .G(new CircleTransformation())
-                .l(imageView);
+        Picasso.with(context).load(url).error(R.drawable.img_holder_circle)
+                .transform(new CircleTransformation())
+                .into(imageView);
 
     }
 
     //按半径的两倍缩放后裁切为圆形
     public void loadCircleResized(String url, ImageView imageView, int radius) {
-        db.z_2 request = db.u_2.H(context).v(url);
+        RequestCreator request = Picasso.with(context).load(url);
         // Both sides are twice the radius. A radius of 40 requests an 80x80 image before the
         // circle crop.
         int size = radius * 2;
-        request.z(size, size).e(R.drawable.img_holder_circle)
-                .G(new CircleTransformation())
-                .l(imageView);
+        request.resize(size, size).error(R.drawable.img_holder_circle)
+                .transform(new CircleTransformation())
+                .into(imageView);
     }
 
     public void loadRoundCorner(String url, ImageView imageView, int width, int height) {
-        db.u_2.H(context).v(url).c(Bitmap.Config.RGB_565).w(R.drawable.img_holder_rect).e(R.drawable.img_holder_rect)
-                .G(new BottomCropTransformation(width, height))
-                .l(imageView);
+        Picasso.with(context).load(url).config(Bitmap.Config.RGB_565).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect)
+                .transform(new BottomCropTransformation(width, height))
+                .into(imageView);
     }
 
     public void loadRoundCornerSized(String url, ImageView imageView, int corner) {
-        db.u_2.H(context).v(url).w(R.drawable.img_holder_rect).e(R.drawable.img_holder_rect)
-                .G(new RoundedCornerTransformation(corner))
-                .l(imageView);
+        Picasso.with(context).load(url).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect)
+                .transform(new RoundedCornerTransformation(corner))
+                .into(imageView);
     }
 
     public void loadResource(int resource, ImageView imageView) {
-        db.u_2.H(context).t(resourceUri(resource)).e(R.drawable.img_holder_rect)
-                .G(new RoundedCornerTransformation(10))
-                .l(imageView);
+        Picasso.with(context).load(resourceUri(resource)).error(R.drawable.img_holder_rect)
+                .transform(new RoundedCornerTransformation(10))
+                .into(imageView);
     }
 
     public void loadResourceRect(int resource, ImageView imageView) {
-        db.u_2.H(context).t(resourceUri(resource)).e(R.drawable.img_holder_rect).l(imageView);
+        Picasso.with(context).load(resourceUri(resource)).error(R.drawable.img_holder_rect).into(imageView);
     }
 
     public void loadCircleResourceDefault(int resource, ImageView imageView) {
-        db.u_2.H(context).t(resourceUri(resource)).w(R.drawable.img_holder_circle).e(R.drawable.img_holder_circle)
-                .G(new CircleTransformation())
-                .l(imageView);
+        Picasso.with(context).load(resourceUri(resource)).placeholder(R.drawable.img_holder_circle).error(R.drawable.img_holder_circle)
+                .transform(new CircleTransformation())
+                .into(imageView);
     }
 
 
     public void loadCircleResource(int resource, ImageView imageView, int borderColor) {
-        db.u_2.H(context).t(resourceUri(resource)).e(R.drawable.img_holder_circle)
-                .G(new CircleTransformation(3, borderColor))
-                .l(imageView);
+        Picasso.with(context).load(resourceUri(resource)).error(R.drawable.img_holder_circle)
+                .transform(new CircleTransformation(3, borderColor))
+                .into(imageView);
     }
 
     public void loadCircleAndSave(final String url, final ImageView imageView, int borderColor) {
-        db.u_2.H(context).v(url).e(R.drawable.img_holder_circle)
-                .G(new CircleTransformation(3, borderColor))
-                .m(imageView, new db.e_2() {
+        Picasso.with(context).load(url).error(R.drawable.img_holder_circle)
+                .transform(new CircleTransformation(3, borderColor))
+                .into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {
                         // This assumes the view holds a BitmapDrawable once the load has
@@ -150,17 +161,17 @@ public class ImageLoader {
 
 
     public void loadCircleNoCache(String url, ImageView imageView) {
-        db.u_2.H(context).v("file://" + url).q(db.q_2.NO_CACHE).w(R.drawable.img_holder_circle).e(R.drawable.img_holder_circle)
-                .G(new CircleTransformation())
-                .l(imageView);
+        Picasso.with(context).load("file://" + url).memoryPolicy(MemoryPolicy.NO_CACHE).placeholder(R.drawable.img_holder_circle).error(R.drawable.img_holder_circle)
+                .transform(new CircleTransformation())
+                .into(imageView);
     }
 
     public void loadArgb8888(String url, ImageView imageView) {
-        db.u_2.H(context).v(url).i().c(Bitmap.Config.ARGB_8888).l(imageView);
+        Picasso.with(context).load(url).fit().config(Bitmap.Config.ARGB_8888).into(imageView);
     }
 
     public void loadRgb565(String url, ImageView imageView) {
-        db.u_2.H(context).v(url).i().c(Bitmap.Config.RGB_565).w(R.drawable.img_holder_rect).e(R.drawable.img_holder_rect).l(imageView);
+        Picasso.with(context).load(url).fit().config(Bitmap.Config.RGB_565).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect).into(imageView);
     }
 
     public void loadResized(String url, ImageView imageView, int width, int height) {
@@ -168,22 +179,22 @@ public class ImageLoader {
         int w = DensityUtil.dpToPx(context, width);
         int h = DensityUtil.dpToPx(context, height);
 
-        db.u_2.H(context).v(url).z(w, h).c(Bitmap.Config.RGB_565).w(R.drawable.img_holder_rect).e(R.drawable.img_holder_rect).l(imageView);
+        Picasso.with(context).load(url).resize(w, h).config(Bitmap.Config.RGB_565).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect).into(imageView);
     }
 
     //加载圆形图片，显示圆环边框
     public void loadCircleWithBorder(String url, ImageView imageView, int border, int borderColor) {
-        db.u_2.H(context).v(url).e(R.drawable.img_holder_circle)
-                .G(new CircleTransformation(border, borderColor))
-                .l(imageView);
+        Picasso.with(context).load(url).error(R.drawable.img_holder_circle)
+                .transform(new CircleTransformation(border, borderColor))
+                .into(imageView);
     }
 
     //超出最大纹理高度时拆分到两个ImageView中显示
     public void loadSplitImage(String url, final ImageView imageView1, final ImageView imageView2, final int screenWidth) {
-        db.e0_2 imgTarget = new db.e0_2() {
+        Target imgTarget = new Target() {
 
             @Override
-            public void c(Bitmap bmp, db.u_2.e_2 dataSource) {
+            public void onBitmapLoaded(Bitmap bmp, Picasso.LoadedFrom dataSource) {
                 int imgHeight = (int) bmp.getHeight();//实际高度
                 int imgWidth = (int) bmp.getWidth();//实际宽度
 
@@ -237,12 +248,12 @@ public class ImageLoader {
             }
 
             @Override
-            public void b(Drawable placeholder) {
+            public void onPrepareLoad(Drawable placeholder) {
 
             }
 
             @Override
-            public void a(final Drawable placeholder) {
+            public void onBitmapFailed(final Drawable placeholder) {
                 targets.remove(this);
             }
         };
@@ -250,29 +261,29 @@ public class ImageLoader {
         // Holding the target in this list keeps it reachable until it removes itself after success
         // or failure.
         targets.add(imgTarget);
-        db.u_2.H(context).v(url).w(R.drawable.img_holder_rect).e(R.drawable.img_holder_rect).c(Bitmap.Config.RGB_565).p(imgTarget);
+        Picasso.with(context).load(url).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect).config(Bitmap.Config.RGB_565).into(imgTarget);
     }
 
 
     public void loadCircleGif(String url, ImageView imageView, int borderColor) {
-        x2.l_2.K(context).C(url).g().K(R.drawable.img_holder_circle).H0(new CircleBorderTransformation(context, 3, borderColor))
-                .u(d3.c_2.SOURCE)
-                .E(imageView);
+        Glide.with(context).load(url).asBitmap().placeholder(R.drawable.img_holder_circle).transform(new CircleBorderTransformation(context, 3, borderColor))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
     }
 
 
     public void loadFileArgb8888(String path, ImageView imageView) {
-        db.u_2.H(context).v("file://" + path).i().c(Bitmap.Config.ARGB_8888).l(imageView);
+        Picasso.with(context).load("file://" + path).fit().config(Bitmap.Config.ARGB_8888).into(imageView);
     }
 
     public void loadFileRect(String path, ImageView imageView) {
-        db.u_2.H(context).v("file://" + path).w(R.drawable.img_holder_rect).e(R.drawable.img_holder_rect).l(imageView);
+        Picasso.with(context).load("file://" + path).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect).into(imageView);
     }
 
     public void loadFileRoundCorner(String path, ImageView imageView, int width, int height, int radius) {
-        db.u_2.H(context).v("file://" + path).w(R.drawable.img_holder_rect).e(R.drawable.img_holder_rect).z(width, height).a()
-                .G(new RoundedCornerTransformation(radius))
-                .l(imageView);
+        Picasso.with(context).load("file://" + path).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect).resize(width, height).centerCrop()
+                .transform(new RoundedCornerTransformation(radius))
+                .into(imageView);
     }
 
 
@@ -285,7 +296,7 @@ public class ImageLoader {
     }
 
 
-    public static class CircleBorderTransformation extends m3.e_2 {
+    public static class CircleBorderTransformation extends BitmapTransformation {
         private float borderWidth;//边框宽度 专供圆形使用
         private Paint borderPaint;//边框画笔 专供圆形使用
 
@@ -305,7 +316,7 @@ public class ImageLoader {
             borderPaint.setStrokeWidth(this.borderWidth);//画笔宽度
         }
 
-        private Bitmap circleCrop(e3.c_2 pool, Bitmap bitmap) {
+        private Bitmap circleCrop(BitmapPool pool, Bitmap bitmap) {
             if (bitmap == null) return null;
             // This is the shorter side minus half the border width. For a 200x300 bitmap with
             // border 4, size is 198, x is 1 and y is 51, so the square is taken from the centre.
@@ -315,7 +326,7 @@ public class ImageLoader {
 
             Bitmap squared = Bitmap.createBitmap(bitmap, x, y, size, size); //创建小于原bitmap size的方形新bitmap
 
-            Bitmap result = pool.d(size, size, Bitmap.Config.ARGB_8888); //从缓存池里获取大小合适的bitmap
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888); //从缓存池里获取大小合适的bitmap
             if (result == null) {  //如果缓存池没有，就创建一个
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -338,7 +349,7 @@ public class ImageLoader {
         }
 
         @Override
-        public Bitmap b(e3.c_2 pool, Bitmap bitmap, int outWidth, int outHeight) {
+        public Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
             return circleCrop(pool, bitmap);
         }
 
@@ -360,7 +371,7 @@ public class ImageLoader {
         }
     }
 
-    public class CircleTransformation implements db.g0_2 {
+    public class CircleTransformation implements Transformation {
         private float borderWidth;//边框宽度 专供圆形使用
         private Paint borderPaint;//边框画笔 专供圆形使用
 
@@ -380,7 +391,7 @@ public class ImageLoader {
 
 
         @Override
-        public Bitmap a(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
             //圆形 不是以原图宽高来裁切的，而是最小边宽为基础裁切边长的
             int size = (int) (Math.min(source.getWidth(), source.getHeight()) - borderWidth / 2f); //bitmap的宽高减去边框宽度，就是要实际绘制的范围
             int x = (source.getWidth() - size) / 2;
@@ -413,13 +424,13 @@ public class ImageLoader {
         }
 
         @Override
-        public String b() {
+        public String key() {
             return "circle";
         }
     }
 
     //从底部裁切
-    public class BottomCropTransformation implements db.g0_2 {
+    public class BottomCropTransformation implements Transformation {
 
         private int targetWidth;
         private int targetHeight;
@@ -430,7 +441,7 @@ public class ImageLoader {
         }
 
         @Override
-        public Bitmap a(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
             int bmpWidth = source.getWidth();
             int bmpHeight = source.getHeight();
 
@@ -451,13 +462,13 @@ public class ImageLoader {
         }
 
         @Override
-        public String b() {
+        public String key() {
             return "roundcorner";
         }
     }
 
     //左侧圆角，右侧直角
-    public class RoundedCornerTransformation implements db.g0_2 {
+    public class RoundedCornerTransformation implements Transformation {
 
         //角设置
         private float radius = 10;//圆角单位：像素
@@ -467,7 +478,7 @@ public class ImageLoader {
         }
 
         @Override
-        public Bitmap a(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
             int sourceWidth = source.getWidth();
             int sourceHeight = source.getHeight();
 
@@ -500,12 +511,12 @@ public class ImageLoader {
         }
 
         @Override
-        public String b() {
+        public String key() {
             return "roundcorner";
         }
     }
 
-    public class BlurTransformation implements db.g0_2 {
+    public class BlurTransformation implements Transformation {
         public RenderScript renderScript;
         private int radius;
 
@@ -518,7 +529,7 @@ public class ImageLoader {
 
         @SuppressLint("NewApi")
         @Override
-        public Bitmap a(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
             // The copy is mutable ARGB_8888 because the blur works on 4-byte U8_4 pixels and its
             // output is written back into this same bitmap.
             Bitmap blurredBitmap = source.copy(Bitmap.Config.ARGB_8888, true);
@@ -550,7 +561,7 @@ public class ImageLoader {
         }
 
         @Override
-        public String b() {
+        public String key() {
             return "blur";
         }
     }
@@ -568,9 +579,9 @@ public class ImageLoader {
 
     //指定宽度，高度自适应
     public void loadWithWidth(String uri, final ImageView imgView, final int width) {
-        db.e0_2 target = new db.e0_2() {
+        Target target = new Target() {
             @Override
-            public void c(Bitmap bmp, db.u_2.e_2 dataSource) {
+            public void onBitmapLoaded(Bitmap bmp, Picasso.LoadedFrom dataSource) {
                 //按照定宽计算等比例高度
                 int imgWidth = bmp.getWidth();
                 int imgHeight = bmp.getHeight();
@@ -584,18 +595,18 @@ public class ImageLoader {
             }
 
             @Override
-            public void b(Drawable placeholder) {
+            public void onPrepareLoad(Drawable placeholder) {
 
             }
 
             @Override
-            public void a(final Drawable placeholder) {
+            public void onBitmapFailed(final Drawable placeholder) {
                 ImageLoader.getTargets(ImageLoader.this).remove(this);
             }
         };
         // Same keep-alive rule as in loadSplitImage: the entry is dropped in both callbacks.
         targets.add(target); //加载结束前保持引用
-        db.u_2.H(context).v(uri).c(Bitmap.Config.RGB_565).w(R.drawable.img_holder_rect).e(R.drawable.img_holder_rect).p(target);
+        Picasso.with(context).load(uri).config(Bitmap.Config.RGB_565).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect).into(target);
     }
 
     public static List getTargets(ImageLoader imageLoader) {
@@ -603,24 +614,24 @@ public class ImageLoader {
     }
 
     public class BackgroundTarget {
-        public db.e0_2 target;
+        public Target target;
         public View view;
 
         public BackgroundTarget(View view) {
             this.view = view;
-            this.target = new db.e0_2() {
+            this.target = new Target() {
                 @Override
-                public void c(Bitmap bmp, db.u_2.e_2 dataSource) {
+                public void onBitmapLoaded(Bitmap bmp, Picasso.LoadedFrom dataSource) {
                     BackgroundTarget.this.view.setBackground(new BitmapDrawable(ImageLoader.getContext(ImageLoader.this).getResources(), bmp));
                 }
 
                 @Override
-                public void a(Drawable placeholder) {
+                public void onBitmapFailed(Drawable placeholder) {
 
                 }
 
                 @Override
-                public void b(Drawable placeholder) {
+                public void onPrepareLoad(Drawable placeholder) {
 
                 }
             };
@@ -634,7 +645,7 @@ public class ImageLoader {
     ///////////////////////////////////////////////////////////////////////////
     public void loadIntoView(String uri, View background, int width, int height) {
         BackgroundTarget backgroundTarget = new BackgroundTarget(background);
-        db.u_2.H(context).v(uri).w(R.drawable.img_holder_rect).e(R.drawable.img_holder_rect).p(backgroundTarget.target);
+        Picasso.with(context).load(uri).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect).into(backgroundTarget.target);
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -13,10 +13,10 @@ import com.valrira.mplearn.R;
 import com.valrira.mplearn.view.MyListView;
 import com.valrira.mplearn.view.TopBar;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields by id and clears them again on unbind.
@@ -24,32 +24,32 @@ import v0.e_2;
 public class APPShareActivity_ViewBinding implements Unbinder {
   private APPShareActivity target;
 
-  @u0_2
+  @UiThread
   public APPShareActivity_ViewBinding(APPShareActivity target) {
     // Uses the window's decor view as the root, so ids are looked up across the whole window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0_2
+  @UiThread
   public APPShareActivity_ViewBinding(APPShareActivity target, View source) {
     this.target = target;
 
-    target.topbar = e_2.g(source, R.id.topbar, "field 'topbar'", TopBar.class);
-    target.imageBg = e_2.g(source, R.id.image_bg, "field 'imageBg'", ImageView.class);
-    target.tvCodetext = e_2.g(source, R.id.tv_codetext, "field 'tvCodetext'", TextView.class);
-    target.tvCode = e_2.g(source, R.id.tv_code, "field 'tvCode'", TextView.class);
-    target.tvDesc = e_2.g(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.btnSms = e_2.g(source, R.id.btn_sms, "field 'btnSms'", Button.class);
-    target.btnShare = e_2.g(source, R.id.btn_share, "field 'btnShare'", Button.class);
-    target.tvInviteNum = e_2.g(source, R.id.tv_invite_num, "field 'tvInviteNum'", TextView.class);
-    target.layoutInviteTitle = e_2.g(source, R.id.layout_invite_title, "field 'layoutInviteTitle'", RelativeLayout.class);
-    target.mlvUser = e_2.g(source, R.id.mlv_user, "field 'mlvUser'", MyListView.class);
-    target.layoutContent = e_2.g(source, R.id.layout_content, "field 'layoutContent'", RelativeLayout.class);
-    target.scrollView = e_2.g(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+    target.imageBg = Utils.findRequiredViewAsType(source, R.id.image_bg, "field 'imageBg'", ImageView.class);
+    target.tvCodetext = Utils.findRequiredViewAsType(source, R.id.tv_codetext, "field 'tvCodetext'", TextView.class);
+    target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.btnSms = Utils.findRequiredViewAsType(source, R.id.btn_sms, "field 'btnSms'", Button.class);
+    target.btnShare = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'btnShare'", Button.class);
+    target.tvInviteNum = Utils.findRequiredViewAsType(source, R.id.tv_invite_num, "field 'tvInviteNum'", TextView.class);
+    target.layoutInviteTitle = Utils.findRequiredViewAsType(source, R.id.layout_invite_title, "field 'layoutInviteTitle'", RelativeLayout.class);
+    target.mlvUser = Utils.findRequiredViewAsType(source, R.id.mlv_user, "field 'mlvUser'", MyListView.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", RelativeLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     APPShareActivity target = this.target;
     // Unbinding is allowed once. A second call throws.

@@ -23,16 +23,16 @@ import com.valrira.mplearn.baseclass.BaseActivity;
 import com.valrira.mplearn.utils.dialog.MyDailogBuilder;
 import com.valrira.mplearn.view.PersonalItemView;
 
-import h.f0_2;
+import android.support.annotation.NonNull;
 
 import permission.CallPhonePermission;
 
-import nc.b_2;
-import nc.c_2;
-import nc.d_2;
-import nc.e_2;
-import nc.f_2;
-import nc.i_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import app.image.ChannelUtils;
 import app.image.NetworkUtil;
@@ -44,7 +44,7 @@ import app.image.WebUrlUtils;
  * contact actions. Dialing goes through CallPhonePermission, and the CALL_PHONE-tagged methods
  * below handle the grant, never-ask-again, denial and rationale cases.
  */
-@i_2
+@RuntimePermissions
 public class AboutCJKTActivity extends BaseActivity {
 
     @BindView(R.id.image_logo)
@@ -172,7 +172,7 @@ public class AboutCJKTActivity extends BaseActivity {
         tvWebsite.setText(ViewUtil.highlightText(tvWebsite.getText().toString(), "www.edu.example", getResources().getColor(R.color.theme_blue), 1f));
     }
 
-    @b_2(Manifest.permission.CALL_PHONE)
+    @NeedsPermission(Manifest.permission.CALL_PHONE)
     public void callPhone() {
         //获取拨打的电话号码,要求事先定义在strings.xml文件
         String phone = context.getResources().getString(R.string.cjkt_phone);
@@ -201,7 +201,7 @@ public class AboutCJKTActivity extends BaseActivity {
         }
     }
 
-    @c_2(Manifest.permission.CALL_PHONE)
+    @OnNeverAskAgain(Manifest.permission.CALL_PHONE)
     public void onCallPhoneNeverAskAgain() {
         new MyDailogBuilder(context)
                 .setTitle("温馨提示")
@@ -220,14 +220,14 @@ public class AboutCJKTActivity extends BaseActivity {
                 .create().show();
     }
 
-    @d_2(Manifest.permission.CALL_PHONE)
+    @OnPermissionDenied(Manifest.permission.CALL_PHONE)
     public void onCallPhoneDenied() {
         Toast.makeText(context, "拨打电话权限被拒绝了~", Toast.LENGTH_SHORT).show();
     }
 
-    @e_2(Manifest.permission.CALL_PHONE)
-    public void onCallPhoneRationale(f_2 request) {
-        request.b();
+    @OnShowRationale(Manifest.permission.CALL_PHONE)
+    public void onCallPhoneRationale(PermissionRequest request) {
+        request.proceed();
     }
 
     public void sendEmail() {
@@ -259,7 +259,7 @@ public class AboutCJKTActivity extends BaseActivity {
     private AlertDialog phoneDialog;
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @f0_2 String[] permissions, @f0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result so CallPhonePermission receives the outcome of the request started
         // from the call button.

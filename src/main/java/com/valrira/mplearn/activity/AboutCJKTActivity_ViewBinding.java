@@ -9,37 +9,37 @@ import butterknife.Unbinder;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.view.PersonalItemView;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.e_2;
+import butterknife.internal.Utils;
 
 public class AboutCJKTActivity_ViewBinding implements Unbinder {
   private AboutCJKTActivity target;
 
-  @u0_2
+  @UiThread
   public AboutCJKTActivity_ViewBinding(AboutCJKTActivity target) {
     // Uses the window's decor view as the root, so ids are searched across the whole activity
     // layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0_2
+  @UiThread
   public AboutCJKTActivity_ViewBinding(AboutCJKTActivity target, View source) {
     this.target = target;
 
-    target.imageLogo = e_2.g(source, R.id.image_logo, "field 'imageLogo'", ImageView.class);
-    target.tvVersion = e_2.g(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    target.pivAgreement = e_2.g(source, R.id.piv_agreement, "field 'pivAgreement'", PersonalItemView.class);
-    target.pivPhone = e_2.g(source, R.id.piv_phone, "field 'pivPhone'", PersonalItemView.class);
-    target.pivEmail = e_2.g(source, R.id.piv_email, "field 'pivEmail'", PersonalItemView.class);
-    target.pivQQqun = e_2.g(source, R.id.piv_QQqun, "field 'pivQQqun'", PersonalItemView.class);
-    target.tvWebsite = e_2.g(source, R.id.tv_website, "field 'tvWebsite'", TextView.class);
-    target.pivUseraggrement = e_2.g(source, R.id.piv_useraggrement, "field 'pivUseraggrement'", PersonalItemView.class);
+    target.imageLogo = Utils.findRequiredViewAsType(source, R.id.image_logo, "field 'imageLogo'", ImageView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.pivAgreement = Utils.findRequiredViewAsType(source, R.id.piv_agreement, "field 'pivAgreement'", PersonalItemView.class);
+    target.pivPhone = Utils.findRequiredViewAsType(source, R.id.piv_phone, "field 'pivPhone'", PersonalItemView.class);
+    target.pivEmail = Utils.findRequiredViewAsType(source, R.id.piv_email, "field 'pivEmail'", PersonalItemView.class);
+    target.pivQQqun = Utils.findRequiredViewAsType(source, R.id.piv_QQqun, "field 'pivQQqun'", PersonalItemView.class);
+    target.tvWebsite = Utils.findRequiredViewAsType(source, R.id.tv_website, "field 'tvWebsite'", TextView.class);
+    target.pivUseraggrement = Utils.findRequiredViewAsType(source, R.id.piv_useraggrement, "field 'pivUseraggrement'", PersonalItemView.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AboutCJKTActivity target = this.target;
     // unbind may run only once; a second call throws.

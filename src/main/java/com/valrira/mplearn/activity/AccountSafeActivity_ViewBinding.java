@@ -10,34 +10,34 @@ import butterknife.Unbinder;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.view.IconTextView;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.e_2;
+import butterknife.internal.Utils;
 
 public class AccountSafeActivity_ViewBinding implements Unbinder {
   private AccountSafeActivity target;
 
-  @u0_2
+  @UiThread
   public AccountSafeActivity_ViewBinding(AccountSafeActivity target) {
     // Uses the window's decor view as the root for the id lookups.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0_2
+  @UiThread
   public AccountSafeActivity_ViewBinding(AccountSafeActivity target, View source) {
     this.target = target;
 
-    target.tvBind = e_2.g(source, R.id.tv_bind, "field 'tvBind'", TextView.class);
-    target.tvPhonenum = e_2.g(source, R.id.tv_phonenum, "field 'tvPhonenum'", TextView.class);
-    target.btnBind = e_2.g(source, R.id.btn_bind, "field 'btnBind'", Button.class);
-    target.layoutPhone = e_2.g(source, R.id.layout_phone, "field 'layoutPhone'", RelativeLayout.class);
-    target.iconChangepaswSet = e_2.g(source, R.id.icon_changepasw_set, "field 'iconChangepaswSet'", IconTextView.class);
-    target.layoutChangepasw = e_2.g(source, R.id.layout_changepasw, "field 'layoutChangepasw'", RelativeLayout.class);
+    target.tvBind = Utils.findRequiredViewAsType(source, R.id.tv_bind, "field 'tvBind'", TextView.class);
+    target.tvPhonenum = Utils.findRequiredViewAsType(source, R.id.tv_phonenum, "field 'tvPhonenum'", TextView.class);
+    target.btnBind = Utils.findRequiredViewAsType(source, R.id.btn_bind, "field 'btnBind'", Button.class);
+    target.layoutPhone = Utils.findRequiredViewAsType(source, R.id.layout_phone, "field 'layoutPhone'", RelativeLayout.class);
+    target.iconChangepaswSet = Utils.findRequiredViewAsType(source, R.id.icon_changepasw_set, "field 'iconChangepaswSet'", IconTextView.class);
+    target.layoutChangepasw = Utils.findRequiredViewAsType(source, R.id.layout_changepasw, "field 'layoutChangepasw'", RelativeLayout.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AccountSafeActivity target = this.target;
     // unbind may run only once; a second call throws.

@@ -66,7 +66,7 @@ public class AdsActivity extends BaseActivity {
                     // adsList is the same list the adapter was built with in initViews, so items
                     // are added to it rather than replacing it.
                     adsList.addAll(response.getData());
-                    adsAdapter.m();
+                    adsAdapter.notifyDataSetChanged();
                 } else {
                     rlNoAds.setVisibility(View.VISIBLE);
                 }
@@ -78,12 +78,12 @@ public class AdsActivity extends BaseActivity {
 
     @Override
     public void setClickListeners() {
-        rvAds.m(new OnItemClickListener(rvAds) {
+        rvAds.addOnItemTouchListener(new OnItemClickListener(rvAds) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder) {
                 // Items are looked up in adsList, so it must stay in the same order as the
                 // adapter's contents.
-                AdsData.DataBean item = adsList.get(viewHolder.r());
+                AdsData.DataBean item = adsList.get(viewHolder.getAdapterPosition());
                 Intent intent = new Intent(context, WebDisActivity.class);
                 Bundle bundle = new Bundle();
                 // Uses the same "jump_url" key that other WebDisActivity launches use.

@@ -10,32 +10,32 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.e_2;
+import butterknife.internal.Utils;
 
 public class AdsActivity_ViewBinding implements Unbinder {
   private AdsActivity target;
 
-  @u0_2
+  @UiThread
   public AdsActivity_ViewBinding(AdsActivity target) {
     // Uses the window's decor view as the root for the id lookups.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0_2
+  @UiThread
   public AdsActivity_ViewBinding(AdsActivity target, View source) {
     this.target = target;
 
-    target.rvAds = e_2.g(source, R.id.rv_ads, "field 'rvAds'", RecyclerView.class);
-    target.tvNoAds = e_2.g(source, R.id.tv_no_ads, "field 'tvNoAds'", TextView.class);
-    target.rlNoAds = e_2.g(source, R.id.rl_no_ads, "field 'rlNoAds'", RelativeLayout.class);
-    target.activityAds = e_2.g(source, R.id.activity_ads, "field 'activityAds'", FrameLayout.class);
+    target.rvAds = Utils.findRequiredViewAsType(source, R.id.rv_ads, "field 'rvAds'", RecyclerView.class);
+    target.tvNoAds = Utils.findRequiredViewAsType(source, R.id.tv_no_ads, "field 'tvNoAds'", TextView.class);
+    target.rlNoAds = Utils.findRequiredViewAsType(source, R.id.rl_no_ads, "field 'rlNoAds'", RelativeLayout.class);
+    target.activityAds = Utils.findRequiredViewAsType(source, R.id.activity_ads, "field 'activityAds'", FrameLayout.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     AdsActivity target = this.target;
     // unbind may run only once; a second call throws.

@@ -443,7 +443,7 @@ public class ExerciseOnlineActivity extends ShareActivity {
                 R.layout.item_question_feedback_rv, arr));
         // Three feedback types per row.
         feedbackHolder.rvQuestionType.setLayoutManager(new GridLayoutManager(context, 3));
-        feedbackHolder.rvQuestionType.m(new ItemSelectListener(feedbackHolder.rvQuestionType) {
+        feedbackHolder.rvQuestionType.addOnItemTouchListener(new ItemSelectListener(feedbackHolder.rvQuestionType) {
             @Override
             public void onItemSelected(RecyclerView.ViewHolder holder) {
                 super.onItemSelected(holder);

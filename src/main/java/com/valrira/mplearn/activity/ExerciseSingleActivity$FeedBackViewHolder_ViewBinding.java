@@ -20,10 +20,10 @@ public class ExerciseSingleActivity$FeedBackViewHolder_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.iconFeedbackClose = Utils.g(source, R.id.icon_feedback_close, "field 'iconFeedbackClose'", TextView.class);
-    target.rvQuestionType = Utils.g(source, R.id.rv_question_type, "field 'rvQuestionType'", RecyclerView.class);
-    target.editDesc = Utils.g(source, R.id.edit_desc, "field 'editDesc'", EditText.class);
-    target.tvSure = Utils.g(source, R.id.tv_sure, "field 'tvSure'", TextView.class);
+    target.iconFeedbackClose = Utils.findRequiredViewAsType(source, R.id.icon_feedback_close, "field 'iconFeedbackClose'", TextView.class);
+    target.rvQuestionType = Utils.findRequiredViewAsType(source, R.id.rv_question_type, "field 'rvQuestionType'", RecyclerView.class);
+    target.editDesc = Utils.findRequiredViewAsType(source, R.id.edit_desc, "field 'editDesc'", EditText.class);
+    target.tvSure = Utils.findRequiredViewAsType(source, R.id.tv_sure, "field 'tvSure'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class ExerciseSingleActivity_ViewBinding implements Unbinder {
   public ExerciseSingleActivity_ViewBinding(ExerciseSingleActivity target, View source) {
     this.target = target;
 
-    target.wvExercise = Utils.g(source, R.id.wv_exercise, "field 'wvExercise'", WebView.class);
+    target.wvExercise = Utils.findRequiredViewAsType(source, R.id.wv_exercise, "field 'wvExercise'", WebView.class);
   }
 
   @Override

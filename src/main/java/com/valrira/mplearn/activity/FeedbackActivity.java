@@ -133,7 +133,7 @@ public class FeedbackActivity extends BaseActivity implements RvFeedbackAdapter.
         adapter.setOnPhotoClickListener(this);
         rvFeedback.setLayoutManager(new LinearLayoutManager(context));
         int space = DensityUtil.dp2px(context, 8);
-        rvFeedback.j(new DividerDecoration(context, LinearLayout.VERTICAL,
+        rvFeedback.addItemDecoration(new DividerDecoration(context, LinearLayout.VERTICAL,
                 space, getResources().getColor(R.color.divider_wide)));
         rvFeedback.setAdapter(adapter);
     }

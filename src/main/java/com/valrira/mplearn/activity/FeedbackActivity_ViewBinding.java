@@ -27,13 +27,13 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
   public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
     this.target = target;
 
-    target.topbar = Utils.g(source, R.id.topbar, "field 'topbar'", TopBar.class);
-    target.rvFeedback = Utils.g(source, R.id.rv_feedback, "field 'rvFeedback'", RecyclerView.class);
-    target.tvFeedback = Utils.g(source, R.id.tv_feedback, "field 'tvFeedback'", TextView.class);
-    target.iconBlank = Utils.g(source, R.id.icon_blank, "field 'iconBlank'", IconTextView.class);
-    target.tvBlank = Utils.g(source, R.id.tv_blank, "field 'tvBlank'", TextView.class);
-    target.layoutBlank = Utils.g(source, R.id.layout_blank, "field 'layoutBlank'", RelativeLayout.class);
-    target.vpPhotos = Utils.g(source, R.id.vp_photos, "field 'vpPhotos'", ViewPager.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+    target.rvFeedback = Utils.findRequiredViewAsType(source, R.id.rv_feedback, "field 'rvFeedback'", RecyclerView.class);
+    target.tvFeedback = Utils.findRequiredViewAsType(source, R.id.tv_feedback, "field 'tvFeedback'", TextView.class);
+    target.iconBlank = Utils.findRequiredViewAsType(source, R.id.icon_blank, "field 'iconBlank'", IconTextView.class);
+    target.tvBlank = Utils.findRequiredViewAsType(source, R.id.tv_blank, "field 'tvBlank'", TextView.class);
+    target.layoutBlank = Utils.findRequiredViewAsType(source, R.id.layout_blank, "field 'layoutBlank'", RelativeLayout.class);
+    target.vpPhotos = Utils.findRequiredViewAsType(source, R.id.vp_photos, "field 'vpPhotos'", ViewPager.class);
   }
 
   @Override

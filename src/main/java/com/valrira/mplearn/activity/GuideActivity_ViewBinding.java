@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.view.AutoHeightViewpager;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four GuideActivity view fields from the layout and clears them again in unbind.

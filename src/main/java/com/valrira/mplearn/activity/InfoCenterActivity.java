@@ -84,8 +84,8 @@ public class InfoCenterActivity extends BaseActivity implements CanRefreshLayout
             public void onError(int code, String msg) {
                 // The error path makes the same two layout calls and dismissLoading as the success
                 // path.
-                crlRefresh.y();
-                crlRefresh.A();
+                crlRefresh.loadMoreComplete();
+                crlRefresh.refreshComplete();
                 dismissLoading();
             }
 
@@ -108,8 +108,8 @@ public class InfoCenterActivity extends BaseActivity implements CanRefreshLayout
                     // The page number is taken from the response, not from the request.
                     InfoCenterActivity.this.page = data.getCurrent_page();
                 }
-                crlRefresh.y();
-                crlRefresh.A();
+                crlRefresh.loadMoreComplete();
+                crlRefresh.refreshComplete();
                 dismissLoading();
             }
         });
@@ -122,7 +122,7 @@ public class InfoCenterActivity extends BaseActivity implements CanRefreshLayout
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 // The holder position indexes newsList directly, so newsList must stay in the same
                 // order as the adapter's data.
-                NewsDataBean.DataBean dataBean = newsList.get(vh.r());
+                NewsDataBean.DataBean dataBean = newsList.get(vh.getAdapterPosition());
                 Intent intent = new Intent(context, WebDisActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("jump_url", dataBean.getLink());
@@ -139,11 +139,11 @@ public class InfoCenterActivity extends BaseActivity implements CanRefreshLayout
     @Override
     public void onLoadMore() {
         // Paging stops after page 10. With page 9 the next request is page 10. With page 10 or
-        // more, only crlRefresh.y() runs and a toast shows.
+        // more, only crlRefresh.loadMoreComplete() runs and a toast shows.
         if (page <= 9) {
             loadNews(page + 1);
         } else {
-            crlRefresh.y();
+            crlRefresh.loadMoreComplete();
             Toast.makeText(this,"已无更多",Toast.LENGTH_SHORT).show();
         }
     }

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the one container the learning path fragment is added to; if the layout lacks

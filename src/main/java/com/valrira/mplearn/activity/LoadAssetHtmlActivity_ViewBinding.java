@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.view.TopBar;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the top bar and web view by the ids tb and wv. The field names topbar and webView differ

@@ -13,10 +13,10 @@ import butterknife.Unbinder;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.view.IconTextView;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds all 21 LoginActivity view fields, covering both the password and the captcha login groups.

@@ -29,18 +29,18 @@ import com.valrira.mplearn.fragment.MineFragment;
 import com.valrira.mplearn.fragment.VipFragment;
 import com.valrira.mplearn.utils.dialog.MyDailogBuilder;
 
-import annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import java.util.Calendar;
 
 import permission.PhoneStatePermission;
 
-import permissions.ListenerBase;
-import permissions.OnDenied;
-import permissions.OnGranted;
-import permissions.OnNeverAsk;
-import permissions.PermissionRequest;
-import permissions.RoomListener;
+import permissions.dispatcher.RuntimePermissions;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.OnShowRationale;
 
 import prefs.PreferenceUtil;
 
@@ -54,7 +54,7 @@ import app.image.TabFragmentSwitcher;
  * Hosts the four bottom tabs. On entry it may show the new-user coupon dialog and the daily login
  * tip, and it requests the phone-state permission before the Umeng SDK starts.
  */
-@ListenerBase
+@RuntimePermissions
 public class MainActivity extends BaseActivity {
 
     private TabFragmentSwitcher tabSwitcher;
@@ -230,17 +230,17 @@ public class MainActivity extends BaseActivity {
         tabSwitcher.onTabSelected(llHost);
     }
 
-    @OnNeverAsk(value = Manifest.permission.READ_PHONE_STATE)
+    @OnNeverAskAgain(value = Manifest.permission.READ_PHONE_STATE)
     public void onPermissionNeverAskAgain() {
         MyApplication.getInstance().initUmengSdk();
     }
 
-    @OnDenied(value = Manifest.permission.READ_PHONE_STATE)
+    @OnPermissionDenied(value = Manifest.permission.READ_PHONE_STATE)
     public void onPermissionDenied() {
         MyApplication.getInstance().initUmengSdk();
     }
 
-    @OnGranted(value = Manifest.permission.READ_PHONE_STATE)
+    @NeedsPermission(value = Manifest.permission.READ_PHONE_STATE)
     public void onPermissionGranted() {
         // Only a grant stores the time. After a denial the old value stays, so the request repeats
         // on the next launch.
@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    @RoomListener(value = Manifest.permission.READ_PHONE_STATE)
+    @OnShowRationale(value = Manifest.permission.READ_PHONE_STATE)
     public void showPermissionRationale(final PermissionRequest request) {
         // Continues the request straight away without showing any rationale UI.
         request.proceed();

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's views by id and clears them again in unbind().
@@ -28,12 +28,12 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.llHost = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_host, "field 'llHost'", LinearLayout.class);
-    target.llMyCourse = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_my_course, "field 'llMyCourse'", LinearLayout.class);
-    target.llOrbit = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_orbit, "field 'llOrbit'", LinearLayout.class);
-    target.llMine = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_mine, "field 'llMine'", LinearLayout.class);
+    target.llHost = Utils.findRequiredViewAsType(source, R.id.ll_host, "field 'llHost'", LinearLayout.class);
+    target.llMyCourse = Utils.findRequiredViewAsType(source, R.id.ll_my_course, "field 'llMyCourse'", LinearLayout.class);
+    target.llOrbit = Utils.findRequiredViewAsType(source, R.id.ll_orbit, "field 'llOrbit'", LinearLayout.class);
+    target.llMine = Utils.findRequiredViewAsType(source, R.id.ll_mine, "field 'llMine'", LinearLayout.class);
     // viewRead is bound as a plain View, with no type check.
-    target.viewRead = ButterKnifeUtils.findRequiredView(source, R.id.view_read, "field 'viewRead'");
+    target.viewRead = Utils.findRequiredView(source, R.id.view_read, "field 'viewRead'");
   }
 
   @Override

@@ -39,7 +39,7 @@ import app.image.DividerItemDecoration;
  * Message list with pull-to-refresh, paging, and an edit mode for bulk delete and mark-read. The
  * back result tells the caller whether any unread remind items remain.
  */
-public class MessageActivity extends BaseActivity implements CanRefreshLayout.g_2, CanRefreshLayout.f_2, RvMessageAdapter.OnItemCheckedListener {
+public class MessageActivity extends BaseActivity implements CanRefreshLayout.OnRefreshListener, CanRefreshLayout.OnLoadMoreListener, RvMessageAdapter.OnItemCheckedListener {
     @BindView(R.id.topbar)
     public TopBar topBar;
     @BindView(R.id.crl_refresh)
@@ -73,7 +73,7 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.g_
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    crlRefresh.A();
+                    crlRefresh.refreshComplete();
                     dismissLoading();
                     break;
                 case 2:
@@ -81,7 +81,7 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.g_
                     if (!hasMore) {
                         Toast.makeText(MessageActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     }
-                    crlRefresh.y();
+                    crlRefresh.loadMoreComplete();
                     dismissLoading();
                     break;
             }
@@ -136,7 +136,7 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.g_
         crlRefresh.setOnLoadMoreListener(this);
         adapter = new RvMessageAdapter(context, messageData);
         rvMessage.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        rvMessage.j(new DividerItemDecoration(
+        rvMessage.addItemDecoration(new DividerItemDecoration(
                 context, 1, 1, context.getResources().getColor(R.color.divider_e5)));
         rvMessage.setItemAnimator(new ListItemAnimator());
         adapter.setOnItemCheckedListener(this);
@@ -240,7 +240,7 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.g_
                 if (messageList.size() == 0) {
                     topBar.getTv_right().setVisibility(View.GONE);
                 }
-                adapter.m();
+                adapter.notifyDataSetChanged();
                 dismissLoading();
             }
         });
@@ -268,7 +268,7 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.g_
 
 
     @Override
-    public void k() {
+    public void onLoadMore() {
         // Load-more moves to the next page. A null response rolls the index back so the same page
         // is fetched again.
         pageIndex++;
@@ -297,7 +297,7 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.g_
                         temp.setChecked(false);
                     }
                 }
-                adapter.m();
+                adapter.notifyDataSetChanged();
                 dismissLoading();
             }
         });
@@ -308,7 +308,7 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.g_
         for (SuperRemindBean item : messageList) {
             item.setChecked(isChecked);
         }
-        adapter.m();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -320,12 +320,12 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.g_
             // Any result other than RESULT_CANCELED (0) counts.
             case 4210:
                 if (resultCode != 0) {
-                    adapter.o(0, false);
+                    adapter.notifyItemChanged(0, false);
                 }
                 break;
             case 4220:
                 if (resultCode != 0) {
-                    adapter.o(1, false);
+                    adapter.notifyItemChanged(1, false);
                     MessageBean messageDataBean = messageData.getMessageDataBean();
                     if (messageDataBean != null) {
                         // Clearing the order messages stops a later back press from taking the
@@ -411,8 +411,8 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.g_
         apiService.getSuperRemindListData(4, page).enqueue(new HttpCallback<BaseResponse<List<SuperRemindBean>>>() {
             @Override
             public void onError(int errCode, String errMsg) {
-                crlRefresh.A();
-                crlRefresh.y();
+                crlRefresh.refreshComplete();
+                crlRefresh.loadMoreComplete();
                 dismissLoading();
             }
 

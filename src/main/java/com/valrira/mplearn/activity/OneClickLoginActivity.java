@@ -45,17 +45,17 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.umeng.socialize.UMShareAPI;
 
-import h.f0_2;
+import android.support.annotation.NonNull;
 
 import java.util.HashMap;
 
 import permission.OneClickLoginActivityPermissionHelper;
 
-import nc.b_2;
-import nc.c_2;
-import nc.e_2;
-import nc.f_2;
-import nc.i_2;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 import p4.PayConfig;
 
@@ -67,7 +67,7 @@ import app.image.Validator;
 
 import w4.PreferenceUtil;
 
-@i_2
+@RuntimePermissions
 public class OneClickLoginActivity extends BaseActivity {
 
     @BindView(R.id.et_url_change)
@@ -263,8 +263,8 @@ public class OneClickLoginActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           @f0_2 String[] permissions,
-                                           @f0_2 int[] grantResults) {
+                                           @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         OneClickLoginActivityPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
@@ -550,7 +550,7 @@ public class OneClickLoginActivity extends BaseActivity {
         }
     }
 
-    @c_2(Manifest.permission.READ_PHONE_STATE)
+    @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
     public void onPhonePermissionGranted() {
         showDialog("验证中...");
         // The loading dialog is closed by the verify callbacks or by onTokenFailed, which always
@@ -559,8 +559,8 @@ public class OneClickLoginActivity extends BaseActivity {
     }
 
 
-    @e_2(Manifest.permission.READ_PHONE_STATE)
-    public void showPermissionRationale(final f_2 request) {
+    @OnShowRationale(Manifest.permission.READ_PHONE_STATE)
+    public void showPermissionRationale(final PermissionRequest request) {
         new MyDailogBuilder(context)
                 .setTitle("温馨提示")
                 .setMessage("开启手机号权限，允许获取手机号码，登录更加便捷")
@@ -568,7 +568,7 @@ public class OneClickLoginActivity extends BaseActivity {
                     @Override
                     public void onConfirm(AlertDialog dialog) {
                         // 继续申请权限
-                        request.b();
+                        request.proceed();
                         dialog.dismiss();
                     }
                 })
@@ -587,7 +587,7 @@ public class OneClickLoginActivity extends BaseActivity {
                 .show();
     }
 
-    @b_2(Manifest.permission.READ_PHONE_STATE)
+    @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
     public void onPhonePermissionRetry() {
         // Same token request as the granted path, so every outcome of the permission flow ends in
         // a login attempt.

@@ -10,36 +10,36 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.e_2;
+import butterknife.internal.Utils;
 
 public class OneClickLoginActivity_ViewBinding implements Unbinder {
   private OneClickLoginActivity target;
 
-  @u0_2
+  @UiThread
   public OneClickLoginActivity_ViewBinding(OneClickLoginActivity target) {
     // Uses the window's decor view as root, so ids are looked up across the whole activity layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0_2
+  @UiThread
   public OneClickLoginActivity_ViewBinding(OneClickLoginActivity target, View source) {
     this.target = target;
 
-    target.etUrlChange = e_2.g(source, R.id.et_url_change, "field 'etUrlChange'", EditText.class);
-    target.tvUrlChange = e_2.g(source, R.id.tv_url_change, "field 'tvUrlChange'", TextView.class);
-    target.etPhone = e_2.g(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    target.tvLogin = e_2.g(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
-    target.tvAgreement = e_2.g(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
-    target.layoutLogin = e_2.g(source, R.id.layout_login, "field 'layoutLogin'", LinearLayout.class);
-    target.tvPolicy = e_2.g(source, R.id.tv_policy, "field 'tvPolicy'", TextView.class);
-    target.cbAgreement = e_2.g(source, R.id.cb_user_agreement, "field 'cbAgreement'", CheckBox.class);
+    target.etUrlChange = Utils.findRequiredViewAsType(source, R.id.et_url_change, "field 'etUrlChange'", EditText.class);
+    target.tvUrlChange = Utils.findRequiredViewAsType(source, R.id.tv_url_change, "field 'tvUrlChange'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.tvLogin = Utils.findRequiredViewAsType(source, R.id.tv_login, "field 'tvLogin'", TextView.class);
+    target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
+    target.layoutLogin = Utils.findRequiredViewAsType(source, R.id.layout_login, "field 'layoutLogin'", LinearLayout.class);
+    target.tvPolicy = Utils.findRequiredViewAsType(source, R.id.tv_policy, "field 'tvPolicy'", TextView.class);
+    target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_user_agreement, "field 'cbAgreement'", CheckBox.class);
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     OneClickLoginActivity target = this.target;
     // A second unbind throws; target is cleared first so this binding cannot be used again.

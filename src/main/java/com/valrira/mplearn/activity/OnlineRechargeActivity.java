@@ -79,7 +79,7 @@ public class OnlineRechargeActivity extends BaseActivity implements RvRechargeMo
         moneyAdapter = new RvRechargeMoneyAdapter(context);
         moneyAdapter.setOnMoneySelectedListener(this);
         rvRechargeMoney.setAdapter(moneyAdapter);
-        rvRechargeMoney.j(new PlayerListener(context));
+        rvRechargeMoney.addItemDecoration(new PlayerListener(context));
         // The screen starts with no preset selected.
         moneyAdapter.setSelectedPosition(-1);
     }

@@ -14,10 +14,10 @@ import butterknife.Unbinder;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.view.TopBar;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields to the views in its layout, and releases them again.

@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tab strip and the pager of OrderActivity.

@@ -33,7 +33,7 @@ import retrofit2.Call;
  * Paged list of order messages with an edit mode for deleting messages or marking them read,
  * single or all at once.
  */
-public class OrderMessageActivity extends BaseActivity implements RvOrderMessageAdapter.OrderMessageSelectListener, CanRefreshLayout.g_2, CanRefreshLayout.f_2 {
+public class OrderMessageActivity extends BaseActivity implements RvOrderMessageAdapter.OrderMessageSelectListener, CanRefreshLayout.OnRefreshListener, CanRefreshLayout.OnLoadMoreListener {
     @BindView(R.id.topbar)
     public TopBar topbar;
     @BindView(R.id.btn_delete)
@@ -212,7 +212,7 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
         for (MessageBean.OrderMessageBean messageBean : messages) {
             messageBean.setChecked(isChecked);
         }
-        messageAdapter.m();
+        messageAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -236,7 +236,7 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
                         topbar.getTv_right().setVisibility(View.VISIBLE);
                         rlNoData.setVisibility(View.GONE);
                     }
-                    crlRefresh.A();
+                    crlRefresh.refreshComplete();
                     dismissLoading();
                 } else {
                     if (messagesList == null) {
@@ -248,9 +248,9 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
                         Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     } else {
                         getMessages(OrderMessageActivity.this).addAll(messagesList);
-                        getMessageAdapter(OrderMessageActivity.this).m();
+                        getMessageAdapter(OrderMessageActivity.this).notifyDataSetChanged();
                     }
-                    crlRefresh.y();
+                    crlRefresh.loadMoreComplete();
                     dismissLoading();
                 }
             }
@@ -258,7 +258,7 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
             @Override
             public void onError(int code, String msg) {
                 rlNoData.setVisibility(View.VISIBLE);
-                crlRefresh.A();
+                crlRefresh.refreshComplete();
                 dismissLoading();
             }
         });
@@ -283,7 +283,7 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
                     // valid if the list has not changed since then.
                     for (int position : positions) {
                         ((MessageBean.OrderMessageBean) getMessages(OrderMessageActivity.this).get(position)).setStatus("1");
-                        getMessageAdapter(OrderMessageActivity.this).o(position, 0);
+                        getMessageAdapter(OrderMessageActivity.this).notifyItemChanged(position, 0);
                         String temp = "position" + position;
                     }
                     dismissLoading();
@@ -340,7 +340,7 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
     }
 
     @Override
-    public void k() {
+    public void onLoadMore() {
         // The page is advanced before the request. A null result moves it back.
         pageNumber++;
         loadMessages(pageNumber);

@@ -41,10 +41,10 @@ import com.valrira.mplearn.view.TopBar;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
-import db.e0_2;
-import db.q_2;
-import db.r_2;
-import db.u_2;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +127,7 @@ public class PackageDetailActivity extends BaseActivity implements EventListener
      * Keeps each pending image target referenced until its load fails or its bitmap has been
      * sliced.
      */
-    private final List<e0_2> targets = new ArrayList<>();
+    private final List<Target> targets = new ArrayList<>();
 
     /**
      * One piece of the description image. width and height are the display size in pixels, not the
@@ -509,20 +509,20 @@ public class PackageDetailActivity extends BaseActivity implements EventListener
      * horizontal slices under the GPU texture limit, then hands them to imgAdapter.
      */
     public void loadPreviewImage(String previewUrl, final int targetWidth) {
-        e0_2 target = new e0_2() {
+        Target target = new Target() {
             @Override
-            public void b(Drawable placeholder) {
+            public void onPrepareLoad(Drawable placeholder) {
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
                 // On failure only the reference is dropped; the placeholder stays visible and no
                 // slices are added.
                 targets.remove(this);
             }
 
             @Override
-            public void c(Bitmap resource, u_2.e_2 loadedFrom) {
+            public void onBitmapLoaded(Bitmap resource, Picasso.LoadedFrom loadedFrom) {
                 int w = resource.getWidth();
                 int h = resource.getHeight();
                 // Height is scaled to keep the aspect ratio. For example, a 750 x 5000 bitmap at
@@ -596,13 +596,13 @@ public class PackageDetailActivity extends BaseActivity implements EventListener
         targets.add(target);
         // RGB_565 uses 2 bytes per pixel instead of 4, halving memory for a tall bitmap, but it
         // has no alpha channel.
-        u_2.H(this)
-                .v(previewUrl)
-                .q(q_2.NO_CACHE, q_2.NO_STORE)
-                .r(r_2.NO_CACHE, r_2.NO_STORE)
-                .w(R.drawable.img_holder_rect)
-                .e(R.drawable.img_holder_rect)
-                .c(Bitmap.Config.RGB_565)
-                .p(target);
+        Picasso.with(this)
+                .load(previewUrl)
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+                .placeholder(R.drawable.img_holder_rect)
+                .error(R.drawable.img_holder_rect)
+                .config(Bitmap.Config.RGB_565)
+                .into(target);
     }
 }

@@ -16,10 +16,10 @@ import com.valrira.mplearn.view.MyGridView;
 import com.valrira.mplearn.view.MyListView;
 import com.valrira.mplearn.view.TopBar;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.Utils;
+import butterknife.internal.Utils;
 
 public class PackageDetailActivity_ViewBinding implements Unbinder {
   private PackageDetailActivity target;
@@ -33,28 +33,28 @@ public class PackageDetailActivity_ViewBinding implements Unbinder {
   public PackageDetailActivity_ViewBinding(PackageDetailActivity target, View source) {
     this.target = target;
 
-    target.topbar = Utils.g(source, R.id.topbar, "field 'topbar'", TopBar.class);
-    target.tvDesc = Utils.g(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.ivPreView = Utils.g(source, R.id.iv_pre_view, "field 'ivPreView'", ImageView.class);
-    target.mlvImgList = Utils.g(source, R.id.mlv_img_list, "field 'mlvImgList'", MyListView.class);
-    target.iconCourse = Utils.g(source, R.id.icon_course, "field 'iconCourse'", IconTextView.class);
-    target.tvCourse = Utils.g(source, R.id.tv_course, "field 'tvCourse'", TextView.class);
-    target.iconVideo = Utils.g(source, R.id.icon_video, "field 'iconVideo'", IconTextView.class);
-    target.tvVideo = Utils.g(source, R.id.tv_video, "field 'tvVideo'", TextView.class);
-    target.iconExercise = Utils.g(source, R.id.icon_exercise, "field 'iconExercise'", IconTextView.class);
-    target.tvExercise = Utils.g(source, R.id.tv_exercise, "field 'tvExercise'", TextView.class);
-    target.tvCourseCount = Utils.g(source, R.id.tv_course_count, "field 'tvCourseCount'", TextView.class);
-    target.tvCourseNum = Utils.g(source, R.id.tv_course_num, "field 'tvCourseNum'", TextView.class);
-    target.gvCourses = Utils.g(source, R.id.gv_courses, "field 'gvCourses'", MyGridView.class);
-    target.scrollView = Utils.g(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.btnBuy = Utils.g(source, R.id.btn_buy, "field 'btnBuy'", Button.class);
-    target.btnAddcart = Utils.g(source, R.id.btn_addcart, "field 'btnAddcart'", Button.class);
-    target.tvNowPrice = Utils.g(source, R.id.tv_now_price, "field 'tvNowPrice'", TextView.class);
-    target.tvOldPrice = Utils.g(source, R.id.tv_old_price, "field 'tvOldPrice'", TextView.class);
-    target.llYpriceContainer = Utils.g(source, R.id.ll_yprice_container, "field 'llYpriceContainer'", LinearLayout.class);
-    target.tvOldPriceLine = Utils.g(source, R.id.tv_old_price_line, "field 'tvOldPriceLine'", TextView.class);
-    target.llPriceContainer = Utils.g(source, R.id.ll_price_container, "field 'llPriceContainer'", LinearLayout.class);
-    target.layoutBtn = Utils.g(source, R.id.layout_btn, "field 'layoutBtn'", RelativeLayout.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", TopBar.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.ivPreView = Utils.findRequiredViewAsType(source, R.id.iv_pre_view, "field 'ivPreView'", ImageView.class);
+    target.mlvImgList = Utils.findRequiredViewAsType(source, R.id.mlv_img_list, "field 'mlvImgList'", MyListView.class);
+    target.iconCourse = Utils.findRequiredViewAsType(source, R.id.icon_course, "field 'iconCourse'", IconTextView.class);
+    target.tvCourse = Utils.findRequiredViewAsType(source, R.id.tv_course, "field 'tvCourse'", TextView.class);
+    target.iconVideo = Utils.findRequiredViewAsType(source, R.id.icon_video, "field 'iconVideo'", IconTextView.class);
+    target.tvVideo = Utils.findRequiredViewAsType(source, R.id.tv_video, "field 'tvVideo'", TextView.class);
+    target.iconExercise = Utils.findRequiredViewAsType(source, R.id.icon_exercise, "field 'iconExercise'", IconTextView.class);
+    target.tvExercise = Utils.findRequiredViewAsType(source, R.id.tv_exercise, "field 'tvExercise'", TextView.class);
+    target.tvCourseCount = Utils.findRequiredViewAsType(source, R.id.tv_course_count, "field 'tvCourseCount'", TextView.class);
+    target.tvCourseNum = Utils.findRequiredViewAsType(source, R.id.tv_course_num, "field 'tvCourseNum'", TextView.class);
+    target.gvCourses = Utils.findRequiredViewAsType(source, R.id.gv_courses, "field 'gvCourses'", MyGridView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.btnBuy = Utils.findRequiredViewAsType(source, R.id.btn_buy, "field 'btnBuy'", Button.class);
+    target.btnAddcart = Utils.findRequiredViewAsType(source, R.id.btn_addcart, "field 'btnAddcart'", Button.class);
+    target.tvNowPrice = Utils.findRequiredViewAsType(source, R.id.tv_now_price, "field 'tvNowPrice'", TextView.class);
+    target.tvOldPrice = Utils.findRequiredViewAsType(source, R.id.tv_old_price, "field 'tvOldPrice'", TextView.class);
+    target.llYpriceContainer = Utils.findRequiredViewAsType(source, R.id.ll_yprice_container, "field 'llYpriceContainer'", LinearLayout.class);
+    target.tvOldPriceLine = Utils.findRequiredViewAsType(source, R.id.tv_old_price_line, "field 'tvOldPriceLine'", TextView.class);
+    target.llPriceContainer = Utils.findRequiredViewAsType(source, R.id.ll_price_container, "field 'llPriceContainer'", LinearLayout.class);
+    target.layoutBtn = Utils.findRequiredViewAsType(source, R.id.layout_btn, "field 'layoutBtn'", RelativeLayout.class);
   }
 
   @Override

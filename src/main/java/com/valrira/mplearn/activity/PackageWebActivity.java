@@ -54,7 +54,7 @@ import r4.BaseJsBridge;
 
 import retrofit2.Call;
 
-import u5.f;
+import com.google.gson.Gson;
 
 import app.image.ChannelUtils;
 import app.image.NetworkUtil;
@@ -391,7 +391,7 @@ public class PackageWebActivity extends BaseActivity {
             String json = "finish url: " + url;
             PersonalBean personalBean = (PersonalBean) PreferenceUtil.getObject(context, "USER_DATA");
 
-            String userInfo = new f().z(personalBean);
+            String userInfo = new Gson().toJson(personalBean);
             // 转义后作为 JS 字符串参数传入
             String userInfoArg = JSONObject.quote(userInfo);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

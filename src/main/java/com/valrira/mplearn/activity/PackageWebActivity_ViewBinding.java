@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.view.TopBar;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.Utils;
+import butterknife.internal.Utils;
 
 public class PackageWebActivity_ViewBinding implements Unbinder {
   private PackageWebActivity target;
@@ -25,8 +25,8 @@ public class PackageWebActivity_ViewBinding implements Unbinder {
   public PackageWebActivity_ViewBinding(PackageWebActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.g(source, R.id.wv, "field 'webView'", WebView.class);
-    target.topbar = Utils.g(source, R.id.tb, "field 'topbar'", TopBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.wv, "field 'webView'", WebView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.tb, "field 'topbar'", TopBar.class);
   }
 
   @Override

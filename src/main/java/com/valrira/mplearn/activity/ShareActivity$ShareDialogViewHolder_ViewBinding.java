@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.valrira.mplearn.R;
 
-import h.UiThread;
+import android.support.annotation.UiThread;
 
-import v0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the exercise result holder. super binds the five share buttons first, then the card's

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five share buttons common to all card holders. Subclass bindings call this constructor

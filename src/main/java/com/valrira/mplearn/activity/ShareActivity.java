@@ -38,7 +38,7 @@ import com.google.zxing.WriterException;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
-import h.g0_2;
+import android.support.annotation.Nullable;
 
 import retrofit2.Call;
 
@@ -646,7 +646,7 @@ public abstract class ShareActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@g0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -26,7 +26,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import annotation.NonNullable;
+import android.support.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -53,11 +53,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import permission.ListenerBase;
-import permission.PermissionDenied;
-import permission.PermissionGranted;
-import permission.PermissionRationale;
-import permission.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
 
 import retrofit2.Call;
 
@@ -66,7 +66,7 @@ import app.image.StartupHelper;
 import app.image.TimeUtil;
 import app.image.ToastUtils;
 
-@ListenerBase
+@RuntimePermissions
 public class UserSettingActivity extends BaseActivity {
 
     @BindView(R.id.icon_avatar_set)
@@ -363,7 +363,7 @@ public class UserSettingActivity extends BaseActivity {
     /**
      * 提示
      */
-    @PermissionDenied({
+    @OnPermissionDenied({
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -391,7 +391,7 @@ public class UserSettingActivity extends BaseActivity {
     /**
      * Runs only once all three permissions are granted, and then opens the camera.
      */
-    @PermissionGranted({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onCameraPermissionGranted() {
         //权限被授予,开启相机
         openCamera();
@@ -400,7 +400,7 @@ public class UserSettingActivity extends BaseActivity {
     /**
      * rationale
      */
-    @PermissionRationale({
+    @OnShowRationale({
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
@@ -445,7 +445,7 @@ public class UserSettingActivity extends BaseActivity {
     /**
      * 提示
      */
-    @PermissionDenied({
+    @OnPermissionDenied({
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void showStoragePermissionDenied() {
@@ -467,13 +467,13 @@ public class UserSettingActivity extends BaseActivity {
                 .show();
     }
 
-    @PermissionGranted({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void onStoragePermissionGranted() {
         //权限被授予,开启相册
         openGallery();
     }
 
-    @PermissionRationale({
+    @OnShowRationale({
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void showStoragePermissionRationale(final PermissionRequest request) {
@@ -1022,7 +1022,7 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNullable String[] permissions, @NonNullable int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // NOTE: delegate the permission handling to generated method
         UserSettingActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);

@@ -105,7 +105,7 @@ import com.easefun.polyvsdk.vo.PolyvVideoVO;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
-import h.NonNull;
+import android.support.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,11 +116,11 @@ import n4.BitrateAdapter;
 import n4.VideoListAdapter;
 import n4.VideoPagerAdapter;
 
-import nc.ListenerBase;
-import nc.NeedsPermission;
-import nc.OnPermissionDenied;
-import nc.OnShowRationale;
-import nc.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
 
 import q4.DanmuFragment;
 
@@ -154,8 +154,8 @@ import y4.EventListener;
  * and loadVideo take as their vid. Its vid is the course-side number used for comments, likes,
  * exercises, play reports and notification ids, and it must parse as an int wherever it is parsed.
  */
-@ListenerBase
-public class VideoDetailActivity extends BaseActivity implements CanRefreshLayout.g_2, CanRefreshLayout.f_2,
+@RuntimePermissions
+public class VideoDetailActivity extends BaseActivity implements CanRefreshLayout.OnRefreshListener, CanRefreshLayout.OnLoadMoreListener,
         RecycleVideoIndexAdapter.ItemSelectedListener, MediaController.OnBitRateChangeListener,
         MediaController.OnLikeClickListener, MediaController.OnShareListener, VideoListAdapter.OnExerciseClickListener,
         VideoListAdapter.OnVideoClickListener, VideoListAdapter.OnDownloadClickListener, EventListener<Boolean> {
@@ -712,7 +712,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         indexLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         videoIndexRecycler.setLayoutManager(indexLayoutManager);
         //设置item间距
-        videoIndexRecycler.j(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 8.0F), Color.WHITE));
+        videoIndexRecycler.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 8.0F), Color.WHITE));
         videoIndexRecycler.setAdapter(videoIndexAdapter);
         //当前播放的视频索引和名字
         tvVideoIndex = (TextView) footView.findViewById(R.id.tv_video_index);
@@ -869,14 +869,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     @Override
     public void onItemSelected(RecycleVideoIndexAdapter.ViewHolder holder) {
         //将选中的item滚动到屏幕中间
-        videoIndexRecycler.A1(holder.a.getLeft() - ScreenUtil.getScreenWidth(context) / 2 + holder.a.getWidth() / 2, 0);
-        tvVideoIndex.setText(indexItems.get(holder.r()).getIndex());
-        tvIndexVideoName.setText(videos.get(holder.r()).getTitle());
+        videoIndexRecycler.smoothScrollBy(holder.itemView.getLeft() - ScreenUtil.getScreenWidth(context) / 2 + holder.itemView.getWidth() / 2, 0);
+        tvVideoIndex.setText(indexItems.get(holder.getAdapterPosition()).getIndex());
+        tvIndexVideoName.setText(videos.get(holder.getAdapterPosition()).getTitle());
         commentPage = 1;
         // After this, currentVid points at the selected episode while playingIndex stays put, so
         // new comments, pull-to-refresh and the exercise button follow the selection. commentPage
         // resets so the list starts again from page 1.
-        currentVid = videos.get(holder.r()).getVid();
+        currentVid = videos.get(holder.getAdapterPosition()).getVid();
         loadComments(Integer.parseInt(currentVid));     //加载该选中的列表的评论
     }
 
@@ -1463,7 +1463,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         // indexItems parallels videos one to one. The old entry was deselected just above, before
         // playingIndex moves further down.
         indexItems.get(index).setSelected(true);
-        videoIndexAdapter.m();
+        videoIndexAdapter.notifyDataSetChanged();
         //改变正在播放的index
         playingIndex = index;
         //改变当前播放视频的vid
@@ -2034,7 +2034,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 .enqueue(new HttpCallback<BaseResponse<VideoCommentBeanNew>>() {
                     @Override
                     public void onError(int errorCode, String msg) {
-                        refreshLayout.A();
+                        refreshLayout.refreshComplete();
                         rlHotDiscussLine.setVisibility(View.GONE);
                         hotDiscussAdapter.notifyDataSetChanged();
                         dismissLoading();
@@ -2050,7 +2050,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                         hotDiscussAdapter.setBought(isPurchased);
                         hotDiscussAdapter.notifyDataSetChanged();
                         // 数据加载完成
-                        refreshLayout.A();
+                        refreshLayout.refreshComplete();
                         dismissLoading();
                     }
                 });
@@ -2134,14 +2134,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      * 上拉加载更多评论
      */
     @Override
-    public void k() {
+    public void onLoadMore() {
         // The page number advances before the request, and the new page is appended.
         commentPage++;
         apiService.getVideoCommentData(Integer.parseInt(currentVid), 0, commentPage, commentPageSize)
                 .enqueue(new HttpCallback<BaseResponse<VideoCommentBeanNew>>() {
                     @Override
                     public void onError(int errorCode, String msg) {
-                        refreshLayout.y();
+                        refreshLayout.loadMoreComplete();
                         dismissLoading();
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
@@ -2153,7 +2153,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                             normalComments.addAll(data);
                         }
                         normalDiscussAdapter.notifyDataSetChanged();
-                        refreshLayout.y();
+                        refreshLayout.loadMoreComplete();
                         dismissLoading();
                     }
                 });

@@ -212,7 +212,7 @@ public class VipOpenCenterActivity extends BaseActivity {
         rvVipPackage.setAdapter(adapter);
         // 12dp of spacing in both directions, converted to pixels for the screen density.
         SpacingDecoration decoration = new SpacingDecoration(DensityUtil.dp2px(context, 12f), DensityUtil.dp2px(context, 12f));
-        rvVipPackage.j(decoration);
+        rvVipPackage.addItemDecoration(decoration);
         // The grid then scrolls with its parent instead of on its own.
         rvVipPackage.setNestedScrollingEnabled(false);
         // Alipay is the default until the WeChat row is tapped. The order callback handles only
@@ -225,14 +225,14 @@ public class VipOpenCenterActivity extends BaseActivity {
 
     @Override
     public void setClickListeners() {
-        rvVipPackage.m(new OnItemClickListener(rvVipPackage) {
+        rvVipPackage.addOnItemTouchListener(new OnItemClickListener(rvVipPackage) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder) {
                 // The tapped position picks the order id, the button price and the highlight
                 // together, keeping all three in step.
-                selectedPackageId = packageList.get(viewHolder.r()).getId();
-                tvOpenVip.setText("￥" + packageList.get(viewHolder.r()).getPrice() + " 开通会员");
-                adapter.setSelectedPosition(viewHolder.r());
+                selectedPackageId = packageList.get(viewHolder.getAdapterPosition()).getId();
+                tvOpenVip.setText("￥" + packageList.get(viewHolder.getAdapterPosition()).getPrice() + " 开通会员");
+                adapter.setSelectedPosition(viewHolder.getAdapterPosition());
             }
         });
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.bean.AdsData;
 
-import db.u_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class RvAdsAdapter extends RecyclerView.Adapter<RvAdsAdapter.ViewHolder> 
         // Shows only the first 16 characters of the end time. A null value or one shorter than 16
         // characters throws.
         holder.tvDate.setText(dataBean.getEnd_time().substring(0,16));
-        u_2.H(context).v(dataBean.getImg()).l(holder.iv);
+        Picasso.with(context).load(dataBean.getImg()).into(holder.iv);
     }
 
     @Override

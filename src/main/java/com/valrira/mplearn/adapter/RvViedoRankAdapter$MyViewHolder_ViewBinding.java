@@ -9,10 +9,10 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills each MyViewHolder field from the view tree under source, keyed by its R.id. unbind nulls
@@ -26,13 +26,13 @@ public class RvViedoRankAdapter$MyViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvRank = Utils.g(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
-    target.imItemViewrankAvatar = Utils.g(source, R.id.im_item_viewrank_avatar, "field 'imItemViewrankAvatar'", ImageView.class);
-    target.tvItemViewrankNick = Utils.g(source, R.id.tv_item_viewrank_nick, "field 'tvItemViewrankNick'", TextView.class);
-    target.tvItemViewrankGaplast = Utils.g(source, R.id.tv_item_viewrank_gaplast, "field 'tvItemViewrankGaplast'", TextView.class);
-    target.tvItemViewrankCredits = Utils.g(source, R.id.tv_item_viewrank_credits, "field 'tvItemViewrankCredits'", TextView.class);
-    target.tvItemViewrankGapnest = Utils.g(source, R.id.tv_item_viewrank_gapnest, "field 'tvItemViewrankGapnest'", TextView.class);
-    target.rlItemVideorank = Utils.g(source, R.id.rl_item_videorank, "field 'rlItemVideorank'", RelativeLayout.class);
+    target.tvRank = Utils.findRequiredViewAsType(source, R.id.tv_rank, "field 'tvRank'", TextView.class);
+    target.imItemViewrankAvatar = Utils.findRequiredViewAsType(source, R.id.im_item_viewrank_avatar, "field 'imItemViewrankAvatar'", ImageView.class);
+    target.tvItemViewrankNick = Utils.findRequiredViewAsType(source, R.id.tv_item_viewrank_nick, "field 'tvItemViewrankNick'", TextView.class);
+    target.tvItemViewrankGaplast = Utils.findRequiredViewAsType(source, R.id.tv_item_viewrank_gaplast, "field 'tvItemViewrankGaplast'", TextView.class);
+    target.tvItemViewrankCredits = Utils.findRequiredViewAsType(source, R.id.tv_item_viewrank_credits, "field 'tvItemViewrankCredits'", TextView.class);
+    target.tvItemViewrankGapnest = Utils.findRequiredViewAsType(source, R.id.tv_item_viewrank_gapnest, "field 'tvItemViewrankGapnest'", TextView.class);
+    target.rlItemVideorank = Utils.findRequiredViewAsType(source, R.id.rl_item_videorank, "field 'rlItemVideorank'", RelativeLayout.class);
   }
 
   @CallSuper

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Sets ivCover from source by its id. unbind clears it again.
@@ -23,7 +23,7 @@ public class RvVipCourseAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivCover = Utils.g(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
   }
 
   @CallSuper

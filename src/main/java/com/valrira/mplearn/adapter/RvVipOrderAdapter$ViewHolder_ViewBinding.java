@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills all eleven ViewHolder fields from source by id. unbind nulls the same eleven.
@@ -24,17 +24,17 @@ public class RvVipOrderAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvOrderNumStr = Utils.g(source, R.id.tv_order_num_str, "field 'tvOrderNumStr'", TextView.class);
-    target.tvOrderNum = Utils.g(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
-    target.tvOrderState = Utils.g(source, R.id.tv_order_state, "field 'tvOrderState'", TextView.class);
-    target.ivOrderBg = Utils.g(source, R.id.iv_order_bg, "field 'ivOrderBg'", ImageView.class);
-    target.tvOrderTitle = Utils.g(source, R.id.tv_order_title, "field 'tvOrderTitle'", TextView.class);
-    target.tvVipTime = Utils.g(source, R.id.tv_vip_time, "field 'tvVipTime'", TextView.class);
-    target.tvPriceStr = Utils.g(source, R.id.tv_price_str, "field 'tvPriceStr'", TextView.class);
-    target.tvPriceFlag = Utils.g(source, R.id.tv_price_flag, "field 'tvPriceFlag'", TextView.class);
-    target.tvPrice = Utils.g(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvToPay = Utils.g(source, R.id.tv_to_pay, "field 'tvToPay'", TextView.class);
-    target.tvPayTime = Utils.g(source, R.id.tv_pay_time, "field 'tvPayTime'", TextView.class);
+    target.tvOrderNumStr = Utils.findRequiredViewAsType(source, R.id.tv_order_num_str, "field 'tvOrderNumStr'", TextView.class);
+    target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'tvOrderNum'", TextView.class);
+    target.tvOrderState = Utils.findRequiredViewAsType(source, R.id.tv_order_state, "field 'tvOrderState'", TextView.class);
+    target.ivOrderBg = Utils.findRequiredViewAsType(source, R.id.iv_order_bg, "field 'ivOrderBg'", ImageView.class);
+    target.tvOrderTitle = Utils.findRequiredViewAsType(source, R.id.tv_order_title, "field 'tvOrderTitle'", TextView.class);
+    target.tvVipTime = Utils.findRequiredViewAsType(source, R.id.tv_vip_time, "field 'tvVipTime'", TextView.class);
+    target.tvPriceStr = Utils.findRequiredViewAsType(source, R.id.tv_price_str, "field 'tvPriceStr'", TextView.class);
+    target.tvPriceFlag = Utils.findRequiredViewAsType(source, R.id.tv_price_flag, "field 'tvPriceFlag'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvToPay = Utils.findRequiredViewAsType(source, R.id.tv_to_pay, "field 'tvToPay'", TextView.class);
+    target.tvPayTime = Utils.findRequiredViewAsType(source, R.id.tv_pay_time, "field 'tvPayTime'", TextView.class);
   }
 
   @CallSuper

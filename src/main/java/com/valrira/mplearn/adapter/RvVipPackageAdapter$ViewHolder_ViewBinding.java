@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the five ViewHolder fields from source by id. unbind nulls the same five.
@@ -24,11 +24,11 @@ public class RvVipPackageAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvTimeLimit = Utils.g(source, R.id.tv_time_limit, "field 'tvTimeLimit'", TextView.class);
-    target.tvPrice = Utils.g(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvOldPrice = Utils.g(source, R.id.tv_old_price, "field 'tvOldPrice'", TextView.class);
-    target.llOldPrice = Utils.g(source, R.id.ll_old_price, "field 'llOldPrice'", LinearLayout.class);
-    target.tvOldPriceLine = Utils.g(source, R.id.tv_old_price_line, "field 'tvOldPriceLine'", TextView.class);
+    target.tvTimeLimit = Utils.findRequiredViewAsType(source, R.id.tv_time_limit, "field 'tvTimeLimit'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvOldPrice = Utils.findRequiredViewAsType(source, R.id.tv_old_price, "field 'tvOldPrice'", TextView.class);
+    target.llOldPrice = Utils.findRequiredViewAsType(source, R.id.ll_old_price, "field 'llOldPrice'", LinearLayout.class);
+    target.tvOldPriceLine = Utils.findRequiredViewAsType(source, R.id.tv_old_price_line, "field 'tvOldPriceLine'", TextView.class);
   }
 
   @CallSuper

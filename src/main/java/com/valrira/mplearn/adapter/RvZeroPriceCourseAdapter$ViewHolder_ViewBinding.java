@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Fills tvCourseName and btnCourseState from source by id. unbind nulls both.
@@ -24,8 +24,8 @@ public class RvZeroPriceCourseAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tvCourseName = Utils.g(source, R.id.tv_item_zero_price_course, "field 'tvCourseName'", TextView.class);
-    target.btnCourseState = Utils.g(source, R.id.btn_item_zero_price_course, "field 'btnCourseState'", Button.class);
+    target.tvCourseName = Utils.findRequiredViewAsType(source, R.id.tv_item_zero_price_course, "field 'tvCourseName'", TextView.class);
+    target.btnCourseState = Utils.findRequiredViewAsType(source, R.id.btn_item_zero_price_course, "field 'btnCourseState'", Button.class);
   }
 
   @CallSuper

@@ -58,7 +58,7 @@ public class RvZeroPriceCourseAdapter extends SearchListener<ZeroPriceCourseBean
         holder.btnCourseState.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int pos = holder.u();
+                int pos = holder.getLayoutPosition();
                 // itemClickListener is called without a null check, so it must be set before any
                 // button is tapped.
                 itemClickListener.onItemClick(holder.itemView, pos);

@@ -220,7 +220,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 // Picks the period by its position in periodMap, so periodNames must list the
                 // periods in the same order as the map's keys.
-                periodId = periodMap.keyAt(vh.r());
+                periodId = periodMap.keyAt(vh.getAdapterPosition());
                 String periodName = periodMap.get(periodId);
                 tvFilter.setText(periodName);
                 // 重置筛选条件
@@ -233,7 +233,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
                 tvVersion.setText("教材版本 " + getResources().getString(R.string.icon_pulldown));
                 tvGrade.setText("年级 " + getResources().getString(R.string.icon_pulldown));
                 loadData();
-                periodAdapter.setSelectedIndex(vh.r());
+                periodAdapter.setSelectedIndex(vh.getAdapterPosition());
                 periodAdapter.notifyDataSetChanged();
                 statisticsPopup.dismiss();
             }
@@ -554,7 +554,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         rvVersion.addOnItemTouchListener(new OnItemClickListener(rvVersion) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
-                versionIndex = vh.r();
+                versionIndex = vh.getAdapterPosition();
                 versionId = versionIds.get(versionIndex);
                 versionAdapter.setSelectedIndex(versionIndex);
                 versionPopup.dismiss();
@@ -589,7 +589,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         rvGrade.addOnItemTouchListener(new OnItemClickListener(rvGrade) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
-                gradeIndex = vh.r();
+                gradeIndex = vh.getAdapterPosition();
                 // Grade ids come from the grades of the version chosen last, in the same order as
                 // gradeNames.
                 gradeId = grades.get(gradeIndex).getId();

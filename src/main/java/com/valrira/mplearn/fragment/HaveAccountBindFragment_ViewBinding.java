@@ -8,10 +8,10 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three input views of HaveAccountBindFragment from its inflated layout; every lookup is
@@ -24,9 +24,9 @@ public class HaveAccountBindFragment_ViewBinding implements Unbinder {
   public HaveAccountBindFragment_ViewBinding(HaveAccountBindFragment target, View source) {
     this.target = target;
 
-    target.etPhone = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-    target.etPassword = ButterKnifeUtils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
-    target.tvBindLogin = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tv_bind_login, "field 'tvBindLogin'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.tvBindLogin = Utils.findRequiredViewAsType(source, R.id.tv_bind_login, "field 'tvBindLogin'", TextView.class);
   }
 
   @Override

@@ -75,8 +75,8 @@ import s4.OnItemClickListener;
 
 import t4.BaseFragmentCallback;
 
-import v2.BannerHolder;
-import v2.BannerHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 
 import app.image.ChannelUtils;
 import app.image.DensityUtil;
@@ -86,11 +86,10 @@ import app.image.ScreenUtil;
 import app.image.TimeUtil;
 import app.image.ViewUtil;
 
-import w2.OnBannerItemClickListener;
 
 import w4.PreferenceUtil;
 
-public class HostFragment extends BaseFragment implements BaseFragmentCallback, CanRefreshLayout.g_2, CanRefreshLayout.h_2 {
+public class HostFragment extends BaseFragment implements BaseFragmentCallback, CanRefreshLayout.OnRefreshListener {
     @BindView(R.id.ll_topbar_custom_service) public LinearLayout llCustomerService;
     @BindView(R.id.can_content_view)        public ScrollView      canContentView;
     @BindView(R.id.can_refresh_header)      public CjktRefreshView canRefreshHeader;
@@ -122,7 +121,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
     private AlertDialog zeroPriceDialog;
     private int haveBuyCount;
     private boolean notFirstRun;
-    private BannerHolderCreator bannerHolderCreator;//广告Banner的创建者
+    private CBViewHolderCreator bannerHolderCreator;//广告Banner的创建者
     private RecyclerView zeroPriceRecycler;
     private TextView myZeroPriceText;
     private TextView freeCourseNumText;
@@ -140,7 +139,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                 .startTurning(3000L)
                 .setPageIndicator(new int[]{R.drawable.dot_white, R.drawable.dot_blue})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
-        bannerHolderCreator = new BannerHolderCreator() {
+        bannerHolderCreator = new CBViewHolderCreator() {
             @Override
             public AdBannerHolder createHolder() {
                 return new AdBannerHolder();
@@ -189,12 +188,10 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
         fetchVipVerifyInfo();
     }
 
-    @Override
     public void b() {
 
     }
 
-    @Override
     public void d() {
 
     }
@@ -264,7 +261,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
             }
         });
 
-        cbFragmentMyIndex.setOnItemClickListener(new OnBannerItemClickListener() {
+        cbFragmentMyIndex.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent();
@@ -360,7 +357,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
         rvIndexSubject.addOnItemTouchListener(new OnItemClickListener(rvIndexSubject) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
-                int position = vh.r();
+                int position = vh.getAdapterPosition();
                 HostDataBean.SubjectBean messageData = subjects.get(position);
                 Intent intent = new Intent(context, CourseCenterActivity.class);
                 // The subject id arrives as a string and is parsed to the int extra. A non-numeric
@@ -373,7 +370,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
         rvTasteCourse.addOnItemTouchListener(new OnItemClickListener(rvTasteCourse) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
-                final int position = vh.r();
+                final int position = vh.getAdapterPosition();
                 Intent intent = new Intent(context, VideoFullActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("pl_id", freeCourses.get(position).getPl_id());
@@ -570,15 +567,15 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                             }
                         }
                         // Both the success and error paths call dismissLoading() and
-                        // crlRefresh.A(), so neither path leaves the loading dialog open. A null
+                        // crlRefresh.refreshComplete(), so neither path leaves the loading dialog open. A null
                         // bean still reaches these calls.
                         dismissLoading();
-                        crlRefresh.A();
+                        crlRefresh.refreshComplete();
                     }
 
                     @Override
                     public void onError(int code, String message) {
-                        crlRefresh.A();
+                        crlRefresh.refreshComplete();
                         dismissLoading();
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
@@ -636,7 +633,6 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
             if (zeroPriceCourses.size() > 4) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 252), DensityUtil.dp2px(context, 183));
                 layoutParams.setMargins(DensityUtil.dp2px(context, 59), 0, DensityUtil.dp2px(context, 19), 0);
-                zeroPriceRecycler.x0();
                 zeroPriceRecycler.setLayoutParams(layoutParams);
             }
             zeroPriceAdapter = new RvZeroPriceCourseAdapter(context, zeroPriceCourses);
@@ -829,7 +825,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
     /**
      * 放置广告图片的ViewHolder
      */
-    public class AdBannerHolder implements BannerHolder<HostDataBean.AdsBean> {
+    public class AdBannerHolder implements Holder<HostDataBean.AdsBean> {
         private RoundImageView bannerImage;
 
         /**

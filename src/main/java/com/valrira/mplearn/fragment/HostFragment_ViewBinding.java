@@ -15,10 +15,10 @@ import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.canyinghao.canrefresh.cjktloading.CjktRefreshView;
 import com.valrira.mplearn.R;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the twelve views HostFragment uses. All lookups are required, so the layout must contain
@@ -33,20 +33,20 @@ public class HostFragment_ViewBinding implements Unbinder {
 
     // A missing id or a view of another type fails at bind time. The quoted field name is used in
     // that error.
-    target.canRefreshHeader = ButterKnifeUtils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
     // The field name and the id differ. The field is bound to the top bar's custom service layout,
     // so renaming one side does not rename the other.
-    target.llCustomerService = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_topbar_custom_service, "field 'llCustomerService'", LinearLayout.class);
-    target.rvIndexSubject = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_index_subject, "field 'rvIndexSubject'", RecyclerView.class);
-    target.ivHomeBanner = ButterKnifeUtils.findRequiredViewAsType(source, R.id.iv_home_banner, "field 'ivHomeBanner'", ImageView.class);
-    target.llFreeCourseContainer = ButterKnifeUtils.findRequiredViewAsType(source, R.id.ll_free_course_container, "field 'llFreeCourseContainer'", LinearLayout.class);
-    target.rvTasteCourse = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_taste_course, "field 'rvTasteCourse'", RecyclerView.class);
-    target.vpSpecialsCourse = ButterKnifeUtils.findRequiredViewAsType(source, R.id.vp_specials_course, "field 'vpSpecialsCourse'", ViewPager.class);
-    target.canContentView = ButterKnifeUtils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", ScrollView.class);
-    target.crlRefresh = ButterKnifeUtils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-    target.clSnackbar = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cl_snackbar, "field 'clSnackbar'", CoordinatorLayout.class);
-    target.rvIndicator = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_indicator, "field 'rvIndicator'", RecyclerView.class);
-    target.cbFragmentMyIndex = ButterKnifeUtils.findRequiredViewAsType(source, R.id.cb_fragment_my_index, "field 'cbFragmentMyIndex'", ConvenientBanner.class);
+    target.llCustomerService = Utils.findRequiredViewAsType(source, R.id.ll_topbar_custom_service, "field 'llCustomerService'", LinearLayout.class);
+    target.rvIndexSubject = Utils.findRequiredViewAsType(source, R.id.rv_index_subject, "field 'rvIndexSubject'", RecyclerView.class);
+    target.ivHomeBanner = Utils.findRequiredViewAsType(source, R.id.iv_home_banner, "field 'ivHomeBanner'", ImageView.class);
+    target.llFreeCourseContainer = Utils.findRequiredViewAsType(source, R.id.ll_free_course_container, "field 'llFreeCourseContainer'", LinearLayout.class);
+    target.rvTasteCourse = Utils.findRequiredViewAsType(source, R.id.rv_taste_course, "field 'rvTasteCourse'", RecyclerView.class);
+    target.vpSpecialsCourse = Utils.findRequiredViewAsType(source, R.id.vp_specials_course, "field 'vpSpecialsCourse'", ViewPager.class);
+    target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", ScrollView.class);
+    target.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    target.clSnackbar = Utils.findRequiredViewAsType(source, R.id.cl_snackbar, "field 'clSnackbar'", CoordinatorLayout.class);
+    target.rvIndicator = Utils.findRequiredViewAsType(source, R.id.rv_indicator, "field 'rvIndicator'", RecyclerView.class);
+    target.cbFragmentMyIndex = Utils.findRequiredViewAsType(source, R.id.cb_fragment_my_index, "field 'cbFragmentMyIndex'", ConvenientBanner.class);
   }
 
   @Override

@@ -7,10 +7,10 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 public class HotCourseListItemFragment_ViewBinding implements Unbinder {
   private HotCourseListItemFragment target;
@@ -20,7 +20,7 @@ public class HotCourseListItemFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The layout must contain rv_hot_course as a RecyclerView, or binding fails here.
-    target.rvHotCourse = ButterKnifeUtils.findRequiredViewAsType(source, R.id.rv_hot_course, "field 'rvHotCourse'", RecyclerView.class);
+    target.rvHotCourse = Utils.findRequiredViewAsType(source, R.id.rv_hot_course, "field 'rvHotCourse'", RecyclerView.class);
   }
 
   @Override

@@ -9,10 +9,10 @@ import com.valrira.mplearn.R;
 import com.valrira.mplearn.view.IconTextView;
 import com.valrira.mplearn.view.TabLayout.TabLayout;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the tab strip, the pager and the back icon of LearningPathFragment. Each lookup is
@@ -25,11 +25,11 @@ public class LearningPathFragment_ViewBinding implements Unbinder {
   public LearningPathFragment_ViewBinding(LearningPathFragment target, View source) {
     this.target = target;
 
-    target.tlStatistics = ButterKnifeUtils.findRequiredViewAsType(source, R.id.tl_statistics, "field 'tlStatistics'", TabLayout.class);
-    target.vpStatistics = ButterKnifeUtils.findRequiredViewAsType(source, R.id.vp_statistics, "field 'vpStatistics'", ViewPager.class);
+    target.tlStatistics = Utils.findRequiredViewAsType(source, R.id.tl_statistics, "field 'tlStatistics'", TabLayout.class);
+    target.vpStatistics = Utils.findRequiredViewAsType(source, R.id.vp_statistics, "field 'vpStatistics'", ViewPager.class);
     // itvBack comes from the generic id itv_left, which the layout must provide as an
     // IconTextView.
-    target.itvBack = ButterKnifeUtils.findRequiredViewAsType(source, R.id.itv_left, "field 'itvBack'", IconTextView.class);
+    target.itvBack = Utils.findRequiredViewAsType(source, R.id.itv_left, "field 'itvBack'", IconTextView.class);
   }
 
   @Override

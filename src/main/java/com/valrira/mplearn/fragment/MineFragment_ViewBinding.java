@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import androidx.annotation.CallSuper;
-import androidx.annotation.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
 import butterknife.internal.Utils;
 

@@ -7,25 +7,25 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import h.i_2;
-import h.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.e_2;
+import butterknife.internal.Utils;
 
 //我的优惠券
 public class MyCouponFragment_ViewBinding implements Unbinder {
     private MyCouponFragment target;
 
-    @u0_2
+    @UiThread
     public MyCouponFragment_ViewBinding(MyCouponFragment target, View source) {
         this.target = target;
 
         //我的优惠券
-        target.rvMyCoupon = e_2.g(source, R.id.rv_my_coupon, "field 'rvMyCoupon'", RecyclerView.class);
+        target.rvMyCoupon = Utils.findRequiredViewAsType(source, R.id.rv_my_coupon, "field 'rvMyCoupon'", RecyclerView.class);
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         // A second unbind throws, because target is cleared on the first call.
         MyCouponFragment target = this.target;

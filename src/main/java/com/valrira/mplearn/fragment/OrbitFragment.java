@@ -153,10 +153,10 @@ public class OrbitFragment extends BaseFragment implements BaseFragmentCallback 
 
         // Item clicks look up newsList by the holder's position, so newsList has to stay in step
         // with what the adapter shows.
-        rvNews.m(new OnItemClickListener(rvNews) {
+        rvNews.addOnItemTouchListener(new OnItemClickListener(rvNews) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder) {
-                NewsDataBean.DataBean bean=newsList.get(holder.r());
+                NewsDataBean.DataBean bean=newsList.get(holder.getAdapterPosition());
                 Intent intent=new Intent(context,WebDisActivity.class);
                 Bundle bundle=new Bundle();
                 bundle.putString("jump_url",bean.getLink());

@@ -113,8 +113,8 @@ public class OrderFragment extends BaseFragment implements OrderOperationListene
                 dismissLoadingDialog();
                 // The same two crlRefresh calls run on success and on failure, whichever of
                 // refresh or load-more started the request.
-                crlRefresh.A();
-                crlRefresh.y();
+                crlRefresh.refreshComplete();
+                crlRefresh.loadMoreComplete();
             }
 
             @Override
@@ -125,10 +125,10 @@ public class OrderFragment extends BaseFragment implements OrderOperationListene
                     rvAdapter.setData(orderList);
                 } else {
                     rvAdapter.addData(orderList);
-                    rvAdapter.m();
+                    rvAdapter.notifyDataSetChanged();
                 }
-                crlRefresh.A();
-                crlRefresh.y();
+                crlRefresh.refreshComplete();
+                crlRefresh.loadMoreComplete();
                 // The blank view depends on the whole accumulated list, not only this page. An
                 // empty later page therefore keeps the existing orders visible.
                 if (rvAdapter.getData().size()==0){
@@ -151,7 +151,7 @@ public class OrderFragment extends BaseFragment implements OrderOperationListene
         crlRefresh.setOnLoadMoreListener(this);
         rvAdapter = new RvOrderAdapter(context);
         rvFragmentOrder.setLayoutManager(new LinearLayoutManager(context));
-        rvFragmentOrder.j(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, DensityUtil.dpToPx(context, 7.5f), ContextCompat.getColor(context, R.color.divider_wide)));
+        rvFragmentOrder.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, DensityUtil.dpToPx(context, 7.5f), ContextCompat.getColor(context, R.color.divider_wide)));
         rvFragmentOrder.setAdapter(rvAdapter);
         rvAdapter.setListener(this);
         String tvBlankText="居然空空的，快去下单吧";

@@ -211,7 +211,7 @@ public class VipFragment extends BaseFragment implements BaseFragmentCallback{
         // the screen density.
         rvVipCourse.setLayoutManager(new GridLayoutManager(context, 2));
         rvVipCourse.setAdapter(adapter);
-        rvVipCourse.j(new SpaceItemDecoration(
+        rvVipCourse.addItemDecoration(new SpaceItemDecoration(
                 DensityUtil.dp2px(context, 10.0F),
                 DensityUtil.dp2px(context, 15.0F)));
     }
@@ -265,12 +265,12 @@ public class VipFragment extends BaseFragment implements BaseFragmentCallback{
             }
         });
 
-        rvVipCourse.m(new OnItemClickListener(rvVipCourse) {
+        rvVipCourse.addOnItemTouchListener(new OnItemClickListener(rvVipCourse) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 // The clicked position indexes courses. It stays in step with the adapter only
                 // while both hold the same list.
-                VipCourseBean vipCourseBean = courses.get(vh.r());
+                VipCourseBean vipCourseBean = courses.get(vh.getAdapterPosition());
                 Intent intent = new Intent(context, VideoDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("cid", vipCourseBean.getId());

@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 
 import com.valrira.mplearn.R;
 
-import h.CallSuper;
-import h.UiThread;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 
-import v0.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the VipFragment view fields from the inflated layout and clears them again on unbind.
@@ -28,15 +28,15 @@ public class VipFragment_ViewBinding implements Unbinder {
   public VipFragment_ViewBinding(VipFragment target, View source) {
     this.target = target;
 
-    target.ivVipInfo = Utils.g(source, R.id.iv_vip_info, "field 'ivVipInfo'", ImageView.class);
-    target.rlVipInfo = Utils.g(source, R.id.rl_vip_info, "field 'rlVipInfo'", RelativeLayout.class);
-    target.ivAvatar = Utils.g(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.tvNick = Utils.g(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
-    target.tvVipDays = Utils.g(source, R.id.tv_vip_days, "field 'tvVipDays'", TextView.class);
-    target.tvRenewal = Utils.g(source, R.id.tv_renewal, "field 'tvRenewal'", TextView.class);
-    target.ivVideoStatistics = Utils.g(source, R.id.iv_video_statistics, "field 'ivVideoStatistics'", ImageView.class);
-    target.ivQuestionStatistics = Utils.g(source, R.id.iv_question_statistics, "field 'ivQuestionStatistics'", ImageView.class);
-    target.rvVipCourse = Utils.g(source, R.id.rv_vip_course, "field 'rvVipCourse'", RecyclerView.class);
+    target.ivVipInfo = Utils.findRequiredViewAsType(source, R.id.iv_vip_info, "field 'ivVipInfo'", ImageView.class);
+    target.rlVipInfo = Utils.findRequiredViewAsType(source, R.id.rl_vip_info, "field 'rlVipInfo'", RelativeLayout.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvNick = Utils.findRequiredViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
+    target.tvVipDays = Utils.findRequiredViewAsType(source, R.id.tv_vip_days, "field 'tvVipDays'", TextView.class);
+    target.tvRenewal = Utils.findRequiredViewAsType(source, R.id.tv_renewal, "field 'tvRenewal'", TextView.class);
+    target.ivVideoStatistics = Utils.findRequiredViewAsType(source, R.id.iv_video_statistics, "field 'ivVideoStatistics'", ImageView.class);
+    target.ivQuestionStatistics = Utils.findRequiredViewAsType(source, R.id.iv_question_statistics, "field 'ivQuestionStatistics'", ImageView.class);
+    target.rvVipCourse = Utils.findRequiredViewAsType(source, R.id.rv_vip_course, "field 'rvVipCourse'", RecyclerView.class);
   }
 
   /**
