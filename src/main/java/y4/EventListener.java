@@ -1,0 +1,5 @@
+package y4;
+
+public interface EventListener<T> {
+    void onEvent(Event<T> event);
+}
