@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import t4.BaseFragmentCallback;
 import t4.NetworkMonitor;
+import app.image.ImageLoader;
 
 /**
  * Base of the app's fragments: createView() makes the view, it is bound, then the hooks run in
@@ -23,6 +24,7 @@ import t4.NetworkMonitor;
 public abstract class BaseFragment extends Fragment {
     protected Context context;
     protected APIService apiService;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     protected LayoutInflater layoutInflater;
     private Unbinder unbinder;
     private ProgressDialog loadingDialog;

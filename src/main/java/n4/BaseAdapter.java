@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.image.ImageLoader;
 
 /**
  * RecyclerView 适配器的基类：持有数据列表，子类只负责创建和绑定 ViewHolder。
@@ -14,6 +15,7 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
     protected Context context;
     protected LayoutInflater inflater;
     protected List<T> dataList = new ArrayList<>();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     public BaseAdapter(Context context) {
         this.context = context;

@@ -83,6 +83,17 @@ public class ImageLoader {
                 .into(imageView);
     }
 
+    public void loadImage(String url, ImageView imageView) {
+        Picasso.with(context).load(url).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect)
+                .into(imageView);
+    }
+
+    public void displayImageWithSize(String url, ImageView imageView, int width, int height) {
+        Picasso.with(context).load(url).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect)
+                .resize(width, height).centerCrop()
+                .into(imageView);
+    }
+
     public void loadCircle(String url, ImageView imageView) {
         Picasso.with(context).load(url).error(R.drawable.img_holder_circle)
                 .transform(new CircleTransformation())
@@ -176,8 +187,8 @@ public class ImageLoader {
 
     public void loadResized(String url, ImageView imageView, int width, int height) {
         // width and height are given in dp and converted to pixels here.
-        int w = DensityUtil.dpToPx(context, width);
-        int h = DensityUtil.dpToPx(context, height);
+        int w = DensityUtil.dp2px(context, width);
+        int h = DensityUtil.dp2px(context, height);
 
         Picasso.with(context).load(url).resize(w, h).config(Bitmap.Config.RGB_565).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect).into(imageView);
     }
@@ -425,7 +436,7 @@ public class ImageLoader {
 
         @Override
         public String key() {
-            return "circle";
+            return "circle" + borderWidth + (borderPaint == null ? "" : "-" + borderPaint.getColor());
         }
     }
 
@@ -463,7 +474,7 @@ public class ImageLoader {
 
         @Override
         public String key() {
-            return "roundcorner";
+            return "bottomcrop" + targetWidth + "x" + targetHeight;
         }
     }
 
@@ -512,7 +523,7 @@ public class ImageLoader {
 
         @Override
         public String key() {
-            return "roundcorner";
+            return "roundcorner" + radius;
         }
     }
 

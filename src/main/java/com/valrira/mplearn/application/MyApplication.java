@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.easefun.polyvsdk.PolyvDevMountInfo;
+import com.easefun.polyvsdk.PolyvSDKClient;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -22,14 +24,18 @@ import com.valrira.mplearn.net.TokenStore;
 
 import app.ContextHolder;
 import app.image.AppConfig;
+import app.image.ImageLoader;
+import app.image.SharedPrefs;
 import config.PayConfig;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Assembles what the screens share: the token store, the API client and the SDKs, and keeps the
+ * Assembles what the screens share: the token store, the API client, the image loader and the
+ * SDKs, and keeps the
  * open screens so that the app can be left as a whole.
  */
 public class MyApplication extends Application {
@@ -60,6 +66,14 @@ public class MyApplication extends Application {
         // Answers are handled on the main thread, as the screens expect.
         builder.mBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         RetrofitClient.getRetrofit().init(builder.build());
+        ImageLoader.getInstance().setContext(this);
+        // Videos are downloaded under the storage chosen on the download-path screen, else the
+        // internal one.
+        String downloadPath = (String) SharedPrefs.get(this, "DOWNLOAD_PATH", "none");
+        if ("none".equals(downloadPath)) {
+            downloadPath = PolyvDevMountInfo.getInstance().getInternalSDCardPath();
+        }
+        PolyvSDKClient.getInstance().setDownloadDir(new File(downloadPath + "/mplearn/VideoDownload"));
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 

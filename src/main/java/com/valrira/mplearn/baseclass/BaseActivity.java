@@ -11,6 +11,7 @@ import com.valrira.mplearn.net.RetrofitClient;
 import butterknife.ButterKnife;
 import t4.BaseFragmentCallback;
 import t4.NetworkMonitor;
+import app.image.ImageLoader;
 
 /**
  * Base of the app's screens: lays out getLayoutId(), binds the views, then runs the hooks in
@@ -19,6 +20,7 @@ import t4.NetworkMonitor;
 public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
     protected APIService apiService;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     private ProgressDialog loadingDialog;
     private boolean skipResume;
 
