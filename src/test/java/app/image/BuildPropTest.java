@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +23,7 @@ import java.nio.file.Files;
 public class BuildPropTest {
     /** Puts the system root directory (where build.prop lives) in a test folder. */
     @Implements(Environment.class)
-    public static class RootDirectory {
+    public static class RootDirectory extends ShadowEnvironment {
         static File root;
 
         @Implementation
