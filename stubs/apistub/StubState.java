@@ -8,8 +8,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The API stand-in's state: what seed.json holds, and what the calls change.
@@ -33,6 +36,116 @@ public class StubState {
         public String invitedBy;
         public int logins;
         public long lastLogin;
+        /** Courses the user owns (bought, in a bought package, or free orders); never seeded. */
+        public Set<String> ownedCourses = new LinkedHashSet<>();
+        public Set<String> ownedPackages = new LinkedHashSet<>();
+        public List<String> cartCourses = new ArrayList<>();
+        public List<String> cartPackages = new ArrayList<>();
+        /** Video id -> the user's progress in it. */
+        public Map<String, Progress> progress = new LinkedHashMap<>();
+    }
+
+    /** A user's progress in one video, from postPlayEnd. */
+    public static class Progress {
+        public String vid;
+        public int position;
+        public int watchedSeconds;
+        public boolean complete;
+        public long time;
+    }
+
+    // The catalogue (seeded): subjects hold versions (textbooks) with grades; courses sit in a
+    // subject, version, grade and module; a course has videos; a package holds courses.
+    public static class Subject {
+        public int id;
+        public String name;
+    }
+
+    public static class Version {
+        public int id;
+        public String name;
+        public List<Grade> grades = new ArrayList<>();
+    }
+
+    public static class Grade {
+        public int id;
+        public String name;
+    }
+
+    public static class Module {
+        public int id;
+        public String name;
+    }
+
+    public static class Course {
+        public String id;
+        public int subject;
+        public int version;
+        public int grade;
+        public int module;
+        public String title;
+        public String img;
+        public String desc;
+        public String author;
+        /** Prices in coins; yprice is the price before discount. */
+        public int price;
+        public int yprice;
+        public boolean vip;
+        public List<String> videos = new ArrayList<>();
+    }
+
+    public static class Video {
+        public String vid;
+        public String cid;
+        public String pl_id;
+        public String title;
+        public String img;
+        public boolean free;
+        /** Length in seconds. */
+        public int duration;
+        public long dateline;
+    }
+
+    public static class Package {
+        public String id;
+        public int subject;
+        public int grade;
+        public int version;
+        public String title;
+        public String img;
+        public String detailImg;
+        public int price;
+        public int yprice;
+        public List<String> courses = new ArrayList<>();
+    }
+
+    public static class Question {
+        public int id;
+        public String vid;
+        public String question;
+        public String a;
+        public String b;
+        public String c;
+        public String d;
+        public String answer;
+        public String hard;
+        public String description;
+    }
+
+    /** An order: status "1" unpaid, "2" paid, "3" refunded, "4" cancelled. */
+    public static class Order {
+        public int id;
+        public String orderid;
+        public String uid;
+        public List<String> courses = new ArrayList<>();
+        public List<String> packages = new ArrayList<>();
+        /** VIP months bought by this order (0: not a VIP order). */
+        public int vipMonths;
+        public int amount;
+        public String status = "1";
+        public String payType;
+        public long createTime;
+        public long payTime;
     }
 
     /** A credit gain, kept for the daily task count. */
@@ -49,9 +162,110 @@ public class StubState {
 
     public List<User> users = new ArrayList<>();
     public List<CreditEntry> creditLog = new ArrayList<>();
+    public List<Subject> subjects = new ArrayList<>();
+    public List<Version> versions = new ArrayList<>();
+    public List<Module> modules = new ArrayList<>();
+    public List<Course> courses = new ArrayList<>();
+    public List<Video> videos = new ArrayList<>();
+    public List<Package> packages = new ArrayList<>();
+    public List<Question> questions = new ArrayList<>();
+    public List<Order> orders = new ArrayList<>();
     final Map<String, Token> tokens = new HashMap<>();
     /** phone -> the last SMS code sent to it. */
     public final Map<String, String> smsCodes = new HashMap<>();
+
+    public Course course(String id) {
+        for (Course course : courses) {
+            if (course.id.equals(id)) {
+                return course;
+            }
+        }
+        return null;
+    }
+
+    public Video video(String vid) {
+        for (Video video : videos) {
+            if (video.vid.equals(vid)) {
+                return video;
+            }
+        }
+        return null;
+    }
+
+    public Package pack(String id) {
+        for (Package pack : packages) {
+            if (pack.id.equals(id)) {
+                return pack;
+            }
+        }
+        return null;
+    }
+
+    public Order order(String uid, int id) {
+        for (Order order : orders) {
+            if (order.id == id && order.uid.equals(uid)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the user may watch the whole course: bought, in a bought package, or VIP. */
+    public boolean owns(User user, Course course) {
+        return user.ownedCourses.contains(course.id) || (course.vip && user.vipUntil > System.currentTimeMillis());
+    }
+
+    /** A new unpaid order for these items; its amount is the sum of their prices. */
+    public Order createOrder(User user, List<String> courseIds, List<String> packageIds) {
+        Order order = new Order();
+        int max = 0;
+        for (Order other : orders) {
+            max = Math.max(max, other.id);
+        }
+        order.id = max + 1;
+        order.orderid = String.valueOf(System.currentTimeMillis()) + order.id;
+        order.uid = user.uid;
+        for (String id : courseIds) {
+            Course course = course(id);
+            if (course != null) {
+                order.courses.add(id);
+                order.amount += course.price;
+            }
+        }
+        for (String id : packageIds) {
+            Package pack = pack(id);
+            if (pack != null) {
+                order.packages.add(id);
+                order.amount += pack.price;
+            }
+        }
+        order.createTime = System.currentTimeMillis();
+        orders.add(order);
+        return order;
+    }
+
+    /**
+     * Marks an order paid (only a confirmed payment, or a zero amount, may call this): the user
+     * gets its courses and packages, or its VIP time, and the bought items leave the cart.
+     */
+    public void markPaid(Order order) {
+        User user = userById(order.uid);
+        order.status = "2";
+        order.payTime = System.currentTimeMillis();
+        user.ownedCourses.addAll(order.courses);
+        for (String id : order.packages) {
+            user.ownedPackages.add(id);
+            user.ownedCourses.addAll(pack(id).courses);
+        }
+        user.cartCourses.removeAll(order.courses);
+        user.cartPackages.removeAll(order.packages);
+        if (order.vipMonths > 0) {
+            java.util.Calendar until = java.util.Calendar.getInstance();
+            until.setTimeInMillis(Math.max(user.vipUntil, System.currentTimeMillis()));
+            until.add(java.util.Calendar.MONTH, order.vipMonths);
+            user.vipUntil = until.getTimeInMillis();
+        }
+    }
 
     static StubState seeded() throws IOException {
         try (InputStream in = StubState.class.getResourceAsStream("seed.json")) {
