@@ -42,11 +42,11 @@ import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.OnShowRationale;
 
-import prefs.PreferenceUtil;
+import w4.PreferenceUtil;
 
 import retrofit2.Call;
 
-import ui.ScreenHelper;
+import b5.ScreenHelper;
 
 import app.image.TabFragmentSwitcher;
 
@@ -291,9 +291,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onTabSwitchHook() {
+        viewRead.setVisibility(View.GONE);
     }
 
     public void onDataRefreshHook() {
+        viewRead.setVisibility(View.VISIBLE);
     }
 
     @Override

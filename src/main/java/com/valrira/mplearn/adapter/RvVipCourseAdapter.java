@@ -14,12 +14,12 @@ import com.valrira.mplearn.bean.VipCourseBean;
 
 import java.util.List;
 
-import n4.SearchListener;
+import n4.BaseAdapter;
 
 /**
  * List of VIP course entries. Each row shows only the cover image taken from getPic_url.
  */
-public class RvVipCourseAdapter extends SearchListener<VipCourseBean, RvVipCourseAdapter.ViewHolder> {
+public class RvVipCourseAdapter extends BaseAdapter<VipCourseBean, RvVipCourseAdapter.ViewHolder> {
     public RvVipCourseAdapter(Context context, List<VipCourseBean> list) {
         super(context, list);
     }

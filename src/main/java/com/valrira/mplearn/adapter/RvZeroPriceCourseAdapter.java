@@ -17,13 +17,13 @@ import com.valrira.mplearn.bean.ZeroPriceCourseBean;
 
 import java.util.List;
 
-import n4.SearchListener;
+import n4.BaseAdapter;
 
 /**
  * Free course list. Each row's button shows a claim state or a watch state depending on
  * getHave_buy.
  */
-public class RvZeroPriceCourseAdapter extends SearchListener<ZeroPriceCourseBean.DataEntity, RvZeroPriceCourseAdapter.ViewHolder> {
+public class RvZeroPriceCourseAdapter extends BaseAdapter<ZeroPriceCourseBean.DataEntity, RvZeroPriceCourseAdapter.ViewHolder> {
 
     public OnItemClickListener itemClickListener;
 

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import statusbar.ScreenHelper;
+import b5.ScreenHelper;
 
 import butterknife.BindView;
 
@@ -59,11 +59,11 @@ import retrofit2.Call;
 
 import listener.OnItemClickListener;
 
-import callback.BaseFragmentCallback;
+import t4.BaseFragmentCallback;
 
 import app.image.ScreenUtil;
 
-import preference.PreferenceUtil;
+import w4.PreferenceUtil;
 
 public class CourseFragment extends BaseFragment implements BaseFragmentCallback, ScrollRecycleView.OnScrollDirectionListener {
     /**
@@ -214,7 +214,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         // If periodMap has no name for periodId, get returns null, indexOf gives -1, and no period
         // is shown as selected.
         int currentPeriodIndex = periodNames.indexOf(periodMap.get(periodId));
-        periodAdapter.setSelectedIndex(currentPeriodIndex);
+        periodAdapter.setSelectedPosition(currentPeriodIndex);
         rvChooseTime.addOnItemTouchListener(new OnItemClickListener(rvChooseTime) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
@@ -228,12 +228,12 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
                 versionIndex = 0;
                 gradeIndex = -1;
                 gradeId = -1;
-                versionAdapter.setSelectedIndex(0);
-                gradeAdapter.setSelectedIndex(-1);
+                versionAdapter.setSelectedPosition(0);
+                gradeAdapter.setSelectedPosition(-1);
                 tvVersion.setText("教材版本 " + getResources().getString(R.string.icon_pulldown));
                 tvGrade.setText("年级 " + getResources().getString(R.string.icon_pulldown));
                 loadData();
-                periodAdapter.setSelectedIndex(vh.getAdapterPosition());
+                periodAdapter.setSelectedPosition(vh.getAdapterPosition());
                 periodAdapter.notifyDataSetChanged();
                 statisticsPopup.dismiss();
             }
@@ -253,7 +253,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
 
     @Override
     public void loadData() {
-        showLoading("正在加载中...");
+        showLoadingDialog("正在加载中...");
         // Version and grade filters go out as -1 until chosen. The fourth argument is always -1
         // here.
         apiService.getChapterData(periodId, versionId, gradeId, -1, courseType, "android")
@@ -301,13 +301,13 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
                         // The module view is built with chapter index -1.
                         llContainer.addView(createModuleView(-1));
 
-                        dismissLoading();
+                        dismissLoadingDialog();
                     }
 
                     @Override
                     public void onError(int code, String errorMsg) {
                         String errorInfo = "onError" + errorMsg;
-                        dismissLoading();
+                        dismissLoadingDialog();
                     }
                 });
 
@@ -354,7 +354,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
                 // Brings the cart button back on screen before its badge reacts to the change.
                 animateFabTranslation(true);
                 removeFromCart(course);
-                fabShopcar.startBadgeAnimation();
+                fabShopcar.startPulse();
             }
 
             @Override
@@ -387,7 +387,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
                 animatorSet.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        fabShopcar.endBadgeAnimation();
+                        fabShopcar.stopPulse();
                     }
                 });
             }
@@ -556,7 +556,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 versionIndex = vh.getAdapterPosition();
                 versionId = versionIds.get(versionIndex);
-                versionAdapter.setSelectedIndex(versionIndex);
+                versionAdapter.setSelectedPosition(versionIndex);
                 versionPopup.dismiss();
                 ChapterData.VersionsBean version = versions.get(versionIndex);
                 grades = version.getGrades();
@@ -567,7 +567,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
                 gradeAdapter.setData(gradeNames);
                 gradeIndex = -1;
                 gradeId = -1;
-                gradeAdapter.setSelectedIndex(-1);
+                gradeAdapter.setSelectedPosition(-1);
                 tvGrade.setText("年级 " + getResources().getString(R.string.icon_pulldown));
                 tvVersion.setText(versionNames.get(versionIndex) + " " + getResources().getString(R.string.icon_pullup));
                 // Version id -1 has no grades to choose, so the list reloads at once. For any
@@ -593,7 +593,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
                 // Grade ids come from the grades of the version chosen last, in the same order as
                 // gradeNames.
                 gradeId = grades.get(gradeIndex).getId();
-                gradeAdapter.setSelectedIndex(gradeIndex);
+                gradeAdapter.setSelectedPosition(gradeIndex);
                 loadData();
                 gradePopup.dismiss();
             }
@@ -670,12 +670,12 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
      * Called by the list's scroll-direction listener to show or hide the cart button.
      */
     @Override
-    public void showShopcar() {
+    public void onFabShow() {
         animateFabTranslation(true);
     }
 
     @Override
-    public void hideShopcar() {
+    public void onFabHide() {
         animateFabTranslation(false);
     }
 }

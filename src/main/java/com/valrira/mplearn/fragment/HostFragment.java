@@ -62,16 +62,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n4.ViewListPagerAdapter;
+import n4.ViewPagerAdapter;
 
-import o4.BaseFragment;
+import base.BaseFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import s4.OnItemClickListener;
+import listener.OnItemClickListener;
 
 import t4.BaseFragmentCallback;
 
@@ -105,7 +105,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
 
     private RvIndexSubjectAdapter indexSubjectAdapter;//科目列表adapter
     private RecycleTasteCourseAdapter tasteCourseAdapter;//课程列表adapter
-    private ViewListPagerAdapter specialsPagerAdapter;//精选课程ViewPager的adapter
+    private ViewPagerAdapter specialsPagerAdapter;//精选课程ViewPager的adapter
     private IndicatorAdapter indicatorAdapter;//精选课程小圆点指示器的adapter
     private RvZeroPriceCourseAdapter zeroPriceAdapter;
 
@@ -162,7 +162,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
         rvTasteCourse.setAdapter(tasteCourseAdapter);
 
         specialViews = new ArrayList<View>();
-        specialsPagerAdapter = new ViewListPagerAdapter(specialViews);
+        specialsPagerAdapter = new ViewPagerAdapter(specialViews);
         vpSpecialsCourse.setPageMargin(DensityUtil.dp2px(context, 16));
         vpSpecialsCourse.setPageTransformer(false, new SpecialsPageTransformer());
         // Three pages are kept built on each side so the neighbours stay visible and the
@@ -236,7 +236,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                             MobclickAgent.onEvent(context, "asistente_detail", map);
                             // The chat app's launcher activity is started by explicit component
                             // name. NEW_TASK starts it outside this app's task.
-                            if (ChannelUtils.isWeixinInstalled(context)) {
+                            if (ChannelUtils.isWeChatInstalled(context)) {
                                 Intent intent = new Intent();
                                 ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
                                 intent.setAction(Intent.ACTION_MAIN);
@@ -251,8 +251,8 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                         }
                     });
                     serviceDialog = new MyDailogBuilder(context)
-                            .setCustomView(dialogView, true)
-                            .setWidthRatio(0.65f)
+                            .setView(dialogView, true)
+                            .setWidthScale(0.65f)
                             .setCancelable(false)
                             .create().show();
                 } else {
@@ -394,8 +394,8 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                     new MyDailogBuilder(context)
                             .setTitle("提示")
                             .setContent("当前无wifi，是否允许用流量播放")
-                            .addCancelButton()
-                            .setConfirmButton("前往设置", new MyDailogBuilder.ConfirmListener() {
+                            .setNegativeButton()
+                            .setPositiveButton("前往设置", new MyDailogBuilder.ConfirmListener() {
                                 @Override
                                 public void onConfirm(AlertDialog dialog) {
                                     Intent intent = new Intent(context, SettingActivity.class);
@@ -420,7 +420,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                         indicatorSelected.set(i, false);
                     }
                 }
-                indicatorAdapter.updateData(indicatorSelected);
+                indicatorAdapter.setData(indicatorSelected);
             }
         });
     }
@@ -492,7 +492,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
     }
 
     private void fetchHostData() {
-        showDialog("正在加载中...");
+        showLoadingDialog("正在加载中...");
         apiService.getHostDataInfo(465)
                 .enqueue(new HttpCallback<BaseResponse<HostDataBean>>() {
                     @Override
@@ -523,13 +523,13 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
 
                             //配置领域的列表
                             if (subjects != null) {
-                                indexSubjectAdapter.updateData(subjects);
+                                indexSubjectAdapter.setData(subjects);
                             }
 
                             //获取免费课程数据
                             freeCourses = bean.getFrees();
                             if (freeCourses != null) {
-                                tasteCourseAdapter.updateData(freeCourses);
+                                tasteCourseAdapter.setData(freeCourses);
                             }
 
                             //获取精选课程数据
@@ -563,31 +563,31 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                                         indicatorSelected.add(false);
                                     }
                                 }
-                                indicatorAdapter.updateData(indicatorSelected);
+                                indicatorAdapter.setData(indicatorSelected);
                             }
                         }
                         // Both the success and error paths call dismissLoading() and
                         // crlRefresh.refreshComplete(), so neither path leaves the loading dialog open. A null
                         // bean still reaches these calls.
-                        dismissLoading();
+                        dismissLoadingDialog();
                         crlRefresh.refreshComplete();
                     }
 
                     @Override
                     public void onError(int code, String message) {
                         crlRefresh.refreshComplete();
-                        dismissLoading();
+                        dismissLoadingDialog();
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
 
     public void fetchFreeChapters() {
-        showDialog("正在加载中....");
+        showLoadingDialog("正在加载中....");
         // The first-run flag is read before the request. It is set only after a non-empty list
         // arrives, just before the dialog is shown. An empty list or an error leaves it false, so
         // a later call can still show the dialog.
-        notFirstRun = PreferenceUtil.getBoolean(context, "IS_NOT_FIRST_RUN");
+        notFirstRun = PreferenceUtil.getBoolean(context, "FREE_COURSE_DIALOG_SHOWN");
         apiService.getFreeChapter(465)
                 .enqueue(new HttpCallback<BaseResponse<List<ZeroPriceCourseBean.DataEntity>>>() {
                     @Override
@@ -603,17 +603,17 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                                 }
                             }
                             if (!notFirstRun) {
-                                PreferenceUtil.putBoolean(context, "IS_NOT_FIRST_RUN", true);
+                                PreferenceUtil.putBoolean(context, "FREE_COURSE_DIALOG_SHOWN", true);
                                 showZeroPriceDialog();
                             }
                         }
-                        dismissLoading();
+                        dismissLoadingDialog();
                     }
 
                     @Override
                     public void onError(int code, String message) {
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                        dismissLoading();
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -664,8 +664,8 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                 }
             });
             zeroPriceDialog = new MyDailogBuilder(context)
-                    .setCustomView(dialogView, true)
-                    .setWidthRatio(1.0f)
+                    .setView(dialogView, true)
+                    .setWidthScale(1.0f)
                     .setCancelable(false)
                     .create().show();
 
@@ -674,7 +674,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
     }
 
     private void createOrder(String id, final int position) {
-        showDialog("正在加载中...");
+        showLoadingDialog("正在加载中...");
         apiService.postSubmitOrder(id,"","")
                 .enqueue(new HttpCallback<BaseResponse<SubmitOrderBean>>() {
                     @Override
@@ -689,7 +689,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                     @Override
                     public void onError(int code, String message) {
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                        dismissLoading();
+                        dismissLoadingDialog();
                     }
                 });
     }
@@ -707,18 +707,18 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                         // the same way as when the dialog was built, and the link to the user's
                         // courses is revealed.
                         zeroPriceCourses.get(position).setHave_buy(1);
-                        zeroPriceAdapter.updateData(zeroPriceCourses);
+                        zeroPriceAdapter.setData(zeroPriceCourses);
                         haveBuyCount++;
                         freeCourseNumText.setText("您有"+(zeroPriceCourses.size()-haveBuyCount)+"个免费课程可领取");
                         if (!myZeroPriceText.isShown()) {
                             myZeroPriceText.setVisibility(View.VISIBLE);
                         }
-                        dismissLoading();
+                        dismissLoadingDialog();
                     }
 
                     @Override
                     public void onError(int code, String message) {
-                        dismissLoading();
+                        dismissLoadingDialog();
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -734,13 +734,13 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
         TextView nowPrice = (TextView) specialCourseView.findViewById(R.id.tv_now_price);
         TextView oldPrice = (TextView) specialCourseView.findViewById(R.id.tv_old_price);
         TextView superCoinLine = (TextView) specialCourseView.findViewById(R.id.tv_super_coin_price_line);
-        imageLoader.displayImage(temai.getPic_url(), picIv);
+        imageLoader.loadImage(temai.getPic_url(), picIv);
         title.setText(temai.getTitle());
         nowPrice.setText(temai.getPrice());
         oldPrice.setText(temai.getYprice());
         // The strike line is set 2 wider than the measured old-price text so it covers the whole
         // price.
-        superCoinLine.setWidth(ViewUtil.getTextWidth(oldPrice) + 2);
+        superCoinLine.setWidth(ViewUtil.getViewWidth(oldPrice) + 2);
         specialCourseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -850,7 +850,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
             if (data.getResId() == -1) {
                 imageLoader.displayImageWithSize(data.getImg(), bannerImage, cbFragmentMyIndex.getWidth(), cbFragmentMyIndex.getHeight());
             } else {
-                imageLoader.displayImageRes(data.getResId(), bannerImage);
+                imageLoader.loadResourceRect(data.getResId(), bannerImage);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.valrira.mplearn.bean.SubjectData;
 
 import java.util.List;
 
-import o4.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Shows the list of hot courses passed in through setHots.

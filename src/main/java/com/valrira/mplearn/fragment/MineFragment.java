@@ -44,11 +44,11 @@ import base.BaseFragment;
 
 import retrofit2.Call;
 
-import listener.BaseFragmentCallback;
+import t4.BaseFragmentCallback;
 
 import app.image.ChannelUtils;
 
-import storage.PreferenceUtil;
+import w4.PreferenceUtil;
 
 /**
  * Personal-center tab. It shows cached profile data at once, refreshes it from the server whenever
@@ -195,9 +195,7 @@ public class MineFragment extends BaseFragment implements BaseFragmentCallback {
                 MobclickAgent.onEvent(context, "personal_waitpay");
                 Intent intent = new Intent(context, OrderActivity.class);
                 Bundle bundle = new Bundle();
-                // type is sent as the String "0", not an int, so the receiver must read it with
-                // getString.
-                bundle.putString("type", "0");
+                bundle.putInt("type", 0);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -252,7 +250,7 @@ public class MineFragment extends BaseFragment implements BaseFragmentCallback {
                             MobclickAgent.onEvent(context, "asistente_detail", eventValue);
                             // The id is copied and the analytics event is sent before this check,
                             // so both happen even when the app is not installed.
-                            if (ChannelUtils.isWechatInstalled(context)) {
+                            if (ChannelUtils.isWeChatInstalled(context)) {
                                 Intent intent = new Intent();
                                 ComponentName cmp = new ComponentName("com.tencent.mm","com.tencent.mm.ui.LauncherUI");
                                 intent.setAction(Intent.ACTION_MAIN);
@@ -275,7 +273,7 @@ public class MineFragment extends BaseFragment implements BaseFragmentCallback {
                     // returns the dialog that is kept for reuse.
                     serviceDialog = new MyDailogBuilder(context)
                             .setView(dialogView,true)
-                            .setWidth(0.65f)
+                            .setWidthScale(0.65f)
                             .setCancelable(false)
                             .setDefaultStyle()
                             .show();
@@ -336,7 +334,7 @@ public class MineFragment extends BaseFragment implements BaseFragmentCallback {
                 } else {
                     tvUserNick.setText(personalBean.getNick());
                 }
-                imageLoader.loadImage(personalBean.getAvatar(),ivAvatar, -1);
+                imageLoader.loadCircleAndSave(personalBean.getAvatar(),ivAvatar, -1);
             }
         // The account line starts from the stored "account" value and is replaced by the phone
         // number after a successful refresh.
@@ -369,7 +367,7 @@ public class MineFragment extends BaseFragment implements BaseFragmentCallback {
                     tvUserNick.setText(personalBean.getNick());
                 }
                 tvAccount.setText("账号："+personalBean.getPhone());
-                imageLoader.loadImage(personalBean.getAvatar(),ivAvatar,-1);
+                imageLoader.loadCircleAndSave(personalBean.getAvatar(),ivAvatar,-1);
 
                 // The host must be MainActivity, otherwise this cast throws. A nonzero unread
                 // count calls onDataRefreshHook, and zero calls onTabSwitchHook.
@@ -400,13 +398,13 @@ public class MineFragment extends BaseFragment implements BaseFragmentCallback {
                 // result code is ignored.
                 if (resultCode == 5018) {
                     avatarPath = bundle.getString("avatar");
-                    imageLoader.loadLocalImage(avatarPath, ivAvatar);
+                    imageLoader.loadCircleNoCache(avatarPath, ivAvatar);
                     avatarChanged = bundle.getBoolean("changedAvatar");
                 } else if(resultCode == 5019) {
                     tvUserNick.setText(bundle.getString("nick"));
                 } else if (resultCode == 5020) {
                     avatarPath = bundle.getString("avatar");
-                    imageLoader.loadLocalImage(avatarPath, ivAvatar);
+                    imageLoader.loadCircleNoCache(avatarPath, ivAvatar);
                     tvUserNick.setText(bundle.getString("nick"));
                     avatarChanged = bundle.getBoolean("changedAvatar");
                 }

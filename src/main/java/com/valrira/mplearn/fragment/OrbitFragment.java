@@ -33,9 +33,9 @@ import retrofit2.Call;
 
 import listener.OnItemClickListener;
 
-import callback.BaseFragmentCallback;
+import t4.BaseFragmentCallback;
 
-import util.PreferenceUtil;
+import w4.PreferenceUtil;
 
 /**
  * Overview screen with shortcuts to courses, packages and study statistics, plus a short news list
@@ -131,7 +131,7 @@ public class OrbitFragment extends BaseFragment implements BaseFragmentCallback 
             Bundle bundle=new Bundle();
             // The package page URL is read from preferences under "PACKAGE_URL" and passed on
             // under the key "jump_url".
-            bundle.putString("jump_url",PreferenceUtil.get(context,"PACKAGE_URL"));
+            bundle.putString("jump_url",PreferenceUtil.getString(context,"PACKAGE_URL"));
             intent.putExtras(bundle);
             startActivity(intent);
         });

@@ -32,7 +32,7 @@ import com.valrira.mplearn.view.IconTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import o4.BaseFragment;
+import base.BaseFragment;
 
 import retrofit2.Call;
 
@@ -42,7 +42,7 @@ import app.image.DensityUtil;
 
 import w4.PreferenceUtil;
 
-import s4.OnItemClickListener;
+import listener.OnItemClickListener;
 
 import b5.ScreenHelper;
 
@@ -170,7 +170,7 @@ public class VipFragment extends BaseFragment implements BaseFragmentCallback{
                 // Reassigned so that item clicks read the same list that was handed to
                 // refreshData.
                 courses = response.getData();
-                adapter.refreshData(courses);
+                adapter.setData(courses);
             }
 
             @Override
@@ -319,8 +319,8 @@ public class VipFragment extends BaseFragment implements BaseFragmentCallback{
             dialog = new MyDailogBuilder(context)
                     .setView(dialogView, true)
                     .setCancelable(false)
-                    .applyStyle()
-                    .build();
+                    .setDefaultStyle()
+                    .create().show();
         } else {
             dialog.show();
         }

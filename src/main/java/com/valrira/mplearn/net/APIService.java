@@ -1,16 +1,26 @@
 package com.valrira.mplearn.net;
 
 import com.valrira.mplearn.baseclass.BaseResponse;
+import com.valrira.mplearn.bean.ContactBean;
 import com.valrira.mplearn.bean.CsrfTokenBean;
+import com.valrira.mplearn.bean.ExchangeAllCourseBean;
+import com.valrira.mplearn.bean.HostDataBean;
+import com.valrira.mplearn.bean.LastVideoSeeData;
 import com.valrira.mplearn.bean.LoginResponseData;
 import com.valrira.mplearn.bean.PersonalBean;
 import com.valrira.mplearn.bean.RegisterBean;
+import com.valrira.mplearn.bean.VipCourseBean;
+import com.valrira.mplearn.bean.VipVerifyBean;
+import com.valrira.mplearn.bean.ZeroPriceCourseBean;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The app's server calls. The interceptor adds token and csrf_token to every one.
@@ -57,4 +67,33 @@ public interface APIService {
 
     @GET("getPersonal")
     Call<BaseResponse<PersonalBean>> getPersonal();
+
+    // The main screen and its four tabs
+    @FormUrlEncoded
+    @POST("exchangeAllCouese")
+    Call<BaseResponse<ExchangeAllCourseBean>> exchangeAllCouese(@Field("code") String code);
+
+    @GET("getContactInfo")
+    Call<BaseResponse<ContactBean>> getContactInfo();
+
+    @GET("getHostDataInfo")
+    Call<BaseResponse<HostDataBean>> getHostDataInfo(@Query("appid") int appId);
+
+    @GET("getFreeChapter")
+    Call<BaseResponse<List<ZeroPriceCourseBean.DataEntity>>> getFreeChapter(@Query("appid") int appId);
+
+    @FormUrlEncoded
+    @POST("postPayOrderQuickly")
+    Call<BaseResponse> postPayOrderQuickly(@Field("order_id") String orderId, @Field("pay_type") int payType,
+            @Field("src_uri") String srcUri);
+
+    @GET("getLastVideoSee")
+    Call<BaseResponse<LastVideoSeeData>> getLastVideoSee();
+
+    @FormUrlEncoded
+    @POST("vipVerifyInfo")
+    Call<BaseResponse<VipVerifyBean>> vipVerifyInfo(@Field("appid") int appId);
+
+    @GET("getVipCourseInfo")
+    Call<BaseResponse<List<VipCourseBean>>> getVipCourseInfo(@Query("appid") int appId);
 }
