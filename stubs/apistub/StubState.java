@@ -31,6 +31,8 @@ public class StubState {
         public int credits;
         public int coins;
         public long vipUntil;
+        /** Until when the new-user gift opens every course (exchangeAllCouese, once per user). */
+        public long allCoursesUntil;
         /** Third-party account type (qq_app, weixin_app, ...) -> its open id. */
         public Map<String, String> openids = new HashMap<>();
         public String invitedBy;
@@ -132,6 +134,15 @@ public class StubState {
         public String description;
     }
 
+    /** A home page banner: type "webpage" (linkurl), "package" or "chapter" (id). */
+    public static class Banner {
+        public String type;
+        public String title;
+        public String linkurl;
+        public String id;
+        public String img;
+    }
+
     /** An order: status "1" unpaid, "2" paid, "3" refunded, "4" cancelled. */
     public static class Order {
         public int id;
@@ -170,6 +181,7 @@ public class StubState {
     public List<Package> packages = new ArrayList<>();
     public List<Question> questions = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
+    public List<Banner> banners = new ArrayList<>();
     final Map<String, Token> tokens = new HashMap<>();
     /** phone -> the last SMS code sent to it. */
     public final Map<String, String> smsCodes = new HashMap<>();
@@ -210,9 +222,10 @@ public class StubState {
         return null;
     }
 
-    /** Whether the user may watch the whole course: bought, in a bought package, or VIP. */
+    /** Whether the user may watch the whole course: bought, in a bought package, VIP, or the new-user gift. */
     public boolean owns(User user, Course course) {
-        return user.ownedCourses.contains(course.id) || (course.vip && user.vipUntil > System.currentTimeMillis());
+        return user.ownedCourses.contains(course.id) || (course.vip && user.vipUntil > System.currentTimeMillis())
+                || user.allCoursesUntil > System.currentTimeMillis();
     }
 
     /** A new unpaid order for these items; its amount is the sum of their prices. */
