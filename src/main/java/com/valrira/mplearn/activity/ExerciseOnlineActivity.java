@@ -282,7 +282,7 @@ public class ExerciseOnlineActivity extends ShareActivity {
                 }
 
                 rlAnswerResult.setVisibility(View.VISIBLE);
-                userManager.loadResourceRect(isTrue > 0 ? R.drawable.answer_result_happy : R.drawable.answer_result_cry,
+                imageLoader.loadResourceRect(isTrue > 0 ? R.drawable.answer_result_happy : R.drawable.answer_result_cry,
                         ivAnswerResult);
                 tvAnswerResult.setText(isTrue > 0 ? "恭喜你~回答正确" : "啊哦~回答错了哟");
                 // The right/wrong banner hides itself after 700 ms.
@@ -383,7 +383,7 @@ public class ExerciseOnlineActivity extends ShareActivity {
             tvHard.setText(hard);
             tvCredits.setText(exerciseBean.getAnswered_credits() + "/" + exerciseBean.getTotal_credits());
             // Timing starts from zero for each bound question.
-            timer.reset();
+            timer.restart();
             tvCorrectDegree.setText("正确率" + exerciseBean.getCorrect_rate() + "%");
             String qustionWeb = question.getQuestion();// 习题内容
             String caseA = options.getA();// 选项a的内容
@@ -434,7 +434,7 @@ public class ExerciseOnlineActivity extends ShareActivity {
         String[] feedbackHint = getResources().getStringArray(R.array.arrExerciseFeedbackHint);
         View view = LayoutInflater.from(context).inflate(R.layout.alertdialog_question_feedback, null, false);
         feedbackDialog = new MyDailogBuilder(context).setView(view, true)
-                .setWidthRatio(0.84F)
+                .setWidthScale(0.84F)
                 .setDefaultStyle().show();
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the soft keyboard open for editDesc.
         feedbackDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -487,7 +487,7 @@ public class ExerciseOnlineActivity extends ShareActivity {
         // Each call builds a new dialog and holder; resultHolder always points at the latest one.
         View view = LayoutInflater.from(context).inflate(R.layout.alertdialog_exercise_result, null, false);
         resultDialog = new MyDailogBuilder(context, R.style.dialog_common)
-                .setView(view, true).setWidthRatio(0.84F)
+                .setView(view, true).setWidthScale(0.84F)
                 .setDefaultStyle().show();
         resultHolder = new ResultDialogViewHolder(resultDialog);
         // When complete is 1, continue is disabled and the dialog cannot be cancelled, leaving
@@ -556,7 +556,7 @@ public class ExerciseOnlineActivity extends ShareActivity {
                 // getEx() must be 0–4 to pick one of the five images.
                 int resIdImg = new int[]{R.drawable.exercise_result0, R.drawable.exercise_result1,
                         R.drawable.exercise_result2, R.drawable.exercise_result3, R.drawable.exercise_result4}[bean.getEx()];
-                userManager.loadCircleResource(resIdImg, resultHolder.imageStatus, Color.parseColor("#ffccd7e1"));
+                imageLoader.loadCircleResource(resIdImg, resultHolder.imageStatus, Color.parseColor("#ffccd7e1"));
                 resultHolder.btnShare.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -38,7 +38,7 @@ import retrofit2.Call;
 
 import app.image.PlayerListener;
 import app.image.ViewUtil;
-import app.image.WebUrlUtils;
+import app.image.ChannelUtils;
 
 public class ExerciseSingleActivity extends BaseActivity {
 
@@ -59,14 +59,14 @@ public class ExerciseSingleActivity extends BaseActivity {
 
     @Override
     public void bindEvents() {
-        jsBridge.setCallback(new JsBridge.Callback() {
+        jsBridge.setListener(new JsBridge.Listener() {
             @Override
-            public void onClose() {
+            public void onCleared() {
 
             }
 
             @Override
-            public void onReady(String result) {
+            public void onAnswerSelected(String result) {
                 StringBuffer sb = new StringBuffer();
                 sb.append("");
                 sb.append(result);
@@ -85,7 +85,7 @@ public class ExerciseSingleActivity extends BaseActivity {
             }
 
             @Override
-            public void onFeedback() {
+            public void onFeedbackRequested() {
                 buildFeedbackDialog();
             }
 
@@ -136,7 +136,7 @@ public class ExerciseSingleActivity extends BaseActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 String lowerUrl = url.toLowerCase();
-                if (PlayerListener.shouldBlock(context, lowerUrl)) {
+                if (PlayerListener.isBlocked(context, lowerUrl)) {
                     return new WebResourceResponse(null, null, null);
                 }
                 return super.shouldInterceptRequest(view, lowerUrl);
@@ -148,7 +148,7 @@ public class ExerciseSingleActivity extends BaseActivity {
             }
         });
         String useragent = wvExercise.getSettings().getUserAgentString();
-        wvExercise.getSettings().setUserAgentString(useragent + ViewUtil.getUserAgentSuffix(500));
+        wvExercise.getSettings().setUserAgentString(useragent + ViewUtil.randomString(500));
 
         wvExercise.getSettings().setJavaScriptEnabled(true);
         wvExercise.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -183,9 +183,9 @@ public class ExerciseSingleActivity extends BaseActivity {
         final String[] hintStrs = getResources().getStringArray(R.array.arrExerciseFeedbackHint);
         View contentView = LayoutInflater.from(context).inflate(R.layout.alertdialog_question_feedback, null, false);
         feedbackDialog = new MyDailogBuilder(context)
-                .setCustomView(contentView, true)
+                .setView(contentView, true)
                 .setWidthScale(0.84f)
-                .applyDefaults()
+                .setDefaultStyle()
                 .show();
 
         feedbackDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -226,7 +226,7 @@ public class ExerciseSingleActivity extends BaseActivity {
     private void submitFeedback(int questionId, int type) {
         String apptype = "3";
         String source = "来源:android ";
-        String channel = WebUrlUtils.getChannel(this);
+        String channel = ChannelUtils.getChannel(this);
         String content = feedbackHolder.editDesc.getText().toString() + "\n " + source + "\n" + channel;
         RetrofitClient.getAPIService().postExcerciseFeedback(questionId, type, Integer.parseInt(apptype), content).enqueue(new HttpCallback<BaseResponse>() {
             @Override

@@ -18,13 +18,13 @@ import butterknife.ButterKnife;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.bean.VideoRankBean;
 
-import n4.SearchListener;
+import n4.BaseAdapter;
 
 /**
  * Rows of the ranking list. The row whose user id equals userId gets a framed background and two
  * gap lines.
  */
-public class RvViedoRankAdapter  extends SearchListener<VideoRankBean.RankBean,RvViedoRankAdapter.MyViewHolder>{
+public class RvViedoRankAdapter  extends BaseAdapter<VideoRankBean.RankBean,RvViedoRankAdapter.MyViewHolder>{
 
 	private String userId;
 
@@ -42,11 +42,11 @@ public class RvViedoRankAdapter  extends SearchListener<VideoRankBean.RankBean,R
 		spannableString.setSpan(textSizeSpan,0,credits.length(),spannableString.SPAN_INCLUSIVE_EXCLUSIVE);
 		StyleSpan styleSpan=new StyleSpan(Typeface.BOLD);
 		spannableString.setSpan(styleSpan,0,credits.length(),spannableString.SPAN_INCLUSIVE_EXCLUSIVE);
-		holder.tvItemViewrankCredits.append(spannableString);
+		holder.tvItemViewrankCredits.setText(spannableString);
 		holder.tvItemViewrankNick.setText(rankBean.getNick());
 		// The displayed rank is the position plus 4, so the first entry in dataList reads 4.
 		holder.tvRank.setText(String.valueOf(position+4));
-		imageLoader.loadAvatar(rankBean.getAvatar(),holder.imItemViewrankAvatar);
+		imageLoader.loadCircle(rankBean.getAvatar(),holder.imItemViewrankAvatar);
 		//判断当前item是否是申请排行的记录
 		if(userId!=null&&userId.equals(rankBean.getUser_id())){
 			// The background is set from a posted Runnable, so it takes effect on a later
@@ -59,15 +59,19 @@ public class RvViedoRankAdapter  extends SearchListener<VideoRankBean.RankBean,R
 			});
 			// Gap to the row above is the previous row's credits minus this row's, e.g. 120 − 100
 			// = 20. Every credits string involved must parse as an int, or parseInt throws
-			// NumberFormatException.
+			// NumberFormatException. The first and last rows have no row above or below.
+			if (position > 0) {
 			int last=Integer.parseInt(dataList.get(position-1).getCredits())-Integer.parseInt(rankBean.getCredits());
+			holder.tvItemViewrankGaplast.setText(String.format("距离上一名还差 %d分",last));
+			holder.tvItemViewrankGaplast.setVisibility(View.VISIBLE);
+			}
 			// Lead over the row below is this row's credits minus the next row's, e.g. 100 − 85 =
 			// 15.
+			if (position < dataList.size() - 1) {
 			int next=Integer.parseInt(rankBean.getCredits())-Integer.parseInt(dataList.get(position+1).getCredits());
-			holder.tvItemViewrankGaplast.setText(String.format("距离上一名还差 %d分",last));
 			holder.tvItemViewrankGapnest.setText(String.format("拉开下一名 %d分",next));
-			holder.tvItemViewrankGaplast.setVisibility(View.VISIBLE);
 			holder.tvItemViewrankGapnest.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 

@@ -18,9 +18,9 @@ import com.valrira.mplearn.view.TabLayout.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import n4.FragmentTitlePagerAdapter;
+import n4.TabPagerAdapter;
 
-import o4.BaseFragment;
+import base.BaseFragment;
 
 import t4.BaseFragmentCallback;
 
@@ -54,7 +54,7 @@ public class LearningPathFragment extends BaseFragment implements BaseFragmentCa
         // "type" check below relies on this.
         fragments.add(videoOrbitFragment);
         fragments.add(testOrbitFragment);
-        vpStatistics.setAdapter(new FragmentTitlePagerAdapter(
+        vpStatistics.setAdapter(new TabPagerAdapter(
                 getChildFragmentManager(), fragments,
                 getResources().getStringArray(R.array.arr_orbit_titles)));
         tlStatistics.setIndicatorAutoFitText(true);

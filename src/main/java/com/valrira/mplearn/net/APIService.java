@@ -2,15 +2,25 @@ package com.valrira.mplearn.net;
 
 import com.valrira.mplearn.baseclass.BaseResponse;
 import com.valrira.mplearn.bean.CsrfTokenBean;
+import com.valrira.mplearn.bean.ExcersizeResultBean;
+import com.valrira.mplearn.bean.ExerciseBean;
 import com.valrira.mplearn.bean.LoginResponseData;
 import com.valrira.mplearn.bean.PersonalBean;
+import com.valrira.mplearn.bean.QuestionBean;
+import com.valrira.mplearn.bean.QuestionRecordBean;
+import com.valrira.mplearn.bean.QuestionStatisticsBean;
 import com.valrira.mplearn.bean.RegisterBean;
+import com.valrira.mplearn.bean.SubmitAnswerData;
+import com.valrira.mplearn.bean.VideoRankBean;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The app's server calls. The interceptor adds token and csrf_token to every one.
@@ -57,4 +67,37 @@ public interface APIService {
 
     @GET("getPersonal")
     Call<BaseResponse<PersonalBean>> getPersonal();
+
+    // Exercises and learning statistics
+    @GET("getVideoQuestion")
+    Call<BaseResponse<ExerciseBean>> getVideoQuestion(@Query("appid") int appId, @Query("vid") int vid,
+            @Query("last_qid") int lastQid, @Query("type") int type);
+
+    @FormUrlEncoded
+    @POST("postSubmitAnswer")
+    Call<BaseResponse<SubmitAnswerData>> postSubmitAnswer(@Field("appid") int appId, @Field("qid") int qid,
+            @Field("answer") String answer, @Field("seconds") int seconds);
+
+    @GET("getExcersizeResult")
+    Call<BaseResponse<ExcersizeResultBean>> getExcersizeResult(@Query("appid") int appId, @Query("vid") int vid);
+
+    @FormUrlEncoded
+    @POST("postExcerciseFeedback")
+    Call<BaseResponse> postExcerciseFeedback(@Field("qid") int qid, @Field("type") int type,
+            @Field("apptype") int appType, @Field("content") String content);
+
+    @GET("getQuestion")
+    Call<BaseResponse<QuestionBean>> getQuestion(@Query("qid") int qid);
+
+    @GET("getVideoQuestions")
+    Call<BaseResponse<List<QuestionBean>>> getVideoQuestions(@Query("vid") String vid);
+
+    @GET("getVideoRank")
+    Call<BaseResponse<VideoRankBean>> getVideoRank();
+
+    @GET("getQuestionStatistics")
+    Call<BaseResponse<QuestionStatisticsBean>> getQuestionStatistics();
+
+    @GET("getQuestionRecords")
+    Call<BaseResponse<List<QuestionRecordBean>>> getQuestionRecords(@Query("subject") int subject);
 }
