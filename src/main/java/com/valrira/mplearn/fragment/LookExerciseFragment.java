@@ -23,6 +23,7 @@ import com.valrira.mplearn.callback.HttpCallback;
 import com.valrira.mplearn.view.IconTextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import base.BaseFragment;
@@ -92,7 +93,7 @@ public class LookExerciseFragment extends BaseFragment {
     private List<QuestionRecordBean> records = new ArrayList<>();
     private List<QuestionRecordBean> shown = new ArrayList<>();
     /** Course titles to filter by; index 0 is all courses. */
-    private List<String> ranges = new ArrayList<>();
+    private List<String> ranges = new ArrayList<>(Collections.singletonList("全部课程"));
     private int range;
     private int result;
     private int time;
@@ -190,9 +191,6 @@ public class LookExerciseFragment extends BaseFragment {
 
     /** Keeps the records that pass the three filters and shows the first of them. */
     private void applyFilters() {
-        if (ranges.isEmpty()) {
-            return;
-        }
         tvExerciseRange.setText(ranges.get(range));
         tvExerciseResult.setText(RESULTS[result]);
         tvExerciseTime.setText(TIMES[time]);
