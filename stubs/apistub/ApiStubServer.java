@@ -97,6 +97,7 @@ public class ApiStubServer {
         AccountRoutes.install(this);
         MeetingRoutes.install(this);
         HomeRoutes.install(this);
+        ExerciseRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
