@@ -17,7 +17,7 @@ import com.valrira.mplearn.view.TopBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.TabFragmentAdapter;
+import n4.TabPagerAdapter;
 
 /**
  * Two tabs, each a MyCouponFragment. One lists coupons and one lists exchange codes, and the
@@ -65,7 +65,7 @@ public class MyCouponActivity extends BaseActivity {
                 exchangeFragment.setArguments(exchangeCoupon);
                 fragments.add(couponFragment);
                 fragments.add(exchangeFragment);
-                vpMyCoupon.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments, getResources().getStringArray(R.array.arr_my_coupon)));
+                vpMyCoupon.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, getResources().getStringArray(R.array.arr_my_coupon)));
                 tlMyCoupon.setIndicatorAutoFitText(true);
                 tlMyCoupon.setupWithViewPager(vpMyCoupon);
                 break;
@@ -86,7 +86,7 @@ public class MyCouponActivity extends BaseActivity {
                 exchangeFragment.setArguments(exchangeCoupon2);
                 fragments.add(couponFragment);
                 fragments.add(exchangeFragment);
-                vpMyCoupon.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments, getResources().getStringArray(R.array.arr_my_coupon)));
+                vpMyCoupon.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, getResources().getStringArray(R.array.arr_my_coupon)));
                 tlMyCoupon.setIndicatorAutoFitText(true);
                 tlMyCoupon.setupWithViewPager(vpMyCoupon);
                 break;

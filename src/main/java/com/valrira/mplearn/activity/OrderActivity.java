@@ -14,9 +14,9 @@ import com.valrira.mplearn.fragment.OrderFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import n4.OrderPagerAdapter;
+import n4.TabPagerAdapter;
 
-import o4.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Order list with five tabs. Actions on one order reload the tabs whose contents change.
@@ -50,7 +50,7 @@ public class OrderActivity extends BaseActivity implements OrderFragment.OrderAc
         // is a tab position, not the argument passed to newInstance.
         fragments.add(OrderFragment.newInstance(4));
         fragments.add(OrderFragment.newInstance(3));
-        OrderPagerAdapter orderPagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
+        TabPagerAdapter orderPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, tabTitles);
         vpMyOrder.setAdapter(orderPagerAdapter);
         tabMyOrder.setupWithViewPager(vpMyOrder);
         // The optional "type" extra is a tab position, not an order status, and it defaults to the
@@ -84,21 +84,25 @@ public class OrderActivity extends BaseActivity implements OrderFragment.OrderAc
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 5015) {
-            if (fragments.get(3) != null)
-                ((OrderFragment) fragments.get(4)).reload();
             if (fragments.get(4) != null)
+                ((OrderFragment) fragments.get(4)).reload();
+            if (fragments.get(2) != null)
                 ((OrderFragment) fragments.get(2)).reload();
             if (fragments.get(0) != null)
                 ((OrderFragment) fragments.get(0)).reload();
         } else if (resultCode == 5013) {
             if (requestCode == 5006) {
-                if (fragments.get(3) != null)
+                if (fragments.get(2) != null)
                     ((OrderFragment) fragments.get(2)).reload();
+                if (fragments.get(1) != null)
+                    ((OrderFragment) fragments.get(1)).reload();
                 if (fragments.get(0) != null)
                     ((OrderFragment) fragments.get(0)).reload();
             } else if (requestCode == 5005) {
-                if (fragments.get(1) != null)
+                if (fragments.get(2) != null)
                     ((OrderFragment) fragments.get(2)).reload();
+                if (fragments.get(1) != null)
+                    ((OrderFragment) fragments.get(1)).reload();
                 if (fragments.get(0) != null)
                     ((OrderFragment) fragments.get(0)).reload();
             }

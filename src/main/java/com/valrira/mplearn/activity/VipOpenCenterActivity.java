@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import statusbar.ScreenHelper;
+import b5.ScreenHelper;
 
 import butterknife.BindView;
 
@@ -38,7 +38,7 @@ import app.image.DensityUtil;
 import app.image.PayResult;
 import app.image.ToastUtils;
 
-import decoration.SpacingDecoration;
+import c5.SpaceItemDecoration;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -52,7 +52,7 @@ import retrofit2.Call;
 
 import listener.OnItemClickListener;
 
-import storage.PreferenceUtil;
+import w4.PreferenceUtil;
 
 /**
  * Screen for picking a VIP package and paying with WeChat or Alipay. selectedPackageId and the
@@ -99,6 +99,8 @@ public class VipOpenCenterActivity extends BaseActivity {
     private int selectedPackageId;
     private IWXAPI wxApi;
     private String payType;
+    /** The order being paid by Alipay; a paid result is confirmed to the server for it. */
+    private int aliPayOrderId;
     /**
      * Tag for the message the Alipay thread posts to payHandler. Any other what value is ignored.
      */
@@ -200,7 +202,7 @@ public class VipOpenCenterActivity extends BaseActivity {
         // When no user data is stored, the avatar and nick keep their layout defaults.
         PersonalBean bean = (PersonalBean) PreferenceUtil.getObject(context, "USER_DATA");
         if (bean != null) {
-            userManager.loadImage(bean.getAvatar(), ivAvatar);
+            imageLoader.loadImage(bean.getAvatar(), ivAvatar);
             tvNick.setText(bean.getNick());
         }
 
@@ -211,7 +213,7 @@ public class VipOpenCenterActivity extends BaseActivity {
         rvVipPackage.setLayoutManager(new GridLayoutManager(context, 2));
         rvVipPackage.setAdapter(adapter);
         // 12dp of spacing in both directions, converted to pixels for the screen density.
-        SpacingDecoration decoration = new SpacingDecoration(DensityUtil.dp2px(context, 12f), DensityUtil.dp2px(context, 12f));
+        SpaceItemDecoration decoration = new SpaceItemDecoration(DensityUtil.dp2px(context, 12f), DensityUtil.dp2px(context, 12f));
         rvVipPackage.addItemDecoration(decoration);
         // The grid then scrolls with its parent instead of on its own.
         rvVipPackage.setNestedScrollingEnabled(false);
@@ -264,7 +266,7 @@ public class VipOpenCenterActivity extends BaseActivity {
                     // This check runs before an order is created, so no order is made that this
                     // device cannot pay. The early return also closes the dialog.
                     if (!wxApi.isWXAppInstalled()) {
-                        ToastUtils.showToast(context, "请先安装微信应用", Toast.LENGTH_SHORT);
+                        ToastUtils.show(context, "请先安装微信应用", Toast.LENGTH_SHORT);
                         dismissLoading();
                         return;
                     }
@@ -333,6 +335,7 @@ public class VipOpenCenterActivity extends BaseActivity {
      * Fetches the Alipay fields for the order. payWithAliPay assembles them into the order string.
      */
     private void requestAliPayInfo(int orderId) {
+        aliPayOrderId = orderId;
         apiService.getVipAliPayInfo(orderId, "uvip", "alipay", "app")
                 .enqueue(new HttpCallback<BaseResponse<AliPayInfoBean>>() {
                     @Override
@@ -430,8 +433,18 @@ public class VipOpenCenterActivity extends BaseActivity {
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为“9000”则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        Toast.makeText(VipOpenCenterActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
-                        finish();
+                        apiService.postConfirmPay(aliPayOrderId, resultStatus).enqueue(new HttpCallback<BaseResponse>() {
+                            @Override
+                            public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
+                                Toast.makeText(VipOpenCenterActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
+                                finish();
+                            }
+
+                            @Override
+                            public void onError(int code, String msg) {
+                                Toast.makeText(VipOpenCenterActivity.this, msg, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         Toast.makeText(VipOpenCenterActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
                     } else {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import screen.ScreenHelper;
+import b5.ScreenHelper;
 
 import butterknife.BindView;
 
@@ -57,6 +57,8 @@ public class VipOrderActivity extends BaseActivity implements RvVipOrderAdapter.
     private List<VipOrderHistoryBean> orderList;
     private static final int MSG_PAY_RESULT=1;
     private IWXAPI wxApi;
+    /** The order being paid by Alipay; a paid result is confirmed to the server for it. */
+    private int aliPayOrderId;
 
 
     @Override
@@ -93,8 +95,8 @@ public class VipOrderActivity extends BaseActivity implements RvVipOrderAdapter.
     public void initViews() {
         // Registering the app ID here, before any click, lets sendReq in requestWxPayInfo hand the
         // payment to WeChat.
-        wxApi = WXAPIFactory.createWXAPI(this, PayConfig.APP_ID, true);
-        wxApi.registerApp(PayConfig.APP_ID);
+        wxApi = WXAPIFactory.createWXAPI(this, PayConfig.WX_APP_ID, true);
+        wxApi.registerApp(PayConfig.WX_APP_ID);
 
         // Created before the adapter, which keeps this reference; the history callback and
         // onPayClick both index into it.
@@ -112,7 +114,7 @@ public class VipOrderActivity extends BaseActivity implements RvVipOrderAdapter.
 
     @Override
     public int getLayoutId() {
-        ScreenHelper.setStatusBarMode(this, -1);
+        ScreenHelper.setStatusBarColor(this, -1);
         return R.layout.activity_vip_order;
     }
 
@@ -143,6 +145,7 @@ public class VipOrderActivity extends BaseActivity implements RvVipOrderAdapter.
     }
 
     private void requestAliPayInfo(int orderId) {
+        aliPayOrderId = orderId;
         Call<BaseResponse<AliPayInfoBean>> call = apiService.getVipAliPayInfo(orderId, "uvip", "alipay", "app");
         call.enqueue(new HttpCallback<BaseResponse<AliPayInfoBean>>() {
             @Override
@@ -271,13 +274,22 @@ public class VipOrderActivity extends BaseActivity implements RvVipOrderAdapter.
             switch (msg.what) {
                 case MSG_PAY_RESULT: {
                     PayResult payResult = new PayResult((String) msg.obj);
-                    String resultInfo = payResult.getMemo();//同步返回需要验证的信息
+                    String resultInfo = payResult.getResultInfo();//同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        Toast.makeText(VipOrderActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
+                        apiService.postConfirmPay(aliPayOrderId, resultStatus).enqueue(new HttpCallback<BaseResponse>() {
+                            @Override
+                            public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
+                                Toast.makeText(VipOrderActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
+                                finish();
+                            }
 
-                        finish();
+                            @Override
+                            public void onError(int code, String msg) {
+                                Toast.makeText(VipOrderActivity.this, msg, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         Toast.makeText(VipOrderActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
                     } else {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import screen.ScreenHelper;
+import b5.ScreenHelper;
 
 import butterknife.BindView;
 
@@ -23,7 +23,7 @@ import com.valrira.mplearn.view.IconTextView;
 
 import retrofit2.Call;
 
-import prefs.PreferenceUtil;
+import w4.PreferenceUtil;
 
 /**
  * 充值金币页面
@@ -55,7 +55,7 @@ public class WalletActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        ScreenHelper.setStatusBarMode(this, 0);
+        ScreenHelper.setStatusBarColor(this, 0);
         return R.layout.activity_my_wallet;
     }
 

@@ -30,7 +30,7 @@ import java.util.Date;
 
 import n4.BaseAdapter;
 
-import s4.OrderOperationListener;
+import listener.OrderOperationListener;
 
 import app.image.DensityUtil;
 import app.image.ViewUtil;
@@ -169,7 +169,7 @@ public class RvOrderAdapter extends BaseAdapter<OrderBean, RvOrderAdapter.OrderV
                         // progress, so it gets a 12dp gap. Otherwise the margin is 0. The status
                         // must be a numeric string.
                         if (Integer.parseInt(currentOrder.getRefund().getStatus()) == 2 || Integer.parseInt(currentOrder.getRefund().getStatus()) == 1) {
-                            layoutParams.rightMargin = DensityUtil.dpToPx(context, 12.0F);
+                            layoutParams.rightMargin = DensityUtil.dp2px(context, 12.0F);
                         } else {
                             layoutParams.rightMargin = 0;
                         }
@@ -189,10 +189,10 @@ public class RvOrderAdapter extends BaseAdapter<OrderBean, RvOrderAdapter.OrderV
                 new MyDailogBuilder(context, R.style.dialog_center).setContent("确认取消此订单?").setNegativeButton().setPositiveButton("确定", new MyDailogBuilder.ConfirmListener() {
                     @Override
                     public void onConfirm(AlertDialog dialog) {
-                        listener.onCancelOrder(order.getId());
+                        listener.cancelOrder(order.getId());
                         dialog.dismiss();
                     }
-                }, true).build().show();
+                }, true).create().show();
             }
         });
         holder.btnPay.setOnClickListener(new View.OnClickListener() {
@@ -244,19 +244,19 @@ public class RvOrderAdapter extends BaseAdapter<OrderBean, RvOrderAdapter.OrderV
             @Override
             public void onClick(View v) {
                 String inte = "" + Integer.parseInt(order.getId());
-                listener.onReBuy(order.getId());
+                listener.buyAgain(order.getId());
             }
         });
         holder.btnDeleteOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new MyDailogBuilder(context, R.style.dialog_center).setContent("确认取消此订单?").setNegativeButton().setPositiveButton("确定", new MyDailogBuilder.ConfirmListener() {
+                new MyDailogBuilder(context, R.style.dialog_center).setContent("确认删除此订单?").setNegativeButton().setPositiveButton("确定", new MyDailogBuilder.ConfirmListener() {
                     @Override
                     public void onConfirm(AlertDialog dialog) {
-                        listener.onDeleteOrder(order.getId());
+                        listener.deleteOrder(order.getId());
                         dialog.dismiss();
                     }
-                }, true).build().show();
+                }, true).create().show();
             }
         });
         holder.btnRefundway.setOnClickListener(new View.OnClickListener() {
@@ -276,7 +276,7 @@ public class RvOrderAdapter extends BaseAdapter<OrderBean, RvOrderAdapter.OrderV
             @Override
             public void onClick(View v) {
                 // This button is only made visible for an order whose refund has status "1".
-                listener.onCancelRefund(order.getRefund().getId());
+                listener.cancelRefund(order.getRefund().getId());
             }
         });
     }

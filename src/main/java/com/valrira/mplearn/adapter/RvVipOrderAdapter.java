@@ -15,12 +15,12 @@ import com.valrira.mplearn.bean.VipOrderHistoryBean;
 
 import java.util.List;
 
-import n4.SearchListener;
+import n4.BaseAdapter;
 
 /**
  * VIP order history rows. Taps on the pay button go to an optional OnPayClickListener.
  */
-public class RvVipOrderAdapter extends SearchListener<VipOrderHistoryBean,RvVipOrderAdapter.ViewHolder> {
+public class RvVipOrderAdapter extends BaseAdapter<VipOrderHistoryBean,RvVipOrderAdapter.ViewHolder> {
     private OnPayClickListener payClickListener;
 
     public RvVipOrderAdapter(Context context, List<VipOrderHistoryBean> list) {

@@ -15,7 +15,7 @@ import com.valrira.mplearn.bean.VipPackageBean;
 
 import java.util.List;
 
-import n4.SearchListener;
+import n4.BaseAdapter;
 
 import app.image.ViewUtil;
 
@@ -23,7 +23,7 @@ import app.image.ViewUtil;
  * Package choice list. Only the row at selectedPosition gets the selected background, and it
  * starts at 0, so the first package is selected by default.
  */
-public class RvVipPackageAdapter extends SearchListener<VipPackageBean, RvVipPackageAdapter.ViewHolder> {
+public class RvVipPackageAdapter extends BaseAdapter<VipPackageBean, RvVipPackageAdapter.ViewHolder> {
     private int selectedPosition=0;
 
     public RvVipPackageAdapter(Context context, List<VipPackageBean> list) {

@@ -23,7 +23,7 @@ import com.valrira.mplearn.net.TokenStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import o4.BaseFragment;
+import base.BaseFragment;
 
 import retrofit2.Call;
 

@@ -151,17 +151,17 @@ public class OrderFragment extends BaseFragment implements OrderOperationListene
         crlRefresh.setOnLoadMoreListener(this);
         rvAdapter = new RvOrderAdapter(context);
         rvFragmentOrder.setLayoutManager(new LinearLayoutManager(context));
-        rvFragmentOrder.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, DensityUtil.dpToPx(context, 7.5f), ContextCompat.getColor(context, R.color.divider_wide)));
+        rvFragmentOrder.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, DensityUtil.dp2px(context, 7.5f), ContextCompat.getColor(context, R.color.divider_wide)));
         rvFragmentOrder.setAdapter(rvAdapter);
         rvAdapter.setListener(this);
         String tvBlankText="居然空空的，快去下单吧";
         // Types 3 and 4 get their own empty-state text. Any other type keeps the default message.
         switch (orderType){
             case 3:
-                tvBlankText="您没有取消的订单哦";
+                tvBlankText="您没有退款的订单哦";
                 break;
             case 4:
-                tvBlankText="您没有退款的订单哦";
+                tvBlankText="您没有取消的订单哦";
                 break;
         }
         tvBlankDes.setText(tvBlankText);

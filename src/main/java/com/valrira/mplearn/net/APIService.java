@@ -6,11 +6,26 @@ import com.valrira.mplearn.bean.LoginResponseData;
 import com.valrira.mplearn.bean.PersonalBean;
 import com.valrira.mplearn.bean.RegisterBean;
 
+import com.valrira.mplearn.bean.AliPayInfoBean;
+import com.valrira.mplearn.bean.MyCouponBean;
+import com.valrira.mplearn.bean.OrderBean;
+import com.valrira.mplearn.bean.RechargeBean;
+import com.valrira.mplearn.bean.UseCouponCourseBean;
+import com.valrira.mplearn.bean.UseCouponPackageBean;
+import com.valrira.mplearn.bean.VipOrderBean;
+import com.valrira.mplearn.bean.VipOrderHistoryBean;
+import com.valrira.mplearn.bean.VipPackageBean;
+import com.valrira.mplearn.bean.WxPayInfoBean;
+
+import java.util.List;
+import java.util.Map;
+
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The app's server calls. The interceptor adds token and csrf_token to every one.
@@ -57,4 +72,89 @@ public interface APIService {
 
     @GET("getPersonal")
     Call<BaseResponse<PersonalBean>> getPersonal();
+
+    // Orders, payments, VIP, wallet and coupons
+    @GET("getOrder")
+    Call<BaseResponse<List<OrderBean>>> getOrder(@Query("page") int page, @Query("type") int type);
+
+    @GET("getOrderDetail")
+    Call<BaseResponse<OrderBean>> getOrderDetail(@Query("id") String id);
+
+    @FormUrlEncoded
+    @POST("postCancelOrder")
+    Call<BaseResponse> postCancelOrder(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("postDeleteOrder")
+    Call<BaseResponse> postDeleteOrder(@Field("id") String id);
+
+    @FormUrlEncoded
+    @POST("postNewlyBuy")
+    Call<BaseResponse> postNewlyBuy(@Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("postCancelRefundOrder")
+    Call<BaseResponse> postCancelRefundOrder(@Field("refund_id") String refundId);
+
+    @FormUrlEncoded
+    @POST("postRequestRefund")
+    Call<BaseResponse> postRequestRefund(@Field("oid") String oid, @Field("reason") String reason);
+
+    @GET("getRefundInfo")
+    Call<BaseResponse<OrderBean.RefundBean>> getRefundInfo(@Query("rid") String rid);
+
+    @FormUrlEncoded
+    @POST("postPayOrder")
+    Call<BaseResponse> postPayOrder(@Field("id") String id, @Field("ticket_id") String ticketId);
+
+    @GET("getVipPackageInfo")
+    Call<BaseResponse<Map<String, VipPackageBean>>> getVipPackageInfo(@Query("appid") int appId);
+
+    @FormUrlEncoded
+    @POST("createOrder")
+    Call<BaseResponse<VipOrderBean>> createOrder(@Field("appid") int appId, @Field("payport") String payport,
+            @Field("package_id") int packageId);
+
+    @GET("getVipWxPayInfo")
+    Call<BaseResponse<WxPayInfoBean>> getVipWxPayInfo(@Query("order_id") int orderId, @Query("type") String type,
+            @Query("payport") String payport, @Query("client") String client, @Query("trade_type") String tradeType,
+            @Query("appid") int appId);
+
+    @GET("getVipAliPayInfo")
+    Call<BaseResponse<AliPayInfoBean>> getVipAliPayInfo(@Query("order_id") int orderId, @Query("type") String type,
+            @Query("payport") String payport, @Query("client") String client);
+
+    @FormUrlEncoded
+    @POST("postConfirmPay")
+    Call<BaseResponse> postConfirmPay(@Field("order_id") int orderId, @Field("result_status") String resultStatus);
+
+    @GET("getVipOrderHistoryInfo")
+    Call<BaseResponse<List<VipOrderHistoryBean>>> getVipOrderHistoryInfo(@Query("appid") int appId);
+
+    @GET("getRechargeInfo")
+    Call<BaseResponse<RechargeBean>> getRechargeInfo();
+
+    @FormUrlEncoded
+    @POST("postRechargeOrder")
+    Call<BaseResponse<VipOrderBean>> postRechargeOrder(@Field("money") int money, @Field("payport") String payport);
+
+    @GET("getRechargeHistory")
+    Call<BaseResponse<List<RechargeBean>>> getRechargeHistory();
+
+    @GET("getUsableCouponData")
+    Call<BaseResponse<MyCouponBean>> getUsableCouponData(@Query("token") String token);
+
+    @GET("getUsableCouponData")
+    Call<BaseResponse<MyCouponBean>> getUsableCouponData(@Query("token") String token, @Query("order_id") int orderId);
+
+    @GET("getUselessCouponData")
+    Call<BaseResponse<MyCouponBean>> getUselessCouponData();
+
+    @GET("getUseCouponCouese")
+    Call<BaseResponse<List<UseCouponCourseBean>>> getUseCouponCouese(@Query("token") String token, @Query("appid") int appId,
+            @Query("ticket_id") String ticketId);
+
+    @GET("getUseCouponPackage")
+    Call<BaseResponse<List<UseCouponPackageBean>>> getUseCouponPackage(@Query("appid") int appId,
+            @Query("ticket_id") String ticketId);
 }
