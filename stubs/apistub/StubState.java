@@ -146,6 +146,36 @@ public class StubState {
         public String payType;
         public long createTime;
         public long payTime;
+        /** Coins bought by this order (0: not a recharge). */
+        public int coins;
+        /** The coupon the order was paid with, if any. */
+        public String ticket;
+    }
+
+    /** A VIP package of the catalogue (seeded); price in yuan. */
+    public static class VipPackage {
+        public int id;
+        public int month;
+        public String title;
+        public int orig;
+        public int price;
+    }
+
+    /**
+     * A user's coupon: kind "reduction" takes value coins off an order holding one of its courses
+     * or packages (any order when it lists none); kind "convert" (exchange code) pays an order all
+     * of whose items it lists. Never seeded.
+     */
+    public static class Coupon {
+        public String id;
+        public String uid;
+        public String kind;
+        public String name;
+        public int value;
+        public List<String> courses = new ArrayList<>();
+        public List<String> packages = new ArrayList<>();
+        public long expire;
+        public boolean used;
     }
 
     /** A credit gain, kept for the daily task count. */
@@ -170,6 +200,8 @@ public class StubState {
     public List<Package> packages = new ArrayList<>();
     public List<Question> questions = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
+    public List<VipPackage> vipPackages = new ArrayList<>();
+    public List<Coupon> coupons = new ArrayList<>();
     final Map<String, Token> tokens = new HashMap<>();
     /** phone -> the last SMS code sent to it. */
     public final Map<String, String> smsCodes = new HashMap<>();
@@ -246,7 +278,7 @@ public class StubState {
 
     /**
      * Marks an order paid (only a confirmed payment, or a zero amount, may call this): the user
-     * gets its courses and packages, or its VIP time, and the bought items leave the cart.
+     * gets its courses and packages, its VIP time or its coins, and the bought items leave the cart.
      */
     public void markPaid(Order order) {
         User user = userById(order.uid);
@@ -259,6 +291,7 @@ public class StubState {
         }
         user.cartCourses.removeAll(order.courses);
         user.cartPackages.removeAll(order.packages);
+        user.coins += order.coins;
         if (order.vipMonths > 0) {
             java.util.Calendar until = java.util.Calendar.getInstance();
             until.setTimeInMillis(Math.max(user.vipUntil, System.currentTimeMillis()));
