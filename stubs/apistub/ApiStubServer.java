@@ -98,6 +98,7 @@ public class ApiStubServer {
         MeetingRoutes.install(this);
         HomeRoutes.install(this);
         ExerciseRoutes.install(this);
+        OrderRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
