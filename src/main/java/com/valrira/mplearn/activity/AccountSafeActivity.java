@@ -77,7 +77,7 @@ public class AccountSafeActivity extends BaseActivity {
         // getExtras is dereferenced directly, so this screen must be started with extras. A
         // missing or invalid "phoneNum" shows the unbound state.
         phoneNumber = bindBundle.getString("phoneNum");
-        if (Validator.getInstance().isPhone(phoneNumber)) {
+        if (phoneNumber != null && Validator.getInstance().isPhone(phoneNumber)) {
             tvBind.setText("已绑定");
             //将获取到的手机号码加 * 进显示
             String hideNumber = phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");

@@ -139,7 +139,7 @@ public class SettingActivity extends BaseActivity implements BaseFragmentCallbac
                 Intent intent = new Intent(context, AccountSafeActivity.class);
                 Bundle bundle = new Bundle();
                 // personal is set only by a successful fetchPersonal response with non-null data.
-                bundle.putString("phoneNum", personal.getPhone());
+                bundle.putString("phoneNum", personal == null ? null : personal.getPhone());
                 intent.putExtras(bundle);
                 startActivity(intent);
                 break;
@@ -166,8 +166,18 @@ public class SettingActivity extends BaseActivity implements BaseFragmentCallbac
                 }
                 break;
             case R.id.rl_user:
-                startActivity(new Intent(context, UserSettingActivity.class));
+                // For a result, so the avatar/nick results reach the Mine tab through onActivityResult.
+                startActivityForResult(new Intent(context, UserSettingActivity.class).putExtra("AvatarLocal", getIntent().getStringExtra("AvatarLocal")), 5011);
                 break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Passes UserSetting's 5018/5019/5020 on to this screen's caller.
+        if (requestCode == 5011 && data != null) {
+            setResult(resultCode, data);
         }
     }
 
@@ -309,8 +319,8 @@ public class SettingActivity extends BaseActivity implements BaseFragmentCallbac
     private void showClearCacheDialog() {
         new MyDailogBuilder(context, R.style.dialog_center)
                 .setTitle("清除缓存")
-                .setMessage("确认清除所有缓存？")
-                .setDefault()
+                .setContent("确认清除所有缓存？")
+                .setDefaultStyle()
                 .setPositiveButton("确定", new MyDailogBuilder.ConfirmListener() {
                     @Override
                     public void onConfirm(AlertDialog dialog) {
@@ -332,13 +342,13 @@ public class SettingActivity extends BaseActivity implements BaseFragmentCallbac
         // A non-empty "AvatarLocal" extra from the starting intent takes precedence over the
         // avatar URL in the fetched profile.
         if (AvatarLocal != null && AvatarLocal.length()!=0) {
-            userManager.loadAvatarFile(AvatarLocal, ivAvatar);
+            imageLoader.loadCircleNoCache(AvatarLocal, ivAvatar);
         } else {
-            userManager.loadAvatarUrl(personal.getAvatar(), ivAvatar);
+            imageLoader.loadCircle(personal.getAvatar(), ivAvatar);
         }
         tvNick.setText(personal.getNick());
         tvPhonenum.setText("手机：" + personal.getPhone());
         // The version gets a "V" prefix; for example, 1.2.0 is shown as "V1.2.0".
-        pivCheckUpdata.setTvDescribe("V" + WebUrlUtils.getAppVersion(this));
+        pivCheckUpdata.setTvDescribe("V" + WebUrlUtils.getVersionName(this));
     }
 }

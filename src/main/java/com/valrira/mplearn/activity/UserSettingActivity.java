@@ -44,7 +44,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import dispatcher.UserSettingActivityPermissionsDispatcher;
+import permission.UserSettingPermission;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -184,14 +184,14 @@ public class UserSettingActivity extends BaseActivity {
     @TargetApi(Build.VERSION_CODES.M)
     private void requestCameraPermission() {
         //调用请求权限逻辑
-        UserSettingActivityPermissionsDispatcher.showCameraPermissionDeniedWithCheck(this);
+        UserSettingPermission.requestCameraStorage(this);
     }
 
 
     @TargetApi(Build.VERSION_CODES.M)
     private void requestStoragePermission() {
         //调用请求权限逻辑
-        UserSettingActivityPermissionsDispatcher.showStoragePermissionDeniedWithCheck(this);
+        UserSettingPermission.requestStorage(this);
     }
 
 
@@ -212,7 +212,7 @@ public class UserSettingActivity extends BaseActivity {
             cropBitmap = BitmapFactory.decodeFile(cropPath);
             //进行旋转
             if (fromCamera && cropRotation != 0) {
-                cropBitmap = userManager.rotateBitmap(cropRotation, cropBitmap);
+                cropBitmap = imageLoader.rotateBitmap(cropRotation, cropBitmap);
             }
         }
         uploadAvatar(cropBitmap);
@@ -233,7 +233,7 @@ public class UserSettingActivity extends BaseActivity {
             public void onSuccess(Call<BaseResponse<PersonalDetailBean>> call, BaseResponse<PersonalDetailBean> response) {
                 PersonalDetailBean.UserBean udb = response.getData().getUser();
                 avatarUrl = udb.getAvatar();
-                userManager.loadImage(avatarUrl, imageAvatar);
+                imageLoader.loadImage(avatarUrl, imageAvatar);
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("avatar", avatarUrl);
@@ -283,9 +283,9 @@ public class UserSettingActivity extends BaseActivity {
                 //设置头像,判断是否重新设置过头像
                 String newAvatarPath = getIntent().getStringExtra("AvatarLocal");
                 if (newAvatarPath == null || newAvatarPath.length() == 0) {
-                    userManager.loadImage(ub.getAvatar(), imageAvatar);
+                    imageLoader.loadImage(ub.getAvatar(), imageAvatar);
                 } else {
-                    userManager.loadLocalImage(newAvatarPath, imageAvatar);
+                    imageLoader.loadCircleNoCache(newAvatarPath, imageAvatar);
                 }
 
                 //邮箱设置 0表示未设置邮箱  1为已设置
@@ -374,7 +374,7 @@ public class UserSettingActivity extends BaseActivity {
                 .setContent("相机及读写图片权限被拒绝，请前往设置页面手动为示例应用开启权限。")
                 .setPositiveButton("去开启", new MyDailogBuilder.ConfirmListener() {
                     @Override
-                    public void onClick(AlertDialog dialog) {
+                    public void onConfirm(AlertDialog dialog) {
                         // Opens this app's system settings page, because a denied permission can
                         // only be granted there.
                         Uri uri = Uri.parse("package:" + context.getPackageName());
@@ -411,14 +411,14 @@ public class UserSettingActivity extends BaseActivity {
                 .setContent("开启摄像头权限及读写图片权限，允许拍摄照片并读写")
                 .setPositiveButton("开启", new MyDailogBuilder.ConfirmListener() {
                     @Override
-                    public void onClick(AlertDialog dialog) {
+                    public void onConfirm(AlertDialog dialog) {
                         // 询问用户权限
                         request.proceed();
                         dialog.dismiss();
                     }
                 }).setNegativeButton("拒绝", new MyDailogBuilder.CancelListener() {
             @Override
-            public void onClick(AlertDialog dialog) {
+            public void onCancel(AlertDialog dialog) {
                 request.cancel();
                 dialog.dismiss();
             }
@@ -455,7 +455,7 @@ public class UserSettingActivity extends BaseActivity {
                 .setContent("请手动开启相册权限，允许访问设备上的照片及文件。")
                 .setPositiveButton("去开启", new MyDailogBuilder.ConfirmListener() {
                     @Override
-                    public void onClick(AlertDialog dialog) {
+                    public void onConfirm(AlertDialog dialog) {
                         Uri uri = Uri.parse("package:" + context.getPackageName());
                         Intent intent = new Intent(
                                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
@@ -483,14 +483,14 @@ public class UserSettingActivity extends BaseActivity {
                 .setContent("开启相册权限，允许访问设备上的照片及文件")
                 .setPositiveButton("开启", new MyDailogBuilder.ConfirmListener() {
                     @Override
-                    public void onClick(AlertDialog dialog) {
+                    public void onConfirm(AlertDialog dialog) {
                         // 询问用户权限
                         request.proceed();
                         dialog.dismiss();
                     }
                 }).setNegativeButton("拒绝", new MyDailogBuilder.CancelListener() {
             @Override
-            public void onClick(AlertDialog dialog) {
+            public void onCancel(AlertDialog dialog) {
                 request.cancel();
                 dialog.dismiss();
             }
@@ -921,6 +921,7 @@ public class UserSettingActivity extends BaseActivity {
             // A result of 5019 passes its data back to this screen's caller. If a server avatar
             // URL is already known, it is added as "avatar" and the code becomes 5020.
             if (resultCode == 5019) {
+                nick = data.getStringExtra("nick");
                 if (TextUtils.isEmpty(avatarUrl)) {
                     setResult(5019, data);
                 } else {
@@ -963,7 +964,7 @@ public class UserSettingActivity extends BaseActivity {
                     File pictrue = new File(photoPath);//裁剪
                     // photoPath was set in openCamera. It only holds a value if the camera was
                     // launched from this instance.
-                    cropRotation = userManager.readPictureDegree(pictrue.getAbsolutePath());
+                    cropRotation = imageLoader.readExifRotation(pictrue.getAbsolutePath());
                     startCrop(StartupHelper.getFileUri(context, pictrue), 3);
                 }
                 break;
@@ -1012,7 +1013,7 @@ public class UserSettingActivity extends BaseActivity {
         intent.putExtra("outputX", 180);
         intent.putExtra("outputY", 180);
         intent.putExtra("scale", true);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, StartupHelper.getFileUri(context, cropFile));
         // With false, the crop activity writes to EXTRA_OUTPUT instead of returning the image in
         // the intent.
         intent.putExtra("return-data", false);
@@ -1025,7 +1026,7 @@ public class UserSettingActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // NOTE: delegate the permission handling to generated method
-        UserSettingActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        UserSettingPermission.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
 
@@ -1033,7 +1034,7 @@ public class UserSettingActivity extends BaseActivity {
      * 通知各端，头像有变化，需进行头像的更换
      */
     private void uploadAvatar(final Bitmap bitmap) {
-        String base64Bitmap = userManager.bitmapToBase64(bitmap);
+        String base64Bitmap = imageLoader.encodeBase64(bitmap);
         apiService.postProfileAvatar("1", base64Bitmap).enqueue(new HttpCallback<BaseResponse>() {
             @Override
             public void onError(int errorNo, String strMsg) {
@@ -1045,7 +1046,7 @@ public class UserSettingActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
-                userManager.loadLocalImage(cropPath, imageAvatar);
+                imageLoader.loadCircleNoCache(cropPath, imageAvatar);
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // Here "avatar" is the local crop file path. refreshAvatarResult puts a server URL

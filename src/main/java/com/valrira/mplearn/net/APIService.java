@@ -3,14 +3,19 @@ package com.valrira.mplearn.net;
 import com.valrira.mplearn.baseclass.BaseResponse;
 import com.valrira.mplearn.bean.CsrfTokenBean;
 import com.valrira.mplearn.bean.LoginResponseData;
+import com.valrira.mplearn.bean.OptionBean;
 import com.valrira.mplearn.bean.PersonalBean;
+import com.valrira.mplearn.bean.PersonalDetailBean;
 import com.valrira.mplearn.bean.RegisterBean;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The app's server calls. The interceptor adds token and csrf_token to every one.
@@ -57,4 +62,34 @@ public interface APIService {
 
     @GET("getPersonal")
     Call<BaseResponse<PersonalBean>> getPersonal();
+
+    // Settings, profile, account safety and about
+    @GET("getPersonalDetail")
+    Call<BaseResponse<PersonalDetailBean>> getPersonalDetail();
+
+    @FormUrlEncoded
+    @POST("postProfileAvatar")
+    Call<BaseResponse> postProfileAvatar(@Field("type") String type, @Field("avatar") String avatar);
+
+    @FormUrlEncoded
+    @POST("postUpdateProfile")
+    Call<BaseResponse> postUpdateProfile(@Field("value") String value, @Field("field") String field);
+
+    @FormUrlEncoded
+    @POST("postUnbind")
+    Call<BaseResponse> postUnbind(@Field("type") String type);
+
+    @GET("getRegions")
+    Call<BaseResponse<List<OptionBean>>> getRegions(@Query("parent_id") String parentId);
+
+    @GET("getSchools")
+    Call<BaseResponse<List<OptionBean>>> getSchools(@Query("area_id") String areaId, @Query("grade_id") int gradeId);
+
+    @FormUrlEncoded
+    @POST("postBindPhone")
+    Call<BaseResponse> postBindPhone(@Field("phone") String phone, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("postChangePassword")
+    Call<BaseResponse> postChangePassword(@Field("old_password") String oldPassword, @Field("new_password") String newPassword);
 }
