@@ -27,6 +27,17 @@ public class StubState {
         public String password;
         public String nick;
         public String avatar;
+        /** The profile (ProfileRoutes): real name, sex "0" female / "1" male, birthday "Y,M,D",
+         *  area = a district id of ProfileRoutes' regions, school id, grade key, class number
+         *  (0 none). */
+        public String username;
+        public String sex = "0";
+        public String birthday;
+        public String email;
+        public String area;
+        public String school;
+        public String grade;
+        public int classes;
         /** Credits earned by right answers; coins and VIP come only from confirmed payments. */
         public int credits;
         public int coins;
