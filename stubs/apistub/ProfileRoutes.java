@@ -284,7 +284,8 @@ class ProfileRoutes {
     /** The user as PersonalDetailBean.user: unset parts are null (area id "0" if no area). */
     private static Map<String, Object> profile(StubState.User user) {
         Map<String, Object> profile = new LinkedHashMap<>();
-        profile.put("avatar", user.avatar);
+        // No avatar is answered as none (null), not as an empty path.
+        profile.put("avatar", user.avatar == null || user.avatar.isEmpty() ? null : user.avatar);
         profile.put("email", user.email);
         profile.put("username", user.username);
         profile.put("nick", user.nick);
