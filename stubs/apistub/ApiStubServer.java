@@ -99,6 +99,7 @@ public class ApiStubServer {
         HomeRoutes.install(this);
         ExerciseRoutes.install(this);
         OrderRoutes.install(this);
+        ProfileRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();

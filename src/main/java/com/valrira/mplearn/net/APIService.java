@@ -9,10 +9,12 @@ import com.valrira.mplearn.bean.LastVideoSeeData;
 import com.valrira.mplearn.bean.ExcersizeResultBean;
 import com.valrira.mplearn.bean.ExerciseBean;
 import com.valrira.mplearn.bean.LoginResponseData;
+import com.valrira.mplearn.bean.OptionBean;
 import com.valrira.mplearn.bean.PersonalBean;
 import com.valrira.mplearn.bean.QuestionBean;
 import com.valrira.mplearn.bean.QuestionRecordBean;
 import com.valrira.mplearn.bean.QuestionStatisticsBean;
+import com.valrira.mplearn.bean.PersonalDetailBean;
 import com.valrira.mplearn.bean.RegisterBean;
 import com.valrira.mplearn.bean.VipCourseBean;
 import com.valrira.mplearn.bean.VipVerifyBean;
@@ -35,6 +37,8 @@ import com.valrira.mplearn.bean.WxPayInfoBean;
 
 import java.util.List;
 import java.util.Map;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -233,4 +237,33 @@ public interface APIService {
     @GET("getUseCouponPackage")
     Call<BaseResponse<List<UseCouponPackageBean>>> getUseCouponPackage(@Query("appid") int appId,
             @Query("ticket_id") String ticketId);
+    // Settings, profile, account safety and about
+    @GET("getPersonalDetail")
+    Call<BaseResponse<PersonalDetailBean>> getPersonalDetail();
+
+    @FormUrlEncoded
+    @POST("postProfileAvatar")
+    Call<BaseResponse> postProfileAvatar(@Field("type") String type, @Field("avatar") String avatar);
+
+    @FormUrlEncoded
+    @POST("postUpdateProfile")
+    Call<BaseResponse> postUpdateProfile(@Field("value") String value, @Field("field") String field);
+
+    @FormUrlEncoded
+    @POST("postUnbind")
+    Call<BaseResponse> postUnbind(@Field("type") String type);
+
+    @GET("getRegions")
+    Call<BaseResponse<List<OptionBean>>> getRegions(@Query("parent_id") String parentId);
+
+    @GET("getSchools")
+    Call<BaseResponse<List<OptionBean>>> getSchools(@Query("area_id") String areaId, @Query("grade_id") int gradeId);
+
+    @FormUrlEncoded
+    @POST("postBindPhone")
+    Call<BaseResponse> postBindPhone(@Field("phone") String phone, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("postChangePassword")
+    Call<BaseResponse> postChangePassword(@Field("old_password") String oldPassword, @Field("new_password") String newPassword);
 }
