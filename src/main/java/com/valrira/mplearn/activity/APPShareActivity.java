@@ -50,9 +50,9 @@ import app.image.ScreenUtil;
 import app.image.ShareUtils;
 import app.image.SharedPrefs;
 
-import event.Event;
-import event.EventBus;
-import event.EventListener;
+import y4.Event;
+import y4.EventBus;
+import y4.EventListener;
 
 /**
  * Screen showing the user's invite code, the users they have invited, and SMS and share-sheet
@@ -154,7 +154,7 @@ public class APPShareActivity extends BaseActivity implements EventListener<Bool
     public void initViews() {
         // Paired with unregister in onDestroy. Without it the bus would keep a reference to a
         // destroyed activity.
-        EventBus.getInstance().register(this,Boolean.class);
+        EventBus.getDefault().register(this,Boolean.class);
         int screenWidth = ScreenUtil.getScreenWidth(context);
         //图片高度为屏幕宽度的0.56
         listParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenWidth*0.56));
@@ -333,7 +333,7 @@ public class APPShareActivity extends BaseActivity implements EventListener<Bool
                 inviteLink = shareBean.getLink();
                 //设置分享背景
                 String bgURL = shareBean.getImg();
-                userManager.loadImage(bgURL,imageBg);
+                imageLoader.loadImage(bgURL,imageBg);
                 String inviteId = shareBean.getInviteid();
                 shareTitle = shareBean.getShare_title();
                 shareDesc = shareBean.getShare_desc();
@@ -375,7 +375,7 @@ public class APPShareActivity extends BaseActivity implements EventListener<Bool
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         SharedPrefs.remove(this,"APP_SHARE_KEY");
     }
 

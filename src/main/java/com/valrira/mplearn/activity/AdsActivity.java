@@ -24,7 +24,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import s4.OnItemClickListener;
+import listener.OnItemClickListener;
 
 public class AdsActivity extends BaseActivity {
 

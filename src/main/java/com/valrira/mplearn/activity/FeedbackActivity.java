@@ -31,13 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import n4.PhotoPagerAdapter;
+import n4.ViewPagerAdapter;
 
 import retrofit2.Call;
 
 import app.image.ChannelUtils;
 import app.image.DensityUtil;
-import app.image.DividerDecoration;
+import app.image.DividerItemDecoration;
 import app.image.TimeUtil;
 
 public class FeedbackActivity extends BaseActivity implements RvFeedbackAdapter.OnPhotoClickListener {
@@ -57,7 +57,7 @@ public class FeedbackActivity extends BaseActivity implements RvFeedbackAdapter.
     public ViewPager vpPhotos;
 
     private RvFeedbackAdapter adapter;
-    private PhotoPagerAdapter photoPagerAdapter;
+    private ViewPagerAdapter<PhotoView> photoPagerAdapter;
     private List<PhotoView> photos = new ArrayList<>();
 
     private String pickCustomQq() {
@@ -126,14 +126,14 @@ public class FeedbackActivity extends BaseActivity implements RvFeedbackAdapter.
 
     @Override
     public void initViews() {
-        photoPagerAdapter = new PhotoPagerAdapter(photos);
+        photoPagerAdapter = new ViewPagerAdapter<>(photos);
         vpPhotos.setAdapter(photoPagerAdapter);
 
         adapter = new RvFeedbackAdapter(context);
         adapter.setOnPhotoClickListener(this);
         rvFeedback.setLayoutManager(new LinearLayoutManager(context));
         int space = DensityUtil.dp2px(context, 8);
-        rvFeedback.addItemDecoration(new DividerDecoration(context, LinearLayout.VERTICAL,
+        rvFeedback.addItemDecoration(new DividerItemDecoration(context, LinearLayout.VERTICAL,
                 space, getResources().getColor(R.color.divider_wide)));
         rvFeedback.setAdapter(adapter);
     }
@@ -148,7 +148,7 @@ public class FeedbackActivity extends BaseActivity implements RvFeedbackAdapter.
             photoView.enableZoom();
             ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             photoView.setLayoutParams(lp);
-            userManager.loadImage(url, photoView);
+            imageLoader.loadImage(url, photoView);
             photos.add(photoView);
         }
         photoPagerAdapter.notifyDataSetChanged();

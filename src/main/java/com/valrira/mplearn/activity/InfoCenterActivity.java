@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import animation.ItemAnimator;
+import animator.ListItemAnimator;
 
 import butterknife.BindView;
 
@@ -59,7 +59,7 @@ public class InfoCenterActivity extends BaseActivity implements CanRefreshLayout
         adapter = new InfoListAdapter(context, newsList);
 
         rvInfoCenter.setLayoutManager(new LinearLayoutManager(context, OrientationHelper.VERTICAL, false));
-        rvInfoCenter.setItemAnimator(new ItemAnimator());
+        rvInfoCenter.setItemAnimator(new ListItemAnimator());
         rvInfoCenter.setAdapter(adapter);
         crlRefresh.setOnRefreshListener(this);
         crlRefresh.setOnLoadMoreListener(this);

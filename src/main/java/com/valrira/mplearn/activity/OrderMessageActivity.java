@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b0.MessageItemAnimator;
+import animator.ListItemAnimator;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -111,7 +111,7 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
         messageAdapter = new RvOrderMessageAdapter(this, messages);
         messageAdapter.setOnItemCheckListener(this);
         menuRecyclerViewMessage.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        menuRecyclerViewMessage.setItemAnimator(new MessageItemAnimator());
+        menuRecyclerViewMessage.setItemAnimator(new ListItemAnimator());
         menuRecyclerViewMessage.setAdapter(messageAdapter);
     }
 
@@ -231,8 +231,9 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
                         topbar.getTv_right().setVisibility(View.GONE);
                         rlNoData.setVisibility(View.VISIBLE);
                     } else {
+                        getMessages(OrderMessageActivity.this).clear();
                         getMessages(OrderMessageActivity.this).addAll(messagesList);
-                        getMessageAdapter(OrderMessageActivity.this).setData(messagesList);
+                        getMessageAdapter(OrderMessageActivity.this).setData(messages);
                         topbar.getTv_right().setVisibility(View.VISIBLE);
                         rlNoData.setVisibility(View.GONE);
                     }

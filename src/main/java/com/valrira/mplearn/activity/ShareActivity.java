@@ -208,7 +208,7 @@ public abstract class ShareActivity extends BaseActivity {
         try {
             // The same dip2px value is used for width and height, so the code is square.
             bitmap = QrCodeUtil.encodeQrCode(inviteUrl,
-                    DensityUtil.dip2px(context,80f),DensityUtil.dip2px(context,80f));
+                    DensityUtil.dp2px(context,80f),DensityUtil.dp2px(context,80f));
         } catch (WriterException e) {
             e.printStackTrace();
         }
@@ -272,9 +272,12 @@ public abstract class ShareActivity extends BaseActivity {
             public void onSuccess(Call<BaseResponse<AppShareBean>> call, BaseResponse<AppShareBean> response) {
                 // getData() is used without a null check, so a success response must carry data.
                 String inviteid = response.getData().getInviteid();
-                // Example: id "abc" makes the field prefix + "abc&user_device=465".
+                // Example: id "abc" gives the card the prefix + "abc&user_device=465"; the prefix
+                // field itself stays as it is.
+                String prefix = inviteUrl;
                 inviteUrl= inviteUrl+inviteid+"&user_device=465";
                 showShareWithQRCode(ShareActivity.this,context);
+                inviteUrl = prefix;
                 dismissLoading();
 
             }
@@ -461,7 +464,7 @@ public abstract class ShareActivity extends BaseActivity {
         holder.tvRank.setText(rank+"");
         // With no stored user, the card shows a fixed default name and passes an empty avatar
         // string to loadCircleGif.
-        PersonalBean mUserBean = (PersonalBean) PreferenceUtil.readObject(context, "USER_DATA");
+        PersonalBean mUserBean = (PersonalBean) PreferenceUtil.getObject(context, "USER_DATA");
         String avatar="";
         String userName="初中物理学习用户";
         if(mUserBean!=null){
@@ -469,7 +472,7 @@ public abstract class ShareActivity extends BaseActivity {
             userName=mUserBean.getNick();
         }
         // Colour argument passed to loadCircleGif together with the avatar.
-        userManager.loadCircleGif(avatar,holder.ivAva, Color.parseColor("#ffccd7e1"));
+        imageLoader.loadCircleGif(avatar,holder.ivAva, Color.parseColor("#ffccd7e1"));
         holder.userName.setText(userName);
         //执行布局生成图片;
         holder.rlShareContent.measure(View.MeasureSpec.makeMeasureSpec(
@@ -578,14 +581,14 @@ public abstract class ShareActivity extends BaseActivity {
         holder.tvContent.setText(spanStrBuilder);
         holder.tvCridits.setText(creditsVal);
         holder.tvCorrectDegree.setText(correctRate+"%");
-        PersonalBean mUserBean = (PersonalBean) PreferenceUtil.readObject(context, "USER_DATA");
+        PersonalBean mUserBean = (PersonalBean) PreferenceUtil.getObject(context, "USER_DATA");
         String avatar="";
         String userName="初中物理学习用户";
         if(mUserBean!=null){
             avatar=mUserBean.getAvatar();
             userName=mUserBean.getNick();
         }
-        userManager.loadCircleGif(avatar,holder.ivAva, Color.parseColor("#ffccd7e1"));
+        imageLoader.loadCircleGif(avatar,holder.ivAva, Color.parseColor("#ffccd7e1"));
         holder.userName.setText(userName);
         int[] sourceIds;
         sourceIds = new int[]{R.drawable.share_sxyj,R.drawable.share_zjzl,R.drawable.share_zjkj,R.drawable.share_jbpc,R.drawable.share_qsws};
@@ -642,7 +645,7 @@ public abstract class ShareActivity extends BaseActivity {
         // Forwards the result to UMShareAPI so share callbacks run after the user returns from the
         // target app.
         UMShareAPI.get(this).onActivityResult(requestCode,resultCode,data);
-
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -59,7 +60,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Locale;
 
-import p4.PayConfig;
+import config.PayConfig;
 
 import r4.JsBridge;
 
@@ -76,10 +77,10 @@ import app.image.WebUrlUtils;
 import w4.PreferenceUtil;
 
 import y4.Event;
-import y4.EventHub;
-import y4.EventSubscriber;
+import y4.EventBus;
+import y4.EventListener;
 
-public class WebDisActivity extends ShareActivity implements EventSubscriber<Boolean> {
+public class WebDisActivity extends ShareActivity implements EventListener<Boolean> {
 
 
     private static final int REQUEST_CODE_SETTING = 38;
@@ -109,7 +110,7 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
                     PayResult payResult = new PayResult((String) msg.obj);
 
 
-                    String resultMessage = payResult.getResultMessage();
+                    String resultMessage = payResult.getResultInfo();
                     String resultCode = payResult.getResultStatus();
 
                     if (TextUtils.equals(resultCode, "9000")) {
@@ -362,7 +363,7 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
                 }
             });
 
-            serviceDialog = new MyDailogBuilder(context).setView(v, true).setWidthRatio(0.65F).setCancelable(false).build().show();
+            serviceDialog = new MyDailogBuilder(context).setView(v, true).setWidthScale(0.65F).setCancelable(false).create().show();
         } else {
             serviceDialog.show();
         }
@@ -514,35 +515,35 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
         shareWechatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareUtils.shareToWechat(WebDisActivity.this, title, url, description, logoUrl, 1, 5);
+                ShareUtils.shareWebWeixin(WebDisActivity.this, title, description, url, logoUrl, 1, 5);
                 //微信
             }
         });
         shareFriendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareUtils.shareToWechat(WebDisActivity.this, title, url, description, logoUrl, 0, 5);
+                ShareUtils.shareWebWeixin(WebDisActivity.this, title, description, url, logoUrl, 0, 5);
                 //微信朋友圈
             }
         });
         shareQQLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareUtils.shareToQQ(WebDisActivity.this, title, url, description, logoUrl, 1, 5);
+                ShareUtils.shareWebQQ(WebDisActivity.this, title, description, url, logoUrl, 1, 5);
                 //QQ好友
             }
         });
         shareQoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareUtils.shareToQQ(WebDisActivity.this, title, url, description, logoUrl, 0, 5);
+                ShareUtils.shareWebQQ(WebDisActivity.this, title, description, url, logoUrl, 0, 5);
                 //QQ空间
             }
         });
         shareWeiboLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareUtils.shareToWeibo(WebDisActivity.this, title, url, description, logoUrl, 5);
+                ShareUtils.shareWebWeibo(WebDisActivity.this, title, description, url, logoUrl, 5);
                 //微博
             }
         });
@@ -629,7 +630,7 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
             finish();
         } else {
             new MyDailogBuilder(context).setTitle("提示")
-                    .setMessage("当前无wifi，是否允许用流量播放")
+                    .setContent("当前无wifi，是否允许用流量播放")
                     .setNegativeButton("取消", new MyDailogBuilder.CancelListener() {
                         @Override
                         public void onCancel(AlertDialog dialog) {
@@ -645,7 +646,7 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
                             dialog.dismiss();
                         }
                     })
-                    .build()
+                    .create()
                     .show();
         }
     }
@@ -681,7 +682,7 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
                     couponDialog.dismiss();
                 }
             });
-            couponDialog = new MyDailogBuilder(context).setView(couponDialogView, true).setWidthRatio(1F).setCancelable(false).build().show();
+            couponDialog = new MyDailogBuilder(context).setView(couponDialogView, true).setWidthScale(1F).setCancelable(false).create().show();
         } else {
             couponDialog.show();
         }
@@ -719,6 +720,7 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
         if (wordNum == 0) {
             if (wxApi == null) {
                 wxApi = WXAPIFactory.createWXAPI(context, PayConfig.WX_APP_ID);
+                wxApi.registerApp(PayConfig.WX_APP_ID);
             }
             if (!wxApi.isWXAppInstalled()) {
                 ToastUtils.show(context, "请先安装微信应用", Toast.LENGTH_SHORT);
@@ -755,7 +757,7 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
             Bundle bundle = new Bundle();
             bundle.putString("id", orderId);
             intent.putExtras(bundle);
-            startActivity(intent);
+            startActivityForResult(intent, REQUEST_CODE_DEFAULT);
         }
 
     }
@@ -763,7 +765,7 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
     @Override
     public void initViews() {
         showDialog("正在加载...");
-        EventHub.getInstance().register(this, Boolean.class);
+        EventBus.getDefault().register(this, Boolean.class);
         Intent intent = getIntent();
         if (null != intent) {
             Bundle bundle = intent.getExtras();
@@ -844,7 +846,7 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
                 Bundle bundle = new Bundle();
                 bundle.putString("id", orderId);
                 intent.putExtras(bundle);
-                startActivity(intent);
+                startActivityForResult(intent, REQUEST_CODE_DEFAULT);
 
 
             }
@@ -866,7 +868,6 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
         orderInfo += "&out_trade_no=" + "\"" + payInfo.getOut_trade_no() + "\"";
         orderInfo += "&subject=" + "\"" + payInfo.getSubject() + "\"";
         orderInfo += "&body=" + "\"" + payInfo.getBody() + "\"";
-        orderInfo += "&body=" + "\"" + payInfo.getBody() + "\"";
         orderInfo += "&total_fee=" + "\"" + payInfo.getTotal_fee() + "\"";
         orderInfo += "&notify_url=" + "\"" + payInfo.getNotify_url() + "\"";
         orderInfo += "&service=" + "\"" + "mobile.securitypay.pay" + "\"";
@@ -877,7 +878,6 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (resultCode == 30) {
             jsBridge.buySuccess();
         }
@@ -901,7 +901,7 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
 
     @Override
     public void onDestroy() {
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         SharedPrefs.remove(this, "APP_SHARE_KEY");
         super.onDestroy();
     }
@@ -947,7 +947,7 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
             } else {
                 Class cls = null;
                 try {
-                    cls = Class.forName("com.valrira.psmt.activity." + nextActivity);
+                    cls = Class.forName(getPackageName() + ".activity." + nextActivity);
                     Intent intent2 = new Intent(context, cls);
 
                     startActivity(intent2);
@@ -961,5 +961,100 @@ public class WebDisActivity extends ShareActivity implements EventSubscriber<Boo
         }
     }
 
+    /**
+     * The page's bridge ("android"): each call of the page runs WebDis's method of the same name
+     * on the main thread; buySuccess() tells the page a purchase finished.
+     */
+    public class JsBridge extends r4.JsBridge {
+        public JsBridge(Context context, WebView webView) {
+            super(context, webView);
+        }
 
+        @JavascriptInterface
+        public void showShareButton() {
+            WebDisActivity.this.showShareButton();
+        }
+
+        @JavascriptInterface
+        public void hideTopbarRight() {
+            WebDisActivity.this.hideTopbarRight();
+        }
+
+        @JavascriptInterface
+        public void showShareDialog(final String title, final String url, final String description, final String logoUrl) {
+            runOnMainThread(new Runnable() {
+                public void run() {
+                    WebDisActivity.this.showShareDialog(title, url, description, logoUrl);
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void showAppShareDialog() {
+            runOnMainThread(new Runnable() {
+                public void run() {
+                    WebDisActivity.this.showAppShareDialog(WebDisActivity.this);
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void startPayment(final String discountId, final int wordNum) {
+            runOnMainThread(new Runnable() {
+                public void run() {
+                    WebDisActivity.this.startPayment(discountId, wordNum);
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void signAndPay(String unSignedPayload, String sign) {
+            WebDisActivity.this.signAndPay(unSignedPayload, sign);
+        }
+
+        @JavascriptInterface
+        public void openConfirmOrder(final String orderId) {
+            runOnMainThread(new Runnable() {
+                public void run() {
+                    WebDisActivity.this.openConfirmOrder(orderId);
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void submitOrder(final String goodsId) {
+            runOnMainThread(new Runnable() {
+                public void run() {
+                    WebDisActivity.this.submitOrder(goodsId);
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void launchMiniProgram(final int campId) {
+            runOnMainThread(new Runnable() {
+                public void run() {
+                    WebDisActivity.this.launchMiniProgram(campId);
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void copyWechatId(final String wechatId) {
+            runOnMainThread(new Runnable() {
+                public void run() {
+                    WebDisActivity.this.copyWechatId(wechatId);
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void showServiceDialog(final int num) {
+            runOnMainThread(new Runnable() {
+                public void run() {
+                    WebDisActivity.this.showServiceDialog(num);
+                }
+            });
+        }
+    }
 }
