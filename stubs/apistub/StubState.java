@@ -155,6 +155,39 @@ public class StubState {
         public int credits;
     }
 
+    /** A news article (seeded), newest first. */
+    public static class News {
+        public String id;
+        public String title;
+        public String description;
+        public String image;
+        public String link;
+        public String time;
+    }
+
+    /** A promotion of the ads list (seeded); end_time "yyyy-MM-dd HH:mm:ss". */
+    public static class Ad {
+        public String id;
+        public String title;
+        public String content;
+        public String img;
+        public String linkurl;
+        public String end_time;
+    }
+
+    /** A reduction coupon: one per user and package, earned by sharing the package. */
+    public static class Coupon {
+        public int id;
+        public String uid;
+        public String packageId;
+        /** Face value and least order amount, in yuan. */
+        public int value;
+        public int filter;
+        public int expireDays;
+        public long createTime;
+        public boolean used;
+    }
+
     static class Token {
         String uid;
         long expires;
@@ -170,6 +203,9 @@ public class StubState {
     public List<Package> packages = new ArrayList<>();
     public List<Question> questions = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
+    public List<News> news = new ArrayList<>();
+    public List<Ad> ads = new ArrayList<>();
+    public List<Coupon> coupons = new ArrayList<>();
     final Map<String, Token> tokens = new HashMap<>();
     /** phone -> the last SMS code sent to it. */
     public final Map<String, String> smsCodes = new HashMap<>();
