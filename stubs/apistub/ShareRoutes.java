@@ -32,15 +32,16 @@ class ShareRoutes {
                 if (user.uid.equals(other.invitedBy)) {
                     Map<String, String> info = new LinkedHashMap<>();
                     info.put("nick", other.nick);
-                    info.put("avatar", other.avatar);
+                    info.put("avatar", empty(other.avatar) ? null : other.avatar);
                     info.put("phone", other.phone.substring(0, 3) + "****" + other.phone.substring(other.phone.length() - 4));
                     invited.add(info);
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("inviteid", user.uid);
-            data.put("link", "");
-            data.put("img", "");
+            // No pictures of its own: null, as the image loader takes no empty address.
+            data.put("link", null);
+            data.put("img", null);
             data.put("r", 47);
             data.put("g", 128);
             data.put("b", 237);
@@ -64,5 +65,9 @@ class ShareRoutes {
             log.add(entry);
             return null;
         });
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.isEmpty();
     }
 }
