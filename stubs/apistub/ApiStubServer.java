@@ -100,6 +100,8 @@ public class ApiStubServer {
         ExerciseRoutes.install(this);
         OrderRoutes.install(this);
         ProfileRoutes.install(this);
+        MessageRoutes.install(this);
+        ShareRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -207,6 +207,27 @@ public class StubState {
         public int credits;
     }
 
+    /** A news article (seeded), newest first. */
+    public static class News {
+        public String id;
+        public String title;
+        public String description;
+        public String image;
+        public String link;
+        public String time;
+    }
+
+    /** A promotion of the ads list (seeded); end_time "yyyy-MM-dd HH:mm:ss". */
+    public static class Ad {
+        public String id;
+        public String title;
+        public String content;
+        public String img;
+        public String linkurl;
+        public String end_time;
+    }
+
+    /** A reduction coupon: one per user and package, earned by sharing the package. */
     static class Token {
         String uid;
         long expires;
@@ -224,6 +245,8 @@ public class StubState {
     public List<Order> orders = new ArrayList<>();
     public List<Banner> banners = new ArrayList<>();
     public List<VipPackage> vipPackages = new ArrayList<>();
+    public List<News> news = new ArrayList<>();
+    public List<Ad> ads = new ArrayList<>();
     public List<Coupon> coupons = new ArrayList<>();
     final Map<String, Token> tokens = new HashMap<>();
     /** phone -> the last SMS code sent to it. */

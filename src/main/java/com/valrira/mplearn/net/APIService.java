@@ -10,6 +10,14 @@ import com.valrira.mplearn.bean.ExcersizeResultBean;
 import com.valrira.mplearn.bean.ExerciseBean;
 import com.valrira.mplearn.bean.LoginResponseData;
 import com.valrira.mplearn.bean.OptionBean;
+import com.valrira.mplearn.bean.AdsData;
+import com.valrira.mplearn.bean.AppShareBean;
+import com.valrira.mplearn.bean.CsrfTokenBean;
+import com.valrira.mplearn.bean.FeedbackBean;
+import com.valrira.mplearn.bean.GetReductionCouponBean;
+import com.valrira.mplearn.bean.LoginResponseData;
+import com.valrira.mplearn.bean.MessageBean;
+import com.valrira.mplearn.bean.NewsDataBean;
 import com.valrira.mplearn.bean.PersonalBean;
 import com.valrira.mplearn.bean.QuestionBean;
 import com.valrira.mplearn.bean.QuestionRecordBean;
@@ -37,6 +45,7 @@ import com.valrira.mplearn.bean.WxPayInfoBean;
 
 import java.util.List;
 import java.util.Map;
+import com.valrira.mplearn.bean.SuperRemindBean;
 
 import java.util.List;
 
@@ -266,4 +275,45 @@ public interface APIService {
     @FormUrlEncoded
     @POST("postChangePassword")
     Call<BaseResponse> postChangePassword(@Field("old_password") String oldPassword, @Field("new_password") String newPassword);
+    // Messages, news, feedback, ads, push and the in-app web page
+    @GET("getMessageData")
+    Call<BaseResponse<MessageBean>> getMessageData(@Query("type") int type);
+
+    @GET("getSuperRemindListData")
+    Call<BaseResponse<List<SuperRemindBean>>> getSuperRemindListData(@Query("type") int type, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("postDeleteMessage")
+    Call<BaseResponse> postDeleteMessage(@Field("ids") String ids);
+
+    @FormUrlEncoded
+    @POST("postMarkMessageReaded")
+    Call<BaseResponse> postMarkMessageReaded(@Field("ids") String ids);
+
+    @GET("getOrderMessagesData")
+    Call<BaseResponse<List<MessageBean.OrderMessageBean>>> getOrderMessagesData(@Query("page") int page);
+
+    @GET("getFeedback")
+    Call<BaseResponse<FeedbackBean>> getFeedback(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("getAdsData")
+    Call<BaseResponse<List<AdsData.DataBean>>> getAdsData();
+
+    @GET("getReductionCoupon")
+    Call<BaseResponse<GetReductionCouponBean>> getReductionCoupon(@Query("type") String type, @Query("package_id") String packageId);
+
+    @GET("getNewsData")
+    Call<BaseResponse<NewsDataBean>> getNewsData(@Query("appid") int appId, @Query("page_size") int pageSize, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("postFeedback")
+    Call<BaseResponse> postFeedback(@Field("content") String content, @Field("images") String images);
+
+    // Sharing: share dialogs, invite friends, cards, QR code
+    @GET("getAppShareCode")
+    Call<BaseResponse<AppShareBean>> getAppShareCode();
+
+    @FormUrlEncoded
+    @POST("postShareLog")
+    Call<BaseResponse> postShareLog(@Field("channel") String channel, @Field("pid") int pid);
 }
