@@ -26,7 +26,7 @@ public final class PhoneStatePermission {
 
     public static void request(MainActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
-            target.onPermissionNeverAskAgain();
+            target.onPermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.showPermissionRationale(new RetryCallback(target));
         } else {
@@ -41,16 +41,16 @@ public final class PhoneStatePermission {
                 // 版本低于23时，以实际是否拥有权限为准
                 if (PermissionUtils.getTargetSdkVersion(target) < Build.VERSION_CODES.M) {
                     if (!PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
-                        target.onPermissionGranted();
+                        target.onPermissionDenied();
                         break;
                     }
                 }
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onPermissionNeverAskAgain();
-                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
-                    target.onPermissionDenied();
-                } else {
                     target.onPermissionGranted();
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
+                    target.onPermissionNeverAskAgain();
+                } else {
+                    target.onPermissionDenied();
                 }
                 break;
             default:
@@ -81,7 +81,7 @@ public final class PhoneStatePermission {
         public void cancel() {
             final MainActivity target = activityRef.get();
             if (target == null) return;
-            target.onPermissionGranted();
+            target.onPermissionDenied();
         }
     }
 }

@@ -49,7 +49,7 @@ import android.support.annotation.NonNull;
 
 import java.util.HashMap;
 
-import permission.OneClickLoginActivityPermissionHelper;
+import permission.OneClickLoginPermission;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -57,7 +57,7 @@ import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
-import p4.PayConfig;
+import config.PayConfig;
 
 import retrofit2.Call;
 
@@ -105,7 +105,7 @@ public class OneClickLoginActivity extends BaseActivity {
 
     @TargetApi(23)
     private void requestReadPhoneStatePermission() {
-        OneClickLoginActivityPermissionHelper.request(this);
+        OneClickLoginPermission.request(this);
     }
 
     /**
@@ -266,7 +266,7 @@ public class OneClickLoginActivity extends BaseActivity {
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        OneClickLoginActivityPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        OneClickLoginPermission.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -563,7 +563,7 @@ public class OneClickLoginActivity extends BaseActivity {
     public void showPermissionRationale(final PermissionRequest request) {
         new MyDailogBuilder(context)
                 .setTitle("温馨提示")
-                .setMessage("开启手机号权限，允许获取手机号码，登录更加便捷")
+                .setContent("开启手机号权限，允许获取手机号码，登录更加便捷")
                 .setPositiveButton("开启", new MyDailogBuilder.ConfirmListener() {
                     @Override
                     public void onConfirm(AlertDialog dialog) {

@@ -31,7 +31,7 @@ import com.umeng.message.UTrack;
 
 import java.lang.ref.WeakReference;
 
-import o4.BaseFragment;
+import base.BaseFragment;
 
 import retrofit2.Call;
 
@@ -161,7 +161,7 @@ public class NoAccountBindFragment extends BaseFragment {
                         // The button stays disabled until either request fails or the
                         // personal-info call returns.
                         tvRegisterBind.setClickable(false);
-                        showLoading("注册绑定中…");
+                        showLoadingDialog("注册绑定中…");
                         registerAndBind();
                     }
                 }else{
@@ -254,7 +254,7 @@ public class NoAccountBindFragment extends BaseFragment {
             public void onError(int errorCode, String message) {
                 tvRegisterBind.setText("注册并绑定");
                 tvRegisterBind.setClickable(true);
-                dismissLoading();
+                dismissLoadingDialog();
                 Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
             }
         });
@@ -268,7 +268,7 @@ public class NoAccountBindFragment extends BaseFragment {
 
                 PersonalBean personalData = response.getData();
                 // USER_ID is saved before the push alias is added, and both use the same uid.
-                PreferenceUtil.saveString(getContext(),"USER_ID",personalData.getUid());
+                PreferenceUtil.putString(getContext(),"USER_ID",personalData.getUid());
 
                 //绑定别名到友盟推送
                 PushAgent.getInstance(getContext()).addAlias(personalData.getUid(), "cjkt_id", new UTrack.ICallBack() {
@@ -280,7 +280,7 @@ public class NoAccountBindFragment extends BaseFragment {
 
                 tvRegisterBind.setText("注册并绑定");
                 tvRegisterBind.setClickable(true);
-                dismissLoading();
+                dismissLoadingDialog();
                 // Only MainActivity is started; the activity hosting this fragment is not finished
                 // here.
                 Intent intent = new Intent(getActivity(), MainActivity.class);
@@ -292,7 +292,7 @@ public class NoAccountBindFragment extends BaseFragment {
             public void onError(int errorCode, String message) {
                 tvRegisterBind.setText("注册并绑定");
                 tvRegisterBind.setClickable(true);
-                dismissLoading();
+                dismissLoadingDialog();
                 Toast.makeText(getActivity(),message,Toast.LENGTH_SHORT).show();
             }
         });
