@@ -1,0 +1,7 @@
+package com.valrira.mplearn.bean;
+
+/**
+ * Data of postDelShopCar (nothing but the outcome).
+ */
+public class ShopCarDelData {
+}
