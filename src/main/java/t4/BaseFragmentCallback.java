@@ -19,4 +19,7 @@ public interface BaseFragmentCallback {
 
     default void onVisibleChanged(boolean isVisible) {
     }
+
+    default void onScrollDirection(boolean down) {
+    }
 }

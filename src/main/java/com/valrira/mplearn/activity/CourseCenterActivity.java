@@ -60,7 +60,7 @@ import retrofit2.Call;
 
 import listener.OnItemClickListener;
 
-import callback.BaseFragmentCallback;
+import t4.BaseFragmentCallback;
 
 public class CourseCenterActivity extends BaseActivity implements BaseFragmentCallback, ScrollRecycleView.OnScrollDirectionListener {
 
@@ -209,7 +209,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
             }
 
             @Override
-            public void onItemSelected(RecyclerView.ViewHolder holder) {
+            public void onItemLongClick(RecyclerView.ViewHolder holder) {
             }
         });
         // Unlike the version and grade popups, this one is focusable and closes on an outside
@@ -559,7 +559,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
             }
 
             @Override
-            public void onItemSelected(RecyclerView.ViewHolder holder) {
+            public void onItemLongClick(RecyclerView.ViewHolder holder) {
             }
         });
 
@@ -577,7 +577,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
             }
 
             @Override
-            public void onItemSelected(RecyclerView.ViewHolder holder) {
+            public void onItemLongClick(RecyclerView.ViewHolder holder) {
             }
         });
     }

@@ -246,7 +246,7 @@ public class PackageDetailActivity extends BaseActivity implements EventListener
     @Override
     public void initViews() {
         // Paired with the unregister in onDestroy.
-        EventBus.getInstance().register(this, Boolean.class);
+        EventBus.getDefault().register(this, Boolean.class);
     }
 
     //回调分享返回结果
@@ -261,7 +261,7 @@ public class PackageDetailActivity extends BaseActivity implements EventListener
     public void onDestroy() {
         super.onDestroy();
         imgAdapter.recycle();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // The "APP_SHARE_KEY" entry lives only as long as this screen.
         SharedPrefs.remove(this, "APP_SHARE_KEY");
     }
@@ -290,7 +290,7 @@ public class PackageDetailActivity extends BaseActivity implements EventListener
      * ignored.
      */
     @Override
-    public void onEventDone(Event<Boolean> event) {
+    public void onEvent(Event<Boolean> event) {
         dismissLoading();
     }
 
@@ -371,7 +371,7 @@ public class PackageDetailActivity extends BaseActivity implements EventListener
                     mlvImgList.setVisibility(View.VISIBLE);
                     // Screen width less 24dp. For example, 1080 px at density 3 gives 1080 - 72 =
                     // 1008, and the placeholder height becomes 756.
-                    int targetW = ScreenUtil.getScreenWidth(PackageDetailActivity.this) - DensityUtil.dip2px(PackageDetailActivity.this, 24.0F);
+                    int targetW = ScreenUtil.getScreenWidth(PackageDetailActivity.this) - DensityUtil.dp2px(PackageDetailActivity.this, 24.0F);
                     ViewGroup.LayoutParams lp = ivPreView.getLayoutParams();
                     lp.height = (int) (targetW * 0.75); //强制宽高比为4:3
                     loadPreviewImage(previewUrl, targetW);

@@ -48,7 +48,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import p4.PayConfig;
+import config.PayConfig;
 
 import r4.BaseJsBridge;
 
@@ -59,7 +59,7 @@ import com.google.gson.Gson;
 import app.image.ChannelUtils;
 import app.image.NetworkUtil;
 import app.image.PayResult;
-import app.image.RandomStrings;
+import app.image.ViewUtil;
 import app.image.ToastUtils;
 import app.image.WebUrlUtils;
 
@@ -124,7 +124,7 @@ public class PackageWebActivity extends BaseActivity {
 
         jsBridge = new JsBridge(context, webView);
         String ua = webView.getSettings().getUserAgentString();
-        webView.getSettings().setUserAgentString(ua + RandomStrings.generate(500));
+        webView.getSettings().setUserAgentString(ua + ViewUtil.randomString(500));
 
         webView.setWebViewClient(new PackageWebViewClient());
 
@@ -306,7 +306,7 @@ public class PackageWebActivity extends BaseActivity {
                                   BaseResponse<SubmitOrderBean> response) {
                 String orderId = String.valueOf(response.getData().getId());
 
-                Intent intent = new Intent(context, PackageWebActivity.class);
+                Intent intent = new Intent(context, ConfirmOrderActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("id", orderId);
                 intent.putExtras(bundle);
@@ -440,7 +440,7 @@ public class PackageWebActivity extends BaseActivity {
             }
             if (isAppHost(host)) {
                 return false;
-            } else if (WebUrlUtils.shouldIntercept(context)) {
+            } else if (WebUrlUtils.shouldBlockExternalUrl(context)) {
                 return true;
             }
             return false;

@@ -46,7 +46,7 @@ public class RvMyCourseAdapter extends BaseAdapter<MyChapterBean.CourseBean, RvM
         // The count fields arrive as strings and are read with Integer.parseInt. Each one must be
         // a decimal integer string, or binding throws NumberFormatException.
         MyChapterBean.CourseBean itemCourse = dataList.get(position);
-        imageManager.loadImage(itemCourse.getImg(), holder.ivCourse);
+        imageLoader.loadImage(itemCourse.getImg(), holder.ivCourse);
         // A course shows the serialized tag while fewer videos are released than planned, e.g. 8
         // of 12.
         if (Integer.parseInt(itemCourse.getVideos()) < Integer.parseInt(itemCourse.getTotal_videos())) {//连载中
