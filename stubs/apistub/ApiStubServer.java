@@ -102,6 +102,7 @@ public class ApiStubServer {
         ProfileRoutes.install(this);
         MessageRoutes.install(this);
         ShareRoutes.install(this);
+        CatalogueRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
