@@ -96,6 +96,7 @@ public class ApiStubServer {
         this.state = state;
         AccountRoutes.install(this);
         MeetingRoutes.install(this);
+        VideoRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -5,12 +5,16 @@ import com.valrira.mplearn.bean.CsrfTokenBean;
 import com.valrira.mplearn.bean.LoginResponseData;
 import com.valrira.mplearn.bean.PersonalBean;
 import com.valrira.mplearn.bean.RegisterBean;
+import com.valrira.mplearn.bean.VideoCommentBeanNew;
+import com.valrira.mplearn.bean.VideoDetailBean;
+import com.valrira.mplearn.bean.VideoInfoBean;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The app's server calls. The interceptor adds token and csrf_token to every one.
@@ -57,4 +61,33 @@ public interface APIService {
 
     @GET("getPersonal")
     Call<BaseResponse<PersonalBean>> getPersonal();
+
+    // Video: course detail, full-screen player, small window, downloads, download folder
+    @GET("getVideoDeatailData")
+    Call<BaseResponse<VideoDetailBean>> getVideoDeatailData(@Query("appid") int appId, @Query("cid") String cid,
+            @Query("vid") String vid);
+
+    @GET("getVideoCommentData")
+    Call<BaseResponse<VideoCommentBeanNew>> getVideoCommentData(@Query("vid") int vid, @Query("hot") int hot,
+            @Query("page") int page, @Query("size") int size);
+
+    @FormUrlEncoded
+    @POST("submitVideoComment")
+    Call<BaseResponse> submitVideoComment(@Field("vid") int vid, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("postVideoLike")
+    Call<BaseResponse> postVideoLike(@Field("vid") String vid);
+
+    @FormUrlEncoded
+    @POST("postPlayEnd")
+    Call<BaseResponse> postPlayEnd(@Field("appid") int appId, @Field("vid") String vid, @Field("end_pos") String endPos,
+            @Field("start_time") String startTime, @Field("play_time") int playTime);
+
+    @FormUrlEncoded
+    @POST("commitCourseEvaluation")
+    Call<BaseResponse> commitCourseEvaluation(@Field("cid") int cid, @Field("star") int star);
+
+    @GET("getVideoInfoData")
+    Call<BaseResponse<VideoInfoBean>> getVideoInfoData(@Query("vid") String vid);
 }
