@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.image.SharedPrefs;
 
-import n4.VideoPagerAdapter;
+import n4.StoragePathAdapter;
 
 /**
  * 设置默认下载路径
@@ -30,7 +30,7 @@ public class SetDownloadPathActivity extends BaseActivity {
     @BindView(R.id.topbar)          public TopBar topbar;
     @BindView(R.id.listView_storage) public ListView listViewStorage;
     private List<StorageBean> storageBeans;
-    private VideoPagerAdapter storageAdapter;
+    private StoragePathAdapter storageAdapter;
 
     @Override
     public int getLayoutId() {
@@ -62,7 +62,7 @@ public class SetDownloadPathActivity extends BaseActivity {
         storageBeans.add(storage);
         // When nothing has been saved, the adapter gets the literal "none" as the current path.
         String downloadPath = (String) SharedPrefs.get(context,"DOWNLOAD_PATH","none");
-        storageAdapter = new VideoPagerAdapter(this, storageBeans, downloadPath);
+        storageAdapter = new StoragePathAdapter(this, storageBeans, downloadPath);
         listViewStorage.setAdapter(storageAdapter);
     }
 
@@ -80,6 +80,8 @@ public class SetDownloadPathActivity extends BaseActivity {
                     file.mkdirs();
                 }
                 client.setDownloadDir(file);
+                // Kept, so the next start (and this list) use the same storage.
+                SharedPrefs.put(context, "DOWNLOAD_PATH", selectedPath);
                 // The SDK directory and the adapter's highlighted entry are set together, so the
                 // list marks the directory now in use.
                 storageAdapter.selectPath(selectedPath);

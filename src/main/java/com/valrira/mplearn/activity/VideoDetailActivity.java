@@ -464,7 +464,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 downloadAllVideos();
             } else {
                 if (downloadDir != null) {
-                    int netWotkState = NetworkUtil.getNetworkState(context);
+                    int netWotkState = NetworkUtil.getNetworkType(context);
                     boolean isCartSwitch = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
                     this.downloadPlId = videos.get(index).getPl_id();
                     downloadIndex = index;
@@ -480,17 +480,17 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                         } else {
                             new MyDailogBuilder(context)
                                     .setTitle("提示")
-                                    .setMessage("当前无wifi，是否允许用流量下载")
+                                    .setContent("当前无wifi，是否允许用流量下载")
                                     .withoutCancel()
                                     .setPositiveButton("前往设置", new MyDailogBuilder.ConfirmListener() {
                                         @Override
-                                        public void onClick(AlertDialog alertDialog) {
+                                        public void onConfirm(AlertDialog alertDialog) {
                                             Intent intent = new Intent(context, SettingActivity.class);
                                             startActivityForResult(intent, requestCodeDownloadSetting);
                                             alertDialog.dismiss();
                                         }
                                     })
-                                    .build()
+                                    .create()
                                     .show();
                         }
                     } else {
@@ -515,7 +515,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         isDownloadMode = true;
         if (isPurchased) {
             if (downloadDir != null) {
-                int netWotkState = NetworkUtil.getNetworkState(context);
+                int netWotkState = NetworkUtil.getNetworkType(context);
                 boolean isCardSwitch = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
                 if (netWotkState == ConnectivityManager.TYPE_WIFI) {
                     Toast.makeText(context, "下载任务已经增加到队列", Toast.LENGTH_SHORT).show();
@@ -543,17 +543,17 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     } else {
                         new MyDailogBuilder(context)
                                 .setTitle("提示")
-                                .setMessage("当前无wifi，是否允许用流量下载")
+                                .setContent("当前无wifi，是否允许用流量下载")
                                 .withoutCancel()
                                 .setPositiveButton("前往设置", new MyDailogBuilder.ConfirmListener() {
                                     @Override
-                                    public void onClick(AlertDialog alertDialog) {
+                                    public void onConfirm(AlertDialog alertDialog) {
                                         Intent intent = new Intent(context, SettingActivity.class);
                                         startActivityForResult(intent, requestCodeDownloadSetting);
                                         alertDialog.dismiss();
                                     }
                                 })
-                                .build()
+                                .create()
                                 .show();
                     }
                 } else {
@@ -608,7 +608,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
 
     @Override
     public int getLayoutId() {
-        ScreenHelper.setStatusBar(this, 0);
+        ScreenHelper.setStatusBarColor(this, 0);
         return R.layout.activity_video_detail;
     }
 
@@ -625,8 +625,6 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkReceiver, intentFilter);
 
-        // This key is removed again in onDestroy.
-        SharedPrefs.put(this, "APP_SHARE_KEY", 3);
         //获取上一个页面传过来的值
         Intent mIntent = getIntent();
         if (mIntent != null) {
@@ -653,7 +651,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     @Override
     public void initViews() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        EventBus.getInstance().register(this, Boolean.class);
+        EventBus.getDefault().register(this, Boolean.class);
         // Sensor angles 46 to 134 map to reverse landscape and 226 to 314 to landscape. Any other
         // angle, including ORIENTATION_UNKNOWN (-1) when the device lies flat, keeps the previous
         // target. The requested orientation follows the sensor only while already in landscape.
@@ -707,7 +705,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
          */
         indexItems = new ArrayList<>();
         videoIndexAdapter = new RecycleVideoIndexAdapter(context, indexItems);
-        videoIndexAdapter.setOnItemSelectedListener(this);
+        videoIndexAdapter.setListener(this);
         videoIndexRecycler = (RecyclerView) footView.findViewById(R.id.rv_video_index);
         indexLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         videoIndexRecycler.setLayoutManager(indexLayoutManager);
@@ -784,6 +782,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         // Unpurchased users can play only episodes whose isfree is "1"; other taps do nothing. The
         // switch waits for the play button.
         if (isPurchased || videos.get(index).getIsfree().equals("1")) {
+            videoListAdapter.setSelectedPosition(index);
             switchVideo(index, true);
         }
     }
@@ -870,7 +869,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public void onItemSelected(RecycleVideoIndexAdapter.ViewHolder holder) {
         //将选中的item滚动到屏幕中间
         videoIndexRecycler.smoothScrollBy(holder.itemView.getLeft() - ScreenUtil.getScreenWidth(context) / 2 + holder.itemView.getWidth() / 2, 0);
-        tvVideoIndex.setText(indexItems.get(holder.getAdapterPosition()).getIndex());
+        tvVideoIndex.setText(indexItems.get(holder.getAdapterPosition()).getTitle());
         tvIndexVideoName.setText(videos.get(holder.getAdapterPosition()).getTitle());
         commentPage = 1;
         // After this, currentVid points at the selected episode while playingIndex stays put, so
@@ -1301,9 +1300,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             @Override
             public void callback(boolean start, boolean end) {
                 // Without a network, a tap only shows a toast and the controls stay as they are.
-                if (NetworkUtil.getNetworkState(context) != -1) {
+                if (NetworkUtil.getNetworkType(context) != -1) {
                     mediaController.toggleVisibility(false);
-                } else if (NetworkUtil.getNetworkState(context) == -1) {
+                } else if (NetworkUtil.getNetworkType(context) == -1) {
                     Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1441,8 +1440,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         // episode is reported. The report uses the old currentVid and playStartTime, before either
         // is replaced below.
         playHandler.removeCallbacks(nextVideoRunnable);
-        videoview.stopPlayback();
         reportPlayEnd(currentVid, playStartTime, videoview.getCurrentPosition() / 1000, (int) (System.currentTimeMillis() / 1000 - playStartTime));
+        videoview.stopPlayback();
         VideoDetailBean.VideosBean videosBean = videos.get(index);
         //改变标题
         currentPlId = videosBean.getPl_id();
@@ -1625,7 +1624,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         // Any pending auto-advance is cancelled first, so a manual play or replay is not followed
         // by a switch a few seconds later.
         playHandler.removeCallbacks(nextVideoRunnable);
-        int netWotkState = NetworkUtil.getNetworkState(context);        //-1网络断开，1连接的wifi，其他为流量
+        int netWotkState = NetworkUtil.getNetworkType(context);        //-1网络断开，1连接的wifi，其他为流量
         boolean isMobilSwitch = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
         switch (netWotkState) {
             case ConnectivityManager.TYPE_WIFI:
@@ -1665,10 +1664,10 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     //用户没选择流量播放
                     new MyDailogBuilder(context)
                             .setTitle("提示")
-                            .setMessage("当前无wifi，是否允许用流量播放")
+                            .setContent("当前无wifi，是否允许用流量播放")
                             .setNegativeButton("取消", new MyDailogBuilder.CancelListener() {
                                 @Override
-                                public void onClick(AlertDialog alertDialog) {
+                                public void onCancel(AlertDialog alertDialog) {
                                     // Cancelling resumes an auto-advance countdown that was cut
                                     // short. The check skips this when no countdown is running.
                                     // post runs the next tick at once, not after a second.
@@ -1680,12 +1679,12 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                             })
                             .setPositiveButton("前往设置", new MyDailogBuilder.ConfirmListener() {
                                 @Override
-                                public void onClick(AlertDialog alertDialog) {
+                                public void onConfirm(AlertDialog alertDialog) {
                                     Intent intent = new Intent(context, SettingActivity.class);
                                     startActivityForResult(intent, requestCodePlaySetting);
                                     alertDialog.dismiss();
                                 }
-                            }).build()
+                            }).create()
                             .show();
                 }
                 break;
@@ -1934,10 +1933,10 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                                 // the first entry; purchased ones highlight the episode at
                                 // playingIndex.
                                 if (i < 10) {
-                                    videoIndex.setIndex("0" + i);
+                                    videoIndex.setTitle("0" + i);
                                     indexItems.add(videoIndex);
                                 } else {
-                                    videoIndex.setIndex(String.valueOf(i));
+                                    videoIndex.setTitle(String.valueOf(i));
                                     indexItems.add(videoIndex);
                                 }
                             }
@@ -2341,6 +2340,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             playStartTime = System.currentTimeMillis() / 1000;
         }
         MobclickAgent.onPageStart("视频详情页面");
+        // Set on every resume: screens opened from here put their own value and remove it.
+        SharedPrefs.put(this, "APP_SHARE_KEY", 3);
         super.onResume();
 
     }
@@ -2557,7 +2558,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 showDialog("正在加载...");
                 // Every target shares the course link (prefix plus cid) with the given title and
                 // image. The loading dialog opened here is closed by onEvent.
-                ShareUtils.shareToWeChat(VideoDetailActivity.this,title,shareText,shareUrlPrefix + cid, imgUrl,1,5);
+                ShareUtils.shareWebWeixin(VideoDetailActivity.this,title,shareText,shareUrlPrefix + cid, imgUrl,1,5);
                 shareDialog.dismiss();
             }
         });
@@ -2567,7 +2568,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             public void onClick(View v) {
                 playHandler.removeCallbacks(nextVideoRunnable);
                 showDialog("正在加载...");
-                ShareUtils.shareToWeChat(VideoDetailActivity.this,title,shareText,shareUrlPrefix + cid, imgUrl,0,5);
+                ShareUtils.shareWebWeixin(VideoDetailActivity.this,title,shareText,shareUrlPrefix + cid, imgUrl,0,5);
                 shareDialog.dismiss();
             }
         });
@@ -2577,7 +2578,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             public void onClick(View v) {
                 playHandler.removeCallbacks(nextVideoRunnable);
                 showDialog("正在加载...");
-                ShareUtils.shareToQQ(VideoDetailActivity.this,title,shareText,shareUrlPrefix + cid, imgUrl,1,5);
+                ShareUtils.shareWebQQ(VideoDetailActivity.this,title,shareText,shareUrlPrefix + cid, imgUrl,1,5);
                 shareDialog.dismiss();
 
             }
@@ -2588,7 +2589,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             public void onClick(View v) {
                 playHandler.removeCallbacks(nextVideoRunnable);
                 showDialog("正在加载...");
-                ShareUtils.shareToQQ(VideoDetailActivity.this,title,shareText,shareUrlPrefix + cid, imgUrl,0,5);
+                ShareUtils.shareWebQQ(VideoDetailActivity.this,title,shareText,shareUrlPrefix + cid, imgUrl,0,5);
                 shareDialog.dismiss();
 
             }
@@ -2599,7 +2600,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             public void onClick(View v) {
                 playHandler.removeCallbacks(nextVideoRunnable);
                 showDialog("正在加载...");
-                ShareUtils.shareToWeibo(VideoDetailActivity.this,title,shareText,shareUrlPrefix + cid, imgUrl,5);
+                ShareUtils.shareWebWeibo(VideoDetailActivity.this,title,shareText,shareUrlPrefix + cid, imgUrl,5);
                 shareDialog.dismiss();
             }
         });
@@ -2648,7 +2649,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(networkReceiver);
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         SharedPrefs.remove(this, "APP_SHARE_KEY");
         //关闭重力感应
         orientationListener.disable();
@@ -2859,7 +2860,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 Intent intent = new Intent(context, DownloadListActivity.class);
                 // Every download notification opens the download list.
-                notificationIntent = PendingIntent.getActivity(context, 0, intent, 0);
+                notificationIntent = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
                 notification = new Notification();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notificationViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
@@ -2869,7 +2870,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 notification.contentIntent = notificationIntent;
                 notificationViews.setTextViewText(R.id.tv_title, videos.get(downloadIndex).getTitle());
                 notificationViews.setTextViewText(R.id.tv_percent, "0%");
-                notificationViews.setProgressBar(R.id.notificationProgress, 0, 100, false);
+                notificationViews.setProgressBar(R.id.notificationProgress, 100, 0, false);
                 notificationManager.notify(Integer.parseInt(videos.get(downloadIndex).getVid()), notification);
                 mBrratAlertDialog.dismiss();
             }
@@ -2907,12 +2908,12 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             downloadManager.addDownloading(downloadInfo);
         }
         PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(videosBean.getPl_id(), bitRate);
-        polyvDownloader.start();
         attachDownloadListener(polyvDownloader, downloadInfo, videosBean.getVid());
+        polyvDownloader.start();
         //下载进度通知
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Intent intent = new Intent(context, DownloadListActivity.class);
-        notificationIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        notificationIntent = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
         notification = new Notification();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notificationViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
@@ -2922,7 +2923,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         notification.contentIntent = notificationIntent;
         notificationViews.setTextViewText(R.id.tv_title, videosBean.getTitle());
         notificationViews.setTextViewText(R.id.tv_percent, "0%");
-        notificationViews.setProgressBar(R.id.notificationProgress, 0, 100, false);
+        notificationViews.setProgressBar(R.id.notificationProgress, 100, 0, false);
         notificationManager.notify(Integer.parseInt(videosBean.getVid()), notification);
 
         videoListAdapter.notifyDataSetChanged();
@@ -3016,17 +3017,17 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         //提示前往开启权限
         new MyDailogBuilder(context)
                 .setTitle("温馨提示")
-                .setMessage("文件存储权限被拒绝，请前往设置页面手动为示例应用开启权限。")
+                .setContent("文件存储权限被拒绝，请前往设置页面手动为示例应用开启权限。")
                 .setPositiveButton("去开启", new MyDailogBuilder.ConfirmListener() {
                     @Override
-                    public void onClick(AlertDialog alertDialog) {
+                    public void onConfirm(AlertDialog alertDialog) {
                         Uri uri = Uri.parse("package:" + context.getPackageName());
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
                         startActivity(intent);
                         alertDialog.dismiss();
                     }
                 })
-                .build()
+                .create()
                 .show();
     }
 
@@ -3037,22 +3038,22 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     public void showStoragePermissionRationale(final PermissionRequest request) {
         new MyDailogBuilder(context)
                 .setTitle("温馨提示")
-                .setMessage("开启文件存储权限，允许视频下载到本地")
+                .setContent("开启文件存储权限，允许视频下载到本地")
                 .setPositiveButton("开启", new MyDailogBuilder.ConfirmListener() {
                     @Override
-                    public void onClick(AlertDialog alertDialog) {
+                    public void onConfirm(AlertDialog alertDialog) {
                         request.proceed();
                         alertDialog.dismiss();
                     }
                 })
                 .setNegativeButton("拒绝", new MyDailogBuilder.CancelListener() {
                     @Override
-                    public void onClick(AlertDialog alertDialog) {
+                    public void onCancel(AlertDialog alertDialog) {
                         request.cancel();
                         alertDialog.dismiss();
                     }
                 })
-                .build()
+                .create()
                 .show();
 
     }

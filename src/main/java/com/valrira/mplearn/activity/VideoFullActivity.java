@@ -56,7 +56,7 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnPreparedListener2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
-import danmu.DanmuFragment;
+import q4.DanmuFragment;
 
 import retrofit2.Call;
 
@@ -67,13 +67,13 @@ import app.image.TimeUtil;
 import app.image.SharedPrefs;
 import app.image.NetworkUtil;
 
-import screen.ScreenHelper;
+import b5.ScreenHelper;
 
-import prefs.PreferenceUtil;
+import w4.PreferenceUtil;
 
-import event.Event;
-import event.EventDispatcher;
-import event.EventListener;
+import y4.Event;
+import y4.EventBus;
+import y4.EventListener;
 
 public class VideoFullActivity extends BaseActivity implements MediaController.OnShareListener
         , MediaController.OnSmallWindowListener, EventListener<Boolean> {
@@ -137,14 +137,14 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
 
     @Override
     public int getLayoutId() {
-        ScreenHelper.setStatusBar(this, 0);
+        ScreenHelper.setStatusBarColor(this, 0);
         return R.layout.activity_videofull;
     }
 
     @Override
     public void initViews() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        EventDispatcher.getInstance().register(this, Boolean.class);
+        EventBus.getDefault().register(this, Boolean.class);
         orientationListener = new OrientationEventListener(context) {
             @Override
             public void onOrientationChanged(int orientation) {
@@ -197,7 +197,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(networkReceiver, filter);
         // This key is removed again in onDestroy, so it is only set while this screen exists.
-        SharedPrefs.putInt(this, "APP_SHARE_KEY", 3);
+        SharedPrefs.put(this, "APP_SHARE_KEY", 3);
         Intent intent = getIntent();
         if (intent != null) {
             Bundle extras = intent.getExtras();
@@ -270,7 +270,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                     layoutChange.setVisibility(View.GONE);
                     videoview.seekTo(seekPosition);
                     if (danmuFragment != null) {
-                        danmuFragment.onSeek();
+                        danmuFragment.onSeekComplete();
                     }
 
                     // Seeking from the completed state does not restart playback by itself, so
@@ -278,7 +278,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                     if (videoview.isCompletedState()) {
                         videoview.start();
                         if (danmuFragment != null) {
-                            danmuFragment.resume();
+                            danmuFragment.resumeDanmu();
                         }
                     }
 
@@ -316,13 +316,13 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                     }
                     videoview.seekTo(seekPosition);
                     if (danmuFragment != null) {
-                        danmuFragment.onSeek();
+                        danmuFragment.onSeekComplete();
                     }
 
                     if (videoview.isCompletedState()) {
                         videoview.start();
                         if (danmuFragment != null) {
-                            danmuFragment.resume();
+                            danmuFragment.resumeDanmu();
                         }
                     }
                     seekPosition = 0;
@@ -429,7 +429,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         videoview.setOnGestureClickListener(new IPolyvOnGestureClickListener() {
             @Override
             public void callback(boolean start, boolean end) {
-                polyvPlayerMediaController.showControlBar(true);
+                polyvPlayerMediaController.toggleVisibility(true);
             }
         });
 
@@ -461,7 +461,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                     // it stays aligned with the picture.
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) flDanmu.getLayoutParams();
                     layoutParams.height = videoview.getHeight();
-                    danmuFragment.start();
+                    danmuFragment.startDanmu();
                 }
             }
         });
@@ -472,12 +472,12 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 switch (what) {
                     case 701: //开始缓冲
                         if (danmuFragment != null) {
-                            danmuFragment.onBufferStart(false);
+                            danmuFragment.onBufferingStart(false);
                         }
                         break;
                     case 702: //缓冲结束
                         if (danmuFragment != null) {
-                            danmuFragment.onBufferEnd(false);
+                            danmuFragment.onBufferingEnd(false);
                         }
                         break;
                 }
@@ -490,7 +490,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             @Override
             public void onCompletion() {
                 if (danmuFragment != null) {
-                    danmuFragment.pause();
+                    danmuFragment.pauseDanmu();
                 }
                 w0();
             }
@@ -508,7 +508,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 } else {
                     resumePosition = -1;
                     if (danmuFragment != null) {
-                        danmuFragment.bindVideo(plId, videoview);
+                        danmuFragment.loadDanmu(plId, videoview);
                     }
                     videoview.setVid(plId);
                     rlAfterPlay.setVisibility(View.GONE);
@@ -524,19 +524,19 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         });
         polyvPlayerMediaController.setOnBoardChangeListener(new MediaController.OnBoardChangeListener() {
             @Override
-            public void onLandscape() {
+            public void onFullScreen() {
                 x0();
             }
 
             @Override
-            public void onPortrait() {
+            public void onExitFullScreen() {
                 y0();
             }
         });
         rlContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                polyvPlayerMediaController.showControlBar(true);
+                polyvPlayerMediaController.toggleVisibility(true);
             }
         });
         polyvPlayerMediaController.setonbackclickListener(new MediaController.OnBackClickListener() {
@@ -586,15 +586,15 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                     // keeps the position passed in the extras.
                     resumePosition = -1;
                     if (danmuFragment != null) {
-                        danmuFragment.bindVideo(plId, videoview);
+                        danmuFragment.loadDanmu(plId, videoview);
                     }
                     videoview.setVid(plId, PolyvBitRate.liuChang.getNum());
                     rlAfterPlay.setVisibility(View.GONE);
                     Toast.makeText(this, "您正在使用流量观看", Toast.LENGTH_SHORT).show();
                 } else {
                     new MyDailogBuilder(this).setTitle("提示")
-                            .setContent("当前无wifi，是否允许用流量播放").withCancel()
-                            .setConfirmButton("前往设置", new MyDailogBuilder.ConfirmListener() {
+                            .setContent("当前无wifi，是否允许用流量播放").setNegativeButton()
+                            .setPositiveButton("前往设置", new MyDailogBuilder.ConfirmListener() {
                                 @Override
                                 public void onConfirm(AlertDialog alertDialog) {
                                     Intent intent1 = new Intent(VideoFullActivity.this, SettingActivity.class);
@@ -609,7 +609,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 // and then it plays locally. The toast is shown either way.
                 if (fromLocal) {
                     if (danmuFragment != null) {
-                        danmuFragment.bindVideo(plId, videoview);
+                        danmuFragment.loadDanmu(plId, videoview);
                     }
                     videoview.setVid(plId, true);
                 }
@@ -618,7 +618,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             case 1:
                 resumePosition = -1;
                 if (danmuFragment != null) {
-                    danmuFragment.bindVideo(plId, videoview);
+                    danmuFragment.loadDanmu(plId, videoview);
                 }
                 videoview.setVid(plId, PolyvBitRate.ziDong.getNum());
                 rlAfterPlay.setVisibility(View.GONE);
@@ -737,7 +737,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         super.onDestroy();
         // This undoes the registrations made in initViews and initData.
         unregisterReceiver(networkReceiver);
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         orientationListener.disable();
         SharedPrefs.remove(this, "APP_SHARE_KEY");
         if (videoview != null) {
@@ -751,7 +751,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         // The danmu is paused together with the video so the two stay in step.
         videoview.pause();//设置播放暂停
         if (danmuFragment != null) {
-            danmuFragment.pause();
+            danmuFragment.pauseDanmu();
         }
         MobclickAgent.onPageEnd("全屏播放页面");
         super.onPause();
@@ -763,7 +763,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         if (videoview.isPauseState()) {//如果已经暂停,则重新开始
             videoview.start();//设置播放开始
             if (danmuFragment != null) {
-                danmuFragment.resume();
+                danmuFragment.resumeDanmu();
             }
         }
         MobclickAgent.onPageStart("全屏播放页面");
@@ -785,7 +785,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 try {
                     new MyDailogBuilder(context).setTitle("温馨提示")
                             .setContent("浮窗权限被拒绝，请前往设置页面手动为初中物理学习开启浮窗权限。")
-                            .setConfirmButton("去开启", new MyDailogBuilder.ConfirmListener() {
+                            .setPositiveButton("去开启", new MyDailogBuilder.ConfirmListener() {
                                 @Override
                                 public void onConfirm(AlertDialog alertDialog) {
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
@@ -856,8 +856,8 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        polyvPlayerMediaController.refreshLayout();
-        ScreenHelper.setStatusBar(this, 0);
+        polyvPlayerMediaController.updateScreenOrientation();
+        ScreenHelper.setStatusBarColor(this, 0);
 
     }
 
@@ -905,7 +905,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 showDialog("正在加载...");
                 // The link uses plId, not shareId. The two WeChat entries differ only in their
                 // sixth argument, and so do the two QQ entries.
-                ShareUtils.shareToWechat(VideoFullActivity.this, title, SHARE_TEXT, shareUrlBase + plId, picUrl, 1, 5);
+                ShareUtils.shareWebWeixin(VideoFullActivity.this, title, SHARE_TEXT, shareUrlBase + plId, picUrl, 1, 5);
                 shareDialog.dismiss();
             }
         });
@@ -914,7 +914,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             @Override
             public void onClick(View v) {
                 showDialog("正在加载...");
-                ShareUtils.shareToWechat(VideoFullActivity.this, title, SHARE_TEXT, shareUrlBase + plId, picUrl, 0, 5);
+                ShareUtils.shareWebWeixin(VideoFullActivity.this, title, SHARE_TEXT, shareUrlBase + plId, picUrl, 0, 5);
                 shareDialog.dismiss();
             }
         });
@@ -923,7 +923,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             @Override
             public void onClick(View v) {
                 showDialog("正在加载...");
-                ShareUtils.shareToQQ(VideoFullActivity.this, title, SHARE_TEXT, shareUrlBase + plId, picUrl, 1, 5);
+                ShareUtils.shareWebQQ(VideoFullActivity.this, title, SHARE_TEXT, shareUrlBase + plId, picUrl, 1, 5);
                 shareDialog.dismiss();
             }
         });
@@ -932,7 +932,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             @Override
             public void onClick(View v) {
                 showDialog("正在加载...");
-                ShareUtils.shareToQQ(VideoFullActivity.this, title, SHARE_TEXT, shareUrlBase + plId, picUrl, 0, 5);
+                ShareUtils.shareWebQQ(VideoFullActivity.this, title, SHARE_TEXT, shareUrlBase + plId, picUrl, 0, 5);
                 shareDialog.dismiss();
             }
         });
@@ -941,14 +941,14 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             @Override
             public void onClick(View v) {
                 showDialog("正在加载...");
-                ShareUtils.shareToWeibo(VideoFullActivity.this, title, SHARE_TEXT, shareUrlBase + plId, picUrl, 5);
+                ShareUtils.shareWebWeibo(VideoFullActivity.this, title, SHARE_TEXT, shareUrlBase + plId, picUrl, 5);
                 shareDialog.dismiss();
             }
         });
     }
 
     @Override
-    public void onShare() {
+    public void onShareClick() {
         D0();
     }
 
@@ -974,7 +974,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         currentOrientation = targetOrientation;
         setRequestedOrientation(currentOrientation);
         fullScreen = !fullScreen;
-        polyvPlayerMediaController.changeToLandscape(title);
+        polyvPlayerMediaController.enterFullScreen(title);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoview.getLayoutParams();
         layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -988,7 +988,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         polyvPlayerMediaController.setPadding(0, ScreenUtil.getStatusBarHeight(context) / 2, 0, 0);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         fullScreen = !fullScreen;
-        polyvPlayerMediaController.changeToPortrait("");
+        polyvPlayerMediaController.exitFullScreen("");
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoview.getLayoutParams();
         layoutParams.width = screenWidth;
         layoutParams.height = videoHeight;

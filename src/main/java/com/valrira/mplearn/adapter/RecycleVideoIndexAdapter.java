@@ -15,7 +15,7 @@ import com.valrira.mplearn.R;
 
 import java.util.List;
 
-import n4.SearchListener;
+import n4.BaseAdapter;
 
 import app.image.DensityUtil;
 
@@ -23,7 +23,7 @@ import app.image.DensityUtil;
  * Shows one selectable index entry per item. At most one index view is tracked as selected at a
  * time, through selectedView.
  */
-public class RecycleVideoIndexAdapter extends SearchListener<RecycleVideoIndexAdapter.VideoIndex,RecycleVideoIndexAdapter.ViewHolder> {
+public class RecycleVideoIndexAdapter extends BaseAdapter<RecycleVideoIndexAdapter.VideoIndex,RecycleVideoIndexAdapter.ViewHolder> {
 
     private View selectedView;
     private ItemSelectedListener listener;
