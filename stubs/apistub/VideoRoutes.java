@@ -175,7 +175,9 @@ class VideoRoutes {
                 chosen = from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
             }
             Map<String, Object> data = new HashMap<>();
-            data.put("data", chosen);
+            // An empty list is sent as no list: the screen hides the hot line and shows the
+            // "no comments" state (shown until a list arrives) only then.
+            data.put("data", chosen.isEmpty() ? null : chosen);
             Map<String, Integer> page = new HashMap<>();
             page.put("total", all.size());
             data.put("page", page);

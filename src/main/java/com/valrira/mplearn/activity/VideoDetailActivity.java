@@ -1436,9 +1436,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      * @param waitForClick 为true时只切换不播放，为false时切换后直接播放
      */
     private void switchVideo(int index, boolean waitForClick) {
-        // Order matters here. The countdown is cancelled and playback stopped before the old
-        // episode is reported. The report uses the old currentVid and playStartTime, before either
-        // is replaced below.
+        // Order matters here. The countdown is cancelled and the old episode is reported while
+        // its position can still be read, then playback stops. The report uses the old currentVid
+        // and playStartTime, before either is replaced below.
         playHandler.removeCallbacks(nextVideoRunnable);
         reportPlayEnd(currentVid, playStartTime, videoview.getCurrentPosition() / 1000, (int) (System.currentTimeMillis() / 1000 - playStartTime));
         videoview.stopPlayback();
