@@ -2861,7 +2861,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 Intent intent = new Intent(context, DownloadListActivity.class);
                 // Every download notification opens the download list.
                 notificationIntent = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
-                notification = new Notification();
+                notification = newDownloadNotification();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notificationViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
                 notification.contentView = notificationViews;
@@ -2914,7 +2914,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Intent intent = new Intent(context, DownloadListActivity.class);
         notificationIntent = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
-        notification = new Notification();
+        notification = newDownloadNotification();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notificationViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
         notification.contentView = notificationViews;
@@ -2927,6 +2927,17 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         notificationManager.notify(Integer.parseInt(videosBean.getVid()), notification);
 
         videoListAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * A blank download notification; from Android 8 a notification needs a channel to be shown.
+     */
+    private Notification newDownloadNotification() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return new Notification();
+        }
+        notificationManager.createNotificationChannel(new android.app.NotificationChannel("download", "视频下载", NotificationManager.IMPORTANCE_LOW));
+        return new Notification.Builder(this, "download").build();
     }
 
     /**
