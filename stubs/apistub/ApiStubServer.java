@@ -103,6 +103,7 @@ public class ApiStubServer {
         MessageRoutes.install(this);
         ShareRoutes.install(this);
         CatalogueRoutes.install(this);
+        VideoRoutes.install(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();

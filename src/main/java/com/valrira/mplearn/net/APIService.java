@@ -62,6 +62,9 @@ import com.valrira.mplearn.bean.ShopCarItemBean;
 import com.valrira.mplearn.bean.SubmitOrderBean;
 
 import java.util.List;
+import com.valrira.mplearn.bean.VideoCommentBeanNew;
+import com.valrira.mplearn.bean.VideoDetailBean;
+import com.valrira.mplearn.bean.VideoInfoBean;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -372,4 +375,32 @@ public interface APIService {
 
     @GET("getSearchData")
     Call<BaseResponse<SearchBean>> getSearchData(@Query("keyword") String keyword);
+    // Video: course detail, full-screen player, small window, downloads, download folder
+    @GET("getVideoDeatailData")
+    Call<BaseResponse<VideoDetailBean>> getVideoDeatailData(@Query("appid") int appId, @Query("cid") String cid,
+            @Query("vid") String vid);
+
+    @GET("getVideoCommentData")
+    Call<BaseResponse<VideoCommentBeanNew>> getVideoCommentData(@Query("vid") int vid, @Query("hot") int hot,
+            @Query("page") int page, @Query("size") int size);
+
+    @FormUrlEncoded
+    @POST("submitVideoComment")
+    Call<BaseResponse> submitVideoComment(@Field("vid") int vid, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("postVideoLike")
+    Call<BaseResponse> postVideoLike(@Field("vid") String vid);
+
+    @FormUrlEncoded
+    @POST("postPlayEnd")
+    Call<BaseResponse> postPlayEnd(@Field("appid") int appId, @Field("vid") String vid, @Field("end_pos") String endPos,
+            @Field("start_time") String startTime, @Field("play_time") int playTime);
+
+    @FormUrlEncoded
+    @POST("commitCourseEvaluation")
+    Call<BaseResponse> commitCourseEvaluation(@Field("cid") int cid, @Field("star") int star);
+
+    @GET("getVideoInfoData")
+    Call<BaseResponse<VideoInfoBean>> getVideoInfoData(@Query("vid") String vid);
 }
