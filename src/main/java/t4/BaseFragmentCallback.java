@@ -19,7 +19,4 @@ public interface BaseFragmentCallback {
 
     default void onVisibleChanged(boolean isVisible) {
     }
-
-    default void onScrollDirection(boolean down) {
-    }
 }

@@ -55,7 +55,7 @@ public class RvFragCourseCAdapter extends RecyclerView.Adapter<RvFragCourseCAdap
         }
         this.listener = listener;
         for (ChapterData.CourseBean course : this.courses) {
-            if (course.getIs_cart() == 1) {
+            if (course.getIn_cart() == 1) {
                 inCart.add(course.getId());
             }
         }
