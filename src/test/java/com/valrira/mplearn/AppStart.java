@@ -36,7 +36,8 @@ import java.util.Deque;
 /**
  * The start: runs the app under Robolectric as its host would. It starts the API stand-in, the
  * application and the launcher (or -Dscreen=Name with -Dextras="key=value;key=int:1"), then
- * performs -Dsteps="click:id;type:id=text;back;dialog:positive|negative|neutral;wait", and after
+ * performs -Dsteps="click:id;type:id=text;back;dialog:positive|negative|neutral;grant|deny;wait",
+ * and after
  * each step prints the current activity or dialog with its visible texts and saves a PNG under
  * target/screens. -Duser=phone logs that stand-in user in first.
  */
@@ -61,6 +62,7 @@ public class AppStart {
     }
 
     private final Deque<Screen> stack = new ArrayDeque<>();
+    private ShadowActivity.IntentForResult permissionRequest;
     private final Application app = RuntimeEnvironment.getApplication();
     private int shot;
 
@@ -71,6 +73,7 @@ public class AppStart {
             standIn.login(user);
         }
         launch(firstIntent(), -1);
+        settle();
         report("start");
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
@@ -144,6 +147,8 @@ public class AppStart {
             } else {
                 throw new IllegalStateException("no alert dialog is showing");
             }
+        } else if (step.equals("grant") || step.equals("deny")) {
+            answerPermissions(step.equals("grant"));
         } else if (!step.equals("wait")) {
             throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -156,12 +161,23 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
-            if (next != null) {
+            if (next != null && next.intent.getComponent() == null) {
+                String[] asked = next.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                if (asked != null) {
+                    permissionRequest = next;
+                    System.out.println("  (the system asks for " + String.join(", ", asked) + ": answer with grant or deny)");
+                } else {
+                    System.out.println("  (started " + next.intent + ", no app here handles it)");
+                }
+                changed = true;
+            } else if (next != null) {
                 try {
                     launch(next.intent, next.requestCode);
                 } catch (ClassNotFoundException e) {
                     System.out.println("  (started " + next.intent.getComponent() + ", not in the build)");
                 }
+                changed = true;
+            } else if (pruneFinishedBelowTop()) {
                 changed = true;
             } else if (current().isFinishing() && stack.size() > 1) {
                 Screen done = stack.pop();
@@ -185,6 +201,38 @@ public class AppStart {
                 }
             }
         }
+    }
+
+    /** Answers the pending permission request as the system's dialog would. */
+    private void answerPermissions(boolean granted) {
+        if (permissionRequest == null) {
+            throw new IllegalStateException("no permission request is pending");
+        }
+        String[] asked = permissionRequest.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[asked.length];
+        java.util.Arrays.fill(results, granted ? android.content.pm.PackageManager.PERMISSION_GRANTED
+                : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (granted) {
+            shadowOf(app).grantPermissions(asked);
+        }
+        int requestCode = permissionRequest.requestCode;
+        permissionRequest = null;
+        current().onRequestPermissionsResult(requestCode, asked, results);
+    }
+
+    /** Ends screens under the top one that finished themselves (a launcher, say). */
+    private boolean pruneFinishedBelowTop() {
+        Screen top = stack.pop();
+        boolean pruned = false;
+        for (Screen screen : new java.util.ArrayList<>(stack)) {
+            if (screen.controller.get().isFinishing()) {
+                screen.controller.destroy();
+                stack.remove(screen);
+                pruned = true;
+            }
+        }
+        stack.push(top);
+        return pruned;
     }
 
     private Activity current() {
