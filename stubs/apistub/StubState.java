@@ -391,7 +391,6 @@ public class StubState {
         user.phone = phone;
         user.password = password;
         user.nick = "user" + phone.substring(phone.length() - 4);
-        user.avatar = "";
         users.add(user);
         return user;
     }
