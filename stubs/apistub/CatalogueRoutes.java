@@ -177,7 +177,7 @@ class CatalogueRoutes {
                 Map<String, Object> item = new HashMap<>();
                 item.put("id", course.id);
                 item.put("title", course.title);
-                item.put("img", course.img);
+                item.put("img", image(course.img));
                 courses.add(item);
                 titles.add(course.title);
                 videos += course.videos.size();
@@ -185,7 +185,7 @@ class CatalogueRoutes {
             }
             data.put("courses", courses);
             data.put("desc", "包含课程：" + String.join("、", titles));
-            data.put("desc_img", pack.detailImg);
+            data.put("desc_img", image(pack.detailImg));
             data.put("video_num", videos);
             data.put("question_num", questions);
             data.put("in_cart", user != null && user.cartPackages.contains(pack.id) ? 1 : 0);
@@ -211,7 +211,7 @@ class CatalogueRoutes {
                 item.put("cid", course.id);
                 item.put("sid", String.valueOf(course.subject));
                 item.put("mid", String.valueOf(course.module));
-                item.put("img", course.img);
+                item.put("img", image(course.img));
                 item.put("title", course.title);
                 item.put("videos", String.valueOf(course.videos.size()));
                 item.put("total_videos", String.valueOf(course.videos.size()));
@@ -292,7 +292,7 @@ class CatalogueRoutes {
         item.put("id", course.id);
         item.put("module", course.module);
         item.put("title", course.title);
-        item.put("img", course.img);
+        item.put("img", image(course.img));
         item.put("desc", course.desc);
         item.put("price", String.valueOf(course.price));
         item.put("yprice", String.valueOf(course.yprice));
@@ -306,7 +306,7 @@ class CatalogueRoutes {
         Map<String, Object> item = new HashMap<>();
         item.put("id", pack.id);
         item.put("title", pack.title);
-        item.put("img", pack.img);
+        item.put("img", image(pack.img));
         item.put("price", String.valueOf(pack.price));
         item.put("yprice", String.valueOf(pack.yprice));
         item.put("course_num", pack.courses.size());
@@ -318,9 +318,14 @@ class CatalogueRoutes {
         item.put("id", id);
         item.put("type", type);
         item.put("title", title);
-        item.put("img", img);
+        item.put("img", image(img));
         item.put("price", price);
         return item;
+    }
+
+    /** No image is answered as none (null), as the app's image loads take no empty path. */
+    private static String image(String url) {
+        return url == null || url.isEmpty() ? null : url;
     }
 
     private static int questionCount(StubState state, StubState.Course course) {
