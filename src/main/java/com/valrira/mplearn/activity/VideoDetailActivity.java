@@ -753,6 +753,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
 
 
 
+        pageViews.add(page3);
+
         //viewpager适配器
         pagerAdapter = new VideoPagerAdapter(pageViews, getResources().getStringArray(R.array.arrVideoDetail));  //获取字符串数组
         // A limit of 2 keeps all three pages alive, so the holders' views stay valid while their
