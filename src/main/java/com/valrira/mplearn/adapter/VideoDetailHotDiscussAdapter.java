@@ -55,7 +55,12 @@ public class VideoDetailHotDiscussAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_video_discuss, parent, false);
         }
         VideoCommentBeanNew.DataBean comment = comments.get(position);
-        ImageLoader.getInstance().loadCircle(comment.getAvatar(), (ImageView) convertView.findViewById(R.id.iv_avatar));
+        ImageView ivAvatar = (ImageView) convertView.findViewById(R.id.iv_avatar);
+        if (TextUtils.isEmpty(comment.getAvatar())) {
+            ivAvatar.setImageResource(R.drawable.img_holder_circle);
+        } else {
+            ImageLoader.getInstance().loadCircle(comment.getAvatar(), ivAvatar);
+        }
         ((TextView) convertView.findViewById(R.id.tv_nick)).setText(comment.getNick());
         ((TextView) convertView.findViewById(R.id.tv_content)).setText(comment.getContent());
         String time = "";
