@@ -909,6 +909,7 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
     //分享后领取优惠券
     @Override
     public void onEvent(Event<Boolean> event) {
+        dismissLoading();
         boolean key = event.value;
         if (key && SharedPrefs.get(this, "APP_SHARE_KEY", 1).equals(2)) {
             //领取优惠券

@@ -1,0 +1,120 @@
+package com.valrira.mplearn.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import apistub.StubState;
+import com.valrira.mplearn.R;
+import com.valrira.mplearn.StandIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private StubState.User userWithReminders(String... vids) {
+        StubState.User user = standIn.login("13800000001");
+        for (String vid : vids) {
+            StubState.Progress progress = new StubState.Progress();
+            progress.vid = vid;
+            progress.time = System.currentTimeMillis();
+            user.progress.put(vid, progress);
+        }
+        return user;
+    }
+
+    private static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void remindersMarkedReadAndDeletedAtTheServer() {
+        userWithReminders("2001", "2004");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        StandIn.await(() -> activity.rvMessage.getAdapter().getItemCount() == 4);
+
+        click(activity.topBar.getTv_right());
+        click(activity.btnReaded);
+        assertEquals("还未选择已读信息", ShadowToast.getTextOfLatestToast());
+
+        activity.cbAll.setChecked(true);
+        click(activity.btnReaded);
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        click(activity.topBar.getTv_right());
+        click(row(activity.rvMessage, 2).itemView);
+        click(activity.btnDelete);
+        StandIn.await(() -> activity.rvMessage.getAdapter().getItemCount() == 3);
+
+        MessageActivity again = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        StandIn.await(() -> again.rvMessage.getAdapter().getItemCount() == 3);
+        again.onBackPressed();
+        assertEquals(1, shadowOf(again).getResultCode());
+    }
+
+    @Test
+    public void reminderOpensDetailWhoseLinkOpensTheVideo() {
+        userWithReminders("2005");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        StandIn.await(() -> activity.rvMessage.getAdapter().getItemCount() == 3);
+        click(row(activity.rvMessage, 2).itemView);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        TextView text = screen.findViewById(R.id.tv_detail);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        links[0].onClick(text);
+        Intent video = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("102", video.getStringExtra("cid"));
+        assertEquals("2005", video.getStringExtra("vid"));
+    }
+
+    @Test
+    public void orderMessagesFollowTheOrderAndOpenIt() {
+        StubState.User user = standIn.login("13800000001");
+        StubState.Order order = standIn.server.state.createOrder(user, new ArrayList<>(Arrays.asList("101")), new ArrayList<>());
+        OrderMessageActivity activity = Robolectric.buildActivity(OrderMessageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.can_content_view);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+
+        order.status = "4"; // cancelled, as postCancelOrder leaves it
+        activity.onRefresh();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
+
+        click(row(list, 0).itemView);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertTrue(detail.getStringExtra("message").contains("已取消"));
+        MessageDetailActivity screen = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        click(screen.findViewById(R.id.rl_content));
+        Intent orders = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(4, orders.getIntExtra("type", 0));
+    }
+}

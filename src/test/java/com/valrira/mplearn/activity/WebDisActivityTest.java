@@ -1,0 +1,90 @@
+package com.valrira.mplearn.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.valrira.mplearn.R;
+import com.valrira.mplearn.StandIn;
+import com.valrira.mplearn.net.TokenStore;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebDisActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private WebDisActivity open(String url, String jumpType) {
+        standIn.login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebDisActivity.class)
+                .putExtra("jump_url", url).putExtra("jump_type", jumpType);
+        return Robolectric.buildActivity(WebDisActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void ownPageLoadsWithTokenAndItsVideoLinkOpensThePlayer() {
+        WebDisActivity activity = open("http://m.learn.example/course/101", null);
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().endsWith("?token=" + TokenStore.getTokenStore().getToken()
+                + "&&apptoken=" + TokenStore.getTokenStore().getToken()));
+
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, "http://m.learn.example/play?pl_id=pl2001", null);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoFullActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("pl2001", player.getStringExtra("pl_id"));
+    }
+
+    @Test
+    public void packageShareEarnsOneCouponPerPackage() {
+        APPShareActivityTest.installWeChat("text/plain");
+        WebDisActivity activity = open("http://mobile.edu.example/activity/winter", "sid_301");
+        for (int share = 0; share < 2; share++) {
+            standIn.server.lastParams = null;
+            activity.topbar.getTv_right().performClick();
+            StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.layout_wechat) != null);
+            APPShareActivityTest.click(ShadowDialog.getLatestDialog(), R.id.layout_wechat);
+            StandIn.await(() -> standIn.server.lastParams != null && "2".equals(standIn.server.lastParams.get("type")));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, standIn.server.state.coupons.stream().filter(c -> c.uid.equals("1001") && c.packages.contains("301")).count());
+            if (share == 0) {
+                StandIn.await(() -> WebDisActivity.getCouponDialog(activity) != null);
+                assertTrue(WebDisActivity.getCouponDialog(activity).isShowing());
+                WebDisActivity.getCouponDialog(activity).dismiss();
+            }
+        }
+        assertFalse(WebDisActivity.getCouponDialog(activity).isShowing());
+    }
+
+    @Test
+    public void inviteCardCarriesTheQrCode() {
+        WebDisActivity activity = open("http://mobile.edu.example/activity/invite", "invite");
+        activity.topbar.getTv_right().performClick();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_user_qrcode) != null);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(((ImageView) card.findViewById(R.id.iv_user_qrcode)).getDrawable() instanceof BitmapDrawable);
+
+        APPShareActivityTest.click(card, R.id.layout_wechat);
+        assertEquals("请先安装微信应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
