@@ -98,7 +98,7 @@ class AccountRoutes {
             personal.put("nick", user.nick);
             personal.put("avatar", user.avatar);
             personal.put("phone", user.phone);
-            personal.put("unread", 0);
+            personal.put("unread", MessageRoutes.unreadCount(request.state, user));
             personal.put("task", todayTask(request.state, user));
             return personal;
         });

@@ -34,8 +34,8 @@ class MessageRoutes {
 
     static void install(ApiStubServer server) {
         // Per user: ids of messages read and deleted, and the user's feedback (newest first).
-        Map<String, Set<String>> read = new HashMap<>();
-        Map<String, Set<String>> deleted = new HashMap<>();
+        Map<String, Set<String>> read = server.state.messagesRead;
+        Map<String, Set<String>> deleted = server.state.messagesDeleted;
         Map<String, List<Feedback>> feedback = new HashMap<>();
 
         server.route("getMessageData", request -> {
@@ -144,6 +144,17 @@ class MessageRoutes {
             data.put("ticket", ticket);
             return data;
         });
+    }
+
+    /** The user's unread order messages (the profile's unread count, the main screen's red dot). */
+    static int unreadCount(StubState state, StubState.User user) {
+        int count = 0;
+        for (Map<String, Object> message : orderMessages(state, user, state.messagesRead, state.messagesDeleted)) {
+            if ("0".equals(message.get("status"))) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**

@@ -235,6 +235,9 @@ public class StubState {
 
     public List<User> users = new ArrayList<>();
     public List<CreditEntry> creditLog = new ArrayList<>();
+    /** Per user: ids of the messages read and deleted (MessageRoutes). */
+    public Map<String, Set<String>> messagesRead = new HashMap<>();
+    public Map<String, Set<String>> messagesDeleted = new HashMap<>();
     public List<Subject> subjects = new ArrayList<>();
     public List<Version> versions = new ArrayList<>();
     public List<Module> modules = new ArrayList<>();

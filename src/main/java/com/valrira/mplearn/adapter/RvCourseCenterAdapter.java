@@ -21,8 +21,9 @@ import java.util.List;
 import app.image.ImageLoader;
 
 /**
- * One module page of the course centre: the module's courses, each with a cart button, then the
- * packages of the chapter data. A course opens its detail (request 1111), a package its detail.
+ * One module page of the course centre, or of the course tab (module -1: every module): the
+ * module's courses, each with a cart button, then the packages of the chapter data. A course
+ * opens its detail (request 1111), a package its detail.
  */
 public class RvCourseCenterAdapter extends RecyclerView.Adapter<RvCourseCenterAdapter.ViewHolder> {
 
@@ -43,7 +44,7 @@ public class RvCourseCenterAdapter extends RecyclerView.Adapter<RvCourseCenterAd
         this.listener = listener;
         if (courses != null) {
             for (ChapterData.CourseBean course : courses) {
-                if (course.getModule() == moduleId) {
+                if (moduleId == -1 || course.getModule() == moduleId) {
                     this.courses.add(course);
                 }
             }

@@ -34,7 +34,7 @@ import com.valrira.mplearn.R;
 import com.valrira.mplearn.activity.LoginActivity;
 import com.valrira.mplearn.activity.MainActivity;
 import com.valrira.mplearn.activity.ShoppingCartActivity;
-import com.valrira.mplearn.adapter.RvFragCourseCAdapter;
+import com.valrira.mplearn.adapter.RvCourseCenterAdapter;
 import com.valrira.mplearn.adapter.RvPopAdapter;
 import com.valrira.mplearn.application.MyApplication;
 import com.valrira.mplearn.baseclass.BaseResponse;
@@ -348,9 +348,9 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
 
         ScrollRecycleView scrollRv = new ScrollRecycleView(context);
 
-        final RvFragCourseCAdapter courseAdapter = new RvFragCourseCAdapter(context, courses, packages, chapterIndex, new RvFragCourseCAdapter.OnCourseActionListener() {
+        final RvCourseCenterAdapter courseAdapter = new RvCourseCenterAdapter(context, courses, packages, chapterIndex, new RvCourseCenterAdapter.OnCourseClickListener() {
             @Override
-            public void onCartRemove(ChapterData.CourseBean course, ImageView imageView) {
+            public void onRemoveClick(ChapterData.CourseBean course, ImageView imageView) {
                 // Brings the cart button back on screen before its badge reacts to the change.
                 animateFabTranslation(true);
                 removeFromCart(course);
@@ -358,7 +358,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
             }
 
             @Override
-            public void onCartAdd(ChapterData.CourseBean course, ImageView imageView) {
+            public void onAddClick(ChapterData.CourseBean course, ImageView imageView) {
                 animateFabTranslation(true);
                 addToCart(course);
 

@@ -1,0 +1,99 @@
+package com.valrira.mplearn.fragment;
+
+import static com.valrira.mplearn.fragment.MainScreen.click;
+import static com.valrira.mplearn.fragment.MainScreen.dialog;
+import static com.valrira.mplearn.fragment.MainScreen.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.valrira.mplearn.R;
+import com.valrira.mplearn.StandIn;
+import com.valrira.mplearn.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import w4.PreferenceUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private MineFragment mine(MainActivity main) {
+        StandIn.await(() -> PreferenceUtil.getObject(app, "USER_DATA") != null);
+        MineFragment mine = MainScreen.tab(main, R.id.ll_mine, MineFragment.class);
+        MainScreen.forgetStarted(main);
+        return mine;
+    }
+
+    @Test
+    public void profileComesFromTheServerOnReturn() {
+        standIn.login("13800000001");
+        MainActivity main = MainScreen.start();
+        MineFragment mine = mine(main);
+        assertEquals("Lin", mine.tvUserNick.getText().toString());
+
+        standIn.server.state.userByPhone("13800000001").nick = "Lin2";
+        MainScreen.tab(main, R.id.ll_host, HostFragment.class);
+        MainScreen.tab(main, R.id.ll_mine, MineFragment.class);
+        StandIn.await(() -> "Lin2".equals(mine.tvUserNick.getText().toString()));
+        assertEquals("账号：13800000001", mine.tvAccount.getText().toString());
+    }
+
+    @Test
+    public void eachEntryOpensItsScreen() {
+        standIn.login("13800000001");
+        MainActivity main = MainScreen.start();
+        MineFragment mine = mine(main);
+        Map<Integer, String> entries = new LinkedHashMap<>();
+        entries.put(R.id.rl_my_coupon, ".activity.MyCouponNoDisActivity");
+        entries.put(R.id.rl_vip_order, ".activity.VipOrderActivity");
+        entries.put(R.id.rl_my_vip, ".activity.MyVipActivity");
+        entries.put(R.id.rl_my_course, ".activity.MyCourseActivity");
+        entries.put(R.id.rl_question_bank, ".activity.QuestionBankSActivity");
+        entries.put(R.id.iv_invite, ".activity.WebDisActivity");
+        entries.put(R.id.rl_my_wallet, ".activity.WalletActivity");
+        entries.put(R.id.rl_shopping_cart, ".activity.ShoppingCartActivity");
+        entries.put(R.id.rl_setting, ".activity.SettingActivity");
+        for (Map.Entry<Integer, String> entry : entries.entrySet()) {
+            click(mine.getView().findViewById(entry.getKey()));
+            assertEquals(entry.getValue(), started(main));
+        }
+
+        click(mine.rlMyOrder);
+        assertEquals(0, shadowOf(main).getNextStartedActivity().getExtras().getInt("type", -1));
+        StandIn.await(() -> "mplearn_kefu".equals(PreferenceUtil.getString(app, "wx_id")));
+        click(mine.rlCustomService);
+        assertNotNull(dialog("微信号 mplearn_kefu 已复制"));
+    }
+
+    @Test
+    public void nickAndAvatarResultsShowOnTheProfile() {
+        standIn.login("13800000001");
+        MainActivity main = MainScreen.start();
+        MineFragment mine = mine(main);
+
+        click(mine.ivAvatar);
+        Intent userSetting = shadowOf(main).getNextStartedActivity();
+        assertEquals(".activity.UserSettingActivity", userSetting.getComponent().getShortClassName());
+        shadowOf(main).receiveResult(userSetting, 5020,
+                new Intent().putExtra("nick", "NewNick").putExtra("avatar", "/tmp/a.png").putExtra("changedAvatar", true));
+        assertEquals("NewNick", mine.tvUserNick.getText().toString());
+
+        click(mine.rlSetting);
+        assertEquals("/tmp/a.png", shadowOf(main).getNextStartedActivity().getStringExtra("AvatarLocal"));
+    }
+}
