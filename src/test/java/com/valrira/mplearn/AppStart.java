@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ import java.util.Deque;
 /**
  * The start: runs the app under Robolectric as its host would. It starts the API stand-in, the
  * application and the launcher (or -Dscreen=Name with -Dextras="key=value;key=int:1"), then
- * performs -Dsteps="click:id;type:id=text;back;dialog:positive|negative|neutral;grant|deny;wait",
+ * performs -Dsteps="click:id;type:id=text;back;dialog:positive|negative|neutral;grant|deny;wait;js:bridge.method=arg",
  * and after
  * each step prints the current activity or dialog with its visible texts and saves a PNG under
  * target/screens. -Duser=phone logs that stand-in user in first.
@@ -127,7 +128,12 @@ public class AppStart {
         Dialog dialog = shownDialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
         if (step.startsWith("click:")) {
-            find(root, step.substring(6)).performClick();
+            View view = find(root, step.substring(6));
+            if (view.isEnabled()) {
+                view.performClick();
+            } else {
+                System.out.println("  (" + step.substring(6) + " is disabled: the tap does nothing)");
+            }
         } else if (step.startsWith("type:")) {
             String[] idAndText = step.substring(5).split("=", 2);
             ((EditText) find(root, idAndText[0])).setText(idAndText[1]);
@@ -147,18 +153,23 @@ public class AppStart {
             } else {
                 throw new IllegalStateException("no alert dialog is showing");
             }
+        } else if (step.startsWith("js:")) {
+            callPage(root, step.substring(3));
         } else if (step.equals("grant") || step.equals("deny")) {
             answerPermissions(step.equals("grant"));
-        } else if (!step.equals("wait")) {
+        } else if (step.equals("wait")) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        } else {
             throw new IllegalArgumentException("unknown step: " + step);
         }
         settle();
     }
 
-    /** Lets the app run: answers from the stand-in, started and finished screens. */
+    /** Lets the app run: answers from the stand-in, started and finished screens, loaded pages. */
     private void settle() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            finishPageLoads(current().getWindow().getDecorView());
             boolean changed = false;
             ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() == null) {
@@ -235,6 +246,50 @@ public class AppStart {
         return pruned;
     }
 
+    /**
+     * Robolectric's WebView runs no page: a page it was given counts as loaded (onPageFinished),
+     * and a js:name.method=arg step calls the page's bridge object as the page's script would.
+     */
+    private final java.util.Map<WebView, String> loadedPages = new java.util.WeakHashMap<>();
+
+    private void finishPageLoads(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(loadedPages.get(web)) && shadowOf(web).getWebViewClient() != null) {
+                loadedPages.put(web, url);
+                shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                finishPageLoads(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private void callPage(View view, String call) {
+        if (view instanceof WebView) {
+            String[] target = call.split("=", 2)[0].split("\\.", 2);
+            Object bridge = shadowOf((WebView) view).getJavascriptInterface(target[0]);
+            if (bridge == null) {
+                throw new IllegalArgumentException("the page has no bridge named " + target[0]);
+            }
+            try {
+                if (call.contains("=")) {
+                    bridge.getClass().getMethod(target[1], String.class).invoke(bridge, call.split("=", 2)[1]);
+                } else {
+                    bridge.getClass().getMethod(target[1]).invoke(bridge);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("no page call " + call, e);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                callPage(((ViewGroup) view).getChildAt(i), call);
+            }
+        }
+    }
+
     private Activity current() {
         return stack.peek().controller.get();
     }
@@ -271,6 +326,9 @@ public class AppStart {
     private void printTexts(View view, String indent) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastEvaluatedJavascript() != null) {
+            System.out.println(indent + "page: " + shadowOf((WebView) view).getLastEvaluatedJavascript());
         }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;

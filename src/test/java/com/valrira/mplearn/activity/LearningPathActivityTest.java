@@ -1,0 +1,78 @@
+package com.valrira.mplearn.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import apistub.StubState;
+import com.valrira.mplearn.R;
+import com.valrira.mplearn.StandIn;
+import com.valrira.mplearn.adapter.RvViedoRankAdapter;
+import com.valrira.mplearn.net.RetrofitClient;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import w4.PreferenceUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class LearningPathActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private LearningPathActivity start(String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningPathActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(LearningPathActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void vipSeesVideoRankWithOwnRowMarkedAndQuestionTab() throws Exception {
+        StubState.User me = standIn.login("13800000001");
+        me.vipUntil = System.currentTimeMillis() + 86_400_000L;
+        for (int i = 1; i <= 4; i++) {
+            StubState.User rival = new StubState.User();
+            rival.uid = "90" + i;
+            rival.nick = "Rival" + i;
+            rival.credits = 100 - 10 * i;
+            standIn.server.state.users.add(rival);
+        }
+        // The profile the app keeps once it has loaded it (Mine, Host).
+        PreferenceUtil.putObject(RuntimeEnvironment.getApplication(), "USER_DATA",
+                RetrofitClient.getAPIService().getPersonal().execute().body().getData());
+
+        LearningPathActivity activity = start("video");
+        TextView summary = activity.findViewById(R.id.tv_video_summary);
+        StandIn.await(() -> summary.getText().toString().contains("第 5 名"));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_top_three)).getText().toString().startsWith("第 1 名  Rival1  90 分"));
+        RecyclerView rank = activity.findViewById(R.id.rv_video_rank);
+        ExerciseOnlineActivityTest.idle();
+        RvViedoRankAdapter.MyViewHolder first = (RvViedoRankAdapter.MyViewHolder) rank.findViewHolderForAdapterPosition(0);
+        RvViedoRankAdapter.MyViewHolder mine = (RvViedoRankAdapter.MyViewHolder) rank.findViewHolderForAdapterPosition(1);
+        assertEquals("4", first.tvRank.getText().toString());
+        assertEquals(View.GONE, first.tvItemViewrankGaplast.getVisibility());
+        assertEquals("Lin", mine.tvItemViewrankNick.getText().toString());
+        assertEquals("距离上一名还差 60分", mine.tvItemViewrankGaplast.getText().toString());
+        assertEquals("0", mine.tvItemViewrankCredits.getText().toString());
+        assertTrue(mine.rlItemVideorank.getBackground() != null);
+
+        LearningPathActivity questions = start("question");
+        TextView statistics = questions.findViewById(R.id.tv_question_statistics);
+        StandIn.await(() -> statistics.getText().toString().startsWith("已做题目：0 道"));
+    }
+
+    @Test
+    public void statisticsNeedVip() {
+        standIn.login("13800000002");
+        start("video");
+        StandIn.await(() -> "开通会员后可查看学习统计".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
