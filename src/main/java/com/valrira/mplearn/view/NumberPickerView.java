@@ -14,6 +14,17 @@ public class NumberPickerView extends NumberPicker {
 
     public NumberPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // android:entries in the layout gives the labels (e.g. the birthday dialog's months 1-12).
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.entries});
+        CharSequence[] entries = a.getTextArray(0);
+        a.recycle();
+        if (entries != null) {
+            String[] values = new String[entries.length];
+            for (int i = 0; i < entries.length; i++) {
+                values[i] = entries[i].toString();
+            }
+            setDisplayedValues(values);
+        }
     }
 
     @Override
