@@ -94,7 +94,8 @@ public class OrderActivityTest {
         StandIn.await(() -> order.status.equals("4"));
 
         click(button(tab(activity, 3, 1), R.id.btn_newlybuy));
-        StandIn.await(() -> order.status.equals("1"));
+        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("1", order.status);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(String.valueOf(order.id), started.getStringExtra("id"));
