@@ -36,7 +36,9 @@ import java.util.Deque;
 /**
  * The start: runs the app under Robolectric as its host would. It starts the API stand-in, the
  * application and the launcher (or -Dscreen=Name with -Dextras="key=value;key=int:1"), then
- * performs -Dsteps="click:id;type:id=text;back;dialog:positive|negative|neutral;grant|deny;wait",
+ * performs -Dsteps="click:id;type:id=text;back;dialog:positive|negative|neutral;grant|deny;wait"
+ * (type:id={sms:phone} types the SMS code the stand-in last sent to that phone; launch starts the
+ * launcher again),
  * and after
  * each step prints the current activity or dialog with its visible texts and saves a PNG under
  * target/screens. -Duser=phone logs that stand-in user in first.
@@ -123,14 +125,23 @@ public class AppStart {
         stack.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
     }
 
-    private void perform(String step) {
+    private void perform(String step) throws ClassNotFoundException {
         Dialog dialog = shownDialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
         if (step.startsWith("click:")) {
-            find(root, step.substring(6)).performClick();
+            View view = find(root, step.substring(6));
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent(); // a tap lands on the clickable view around it
+            }
+            view.performClick();
         } else if (step.startsWith("type:")) {
             String[] idAndText = step.substring(5).split("=", 2);
-            ((EditText) find(root, idAndText[0])).setText(idAndText[1]);
+            String text = idAndText[1];
+            if (text.startsWith("{sms:") && text.endsWith("}")) {
+                // types the code the stand-in "sent" to that phone, as a person reading the log would
+                text = standIn.server.state.smsCodes.get(text.substring(5, text.length() - 1));
+            }
+            ((EditText) find(root, idAndText[0])).setText(text);
         } else if (step.equals("back")) {
             if (dialog != null) {
                 dialog.onBackPressed();
@@ -149,6 +160,8 @@ public class AppStart {
             }
         } else if (step.equals("grant") || step.equals("deny")) {
             answerPermissions(step.equals("grant"));
+        } else if (step.equals("launch")) {
+            launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         } else if (!step.equals("wait")) {
             throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -244,13 +257,33 @@ public class AppStart {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The view with that id name (or, as text=..., showing that text), preferring one on screen. */
     private View find(View root, String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View view = id == 0 ? null : root.findViewById(id);
-        if (view == null) {
+        String text = idName.startsWith("text=") ? idName.substring(5) : null;
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(root, view -> text != null ? view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                : id != 0 && view.getId() == id, found);
+        for (View view : found) {
+            if (view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return view;
+            }
+        }
+        if (found.isEmpty()) {
             throw new IllegalArgumentException("no view with id " + idName + " on this screen");
         }
-        return view;
+        return found.get(0);
+    }
+
+    private static void collect(View view, java.util.function.Predicate<View> match, java.util.List<View> found) {
+        if (match.test(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), match, found);
+            }
+        }
     }
 
     private void report(String step) throws Exception {
