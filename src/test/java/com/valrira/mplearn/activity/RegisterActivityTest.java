@@ -1,0 +1,46 @@
+package com.valrira.mplearn.activity;
+
+import static com.valrira.mplearn.activity.SplashActivityTest.click;
+import static com.valrira.mplearn.activity.SplashActivityTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.valrira.mplearn.R;
+import com.valrira.mplearn.StandIn;
+import com.valrira.mplearn.net.TokenStore;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import w4.PreferenceUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Test
+    public void registerWithSmsCodeAndPasswordLogsInToMain() {
+        TokenStore.getTokenStore().setRefreshTokenData(null);
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra("account", "13900000009")).setup().get();
+        click(activity, R.id.tv_send_captcha);
+        StandIn.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.et_captcha)).setText(standIn.server.state.smsCodes.get("13900000009"));
+        ((EditText) activity.findViewById(R.id.et_set_password)).setText("secret99");
+
+        click(activity, R.id.tv_register);
+        StandIn.await(activity::isFinishing);
+
+        assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertEquals(standIn.server.state.userByPhone("13900000009").uid, PreferenceUtil.getString(activity, "USER_ID"));
+        assertNotNull(TokenStore.getTokenStore().getToken());
+    }
+}
