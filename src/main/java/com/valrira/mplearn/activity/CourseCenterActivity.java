@@ -651,6 +651,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarAddData>> call, BaseResponse<ShopCarAddData> response) {
                 int exist = response.getData().getExist();
+                if (exist == 0) fabShopcar.setCount(++shopCartCount);
             }
 
             @Override
@@ -665,6 +666,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
         apiService.postDelShopCar(data.getId(), null).enqueue(new HttpCallback<BaseResponse<ShopCarDelData>>() {
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarDelData>> call, BaseResponse<ShopCarDelData> response) {
+                fabShopcar.setCount(--shopCartCount);
             }
 
             @Override
