@@ -17,7 +17,6 @@ class HomeRoutes {
     /** The new-user gift's code (the app sends it) and how long it opens every course. */
     static final String GIFT_CODE = "98";
     static final int GIFT_DAYS = 7;
-    static final String SERVICE_WECHAT = "mplearn_kefu";
 
     static void install(ApiStubServer server) {
         // Users who have taken the new-user gift; each may take it once.
@@ -36,11 +35,7 @@ class HomeRoutes {
             exchange.put("days", String.valueOf(GIFT_DAYS));
             return exchange;
         });
-        server.route("getContactInfo", request -> {
-            Map<String, String> contact = new HashMap<>();
-            contact.put("wx", SERVICE_WECHAT);
-            return contact;
-        });
+        server.route("getContactInfo", request -> request.state.contact);
         server.route("getHostDataInfo", request -> {
             StubState state = request.state;
             List<Map<String, Object>> subjects = new ArrayList<>();

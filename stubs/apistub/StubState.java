@@ -246,6 +246,8 @@ public class StubState {
     public List<Package> packages = new ArrayList<>();
     public List<Question> questions = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
+    /** The customer service contact the app shows (wx: its WeChat id). */
+    public Map<String, String> contact = new HashMap<>();
     public List<Banner> banners = new ArrayList<>();
     public List<VipPackage> vipPackages = new ArrayList<>();
     public List<News> news = new ArrayList<>();
