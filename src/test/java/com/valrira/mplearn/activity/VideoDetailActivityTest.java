@@ -160,12 +160,14 @@ public class VideoDetailActivityTest {
             RetrofitClient.getAPIService().submitVideoComment(2001, "c" + i).execute();
         }
         VideoDetailActivity activity = open();
+        ListView list = activity.findViewById(R.id.can_content_view);
+        // The first page must be in before sending, or it could land after the reload.
+        StandIn.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 20);
         click(activity.findViewById(R.id.tv_send_comment));
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.et_discuss)).setText("newest");
         click(activity.findViewById(R.id.tv_send_comment));
-        ListView list = activity.findViewById(R.id.can_content_view);
         StandIn.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 20
                 && text(list, list.getHeaderViewsCount()).contains("newest"));
         activity.onLoadMore();
