@@ -133,57 +133,17 @@ public class PersonalDetailBean {
             return openid_weibo;
         }
 
-        public static class ProvinceBean {
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
+        public static class ProvinceBean extends OptionBean {
         }
 
-        public static class CityBean {
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
+        public static class CityBean extends OptionBean {
         }
 
         /** id "0" = no area. */
-        public static class AreaBean {
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
+        public static class AreaBean extends OptionBean {
         }
 
-        public static class SchoolBean {
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
+        public static class SchoolBean extends OptionBean {
         }
     }
 }
