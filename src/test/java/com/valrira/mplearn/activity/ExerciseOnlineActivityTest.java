@@ -57,8 +57,7 @@ public class ExerciseOnlineActivityTest {
 
     /** The page reports a choice, then "confirm" reveals and submits it. */
     private void answer(ExerciseOnlineActivity activity, String choice) {
-        String count = activity.tvCount.getText().toString();
-        StandIn.await(() -> activity.btnNext.getText().equals("下一题") && !count.isEmpty());
+        StandIn.await(() -> activity.btnNext.getText().equals("下一题") && activity.tvCount.getText().length() > 0);
         ((JsBridge) shadowOf(activity.webviewExercise).getJavascriptInterface("android")).onAnswerSelected(choice);
         idle();
         assertEquals("确定", activity.btnNext.getText().toString());
