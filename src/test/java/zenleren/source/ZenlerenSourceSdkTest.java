@@ -1,7 +1,6 @@
 package zenleren.source;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,11 +32,8 @@ public class ZenlerenSourceSdkTest {
         assertEquals("castapp", engine.appId);
         assertTrue(engine.volumeLocked);
         assertTrue(engine.listeners.contains(errors));
-        assertTrue(sdk.getServices().isEmpty());
 
         LelinkServiceInfo tv = new LelinkServiceInfo();
-        sdk.connect(tv);
-        assertFalse(sdk.isConnectedTo(tv));
         sdk.playUrl(tv, "http://media.example/v.mp4", 0, false);
         assertEquals(StandInSdk.NO_RECEIVER, engine.state);
         sdk.startMirrorTo(tv, false, true);

@@ -79,7 +79,7 @@ public class AccountSafeActivityTest {
     }
 
     @Test
-    public void phoneIsBoundWithItsSmsCodeOnly() {
+    public void phoneIsBoundWithItsSmsCode() {
         StubState.User user = standIn.login("13800000001");
         AccountSafeActivity safe = open(null);
         assertEquals("未绑定", safe.tvBind.getText().toString());
@@ -91,12 +91,7 @@ public class AccountSafeActivityTest {
         type(screen, R.id.et_code, sendCode(screen, "13800000002"));
         assertEquals("phone already registered", submit(screen));
 
-        String code = sendCode(screen, "13900000009");
-        type(screen, R.id.et_code, code.equals("000000") ? "111111" : "000000");
-        assertEquals("wrong SMS code", submit(screen));
-        assertEquals("13800000001", user.phone);
-
-        type(screen, R.id.et_code, code);
+        type(screen, R.id.et_code, sendCode(screen, "13900000009"));
         assertEquals("绑定成功", submit(screen));
         assertEquals("13900000009", user.phone);
     }

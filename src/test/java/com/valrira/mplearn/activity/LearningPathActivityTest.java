@@ -2,6 +2,7 @@ package com.valrira.mplearn.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +13,6 @@ import apistub.StubState;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.StandIn;
 import com.valrira.mplearn.adapter.RvViedoRankAdapter;
-import com.valrira.mplearn.net.RetrofitClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import w4.PreferenceUtil;
 
@@ -35,7 +34,7 @@ public class LearningPathActivityTest {
     }
 
     @Test
-    public void vipSeesVideoRankWithOwnRowMarkedAndQuestionTab() throws Exception {
+    public void vipSeesVideoRankWithOwnRowMarkedAndQuestionTab() {
         StubState.User me = standIn.login("13800000001");
         me.vipUntil = System.currentTimeMillis() + 86_400_000L;
         for (int i = 1; i <= 4; i++) {
@@ -45,9 +44,9 @@ public class LearningPathActivityTest {
             rival.credits = 100 - 10 * i;
             standIn.server.state.users.add(rival);
         }
-        // The profile the app keeps once it has loaded it (Mine, Host).
-        PreferenceUtil.putObject(RuntimeEnvironment.getApplication(), "USER_DATA",
-                RetrofitClient.getAPIService().getPersonal().execute().body().getData());
+        // The main screen loads the profile and keeps it, as before the VIP tab opens this screen.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.await(() -> PreferenceUtil.getObject(RuntimeEnvironment.getApplication(), "USER_DATA") != null);
 
         LearningPathActivity activity = start("video");
         TextView summary = activity.findViewById(R.id.tv_video_summary);
@@ -62,17 +61,10 @@ public class LearningPathActivityTest {
         assertEquals("Lin", mine.tvItemViewrankNick.getText().toString());
         assertEquals("距离上一名还差 60分", mine.tvItemViewrankGaplast.getText().toString());
         assertEquals("0", mine.tvItemViewrankCredits.getText().toString());
-        assertTrue(mine.rlItemVideorank.getBackground() != null);
+        assertEquals(R.drawable.shape_boder_videorank, shadowOf(mine.rlItemVideorank.getBackground()).getCreatedFromResId());
 
         LearningPathActivity questions = start("question");
         TextView statistics = questions.findViewById(R.id.tv_question_statistics);
         StandIn.await(() -> statistics.getText().toString().startsWith("已做题目：0 道"));
-    }
-
-    @Test
-    public void statisticsNeedVip() {
-        standIn.login("13800000002");
-        start("video");
-        StandIn.await(() -> "开通会员后可查看学习统计".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +69,12 @@ public class VideoDetailActivityTest {
     static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** The message of the alert dialog shown last, if it still shows. */
+    static String notice() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage().toString() : null;
     }
 
     private ActivityController<VideoDetailActivity> controller;
@@ -110,7 +118,7 @@ public class VideoDetailActivityTest {
         VideoDetailActivity activity = open();
         network(ConnectivityManager.TYPE_MOBILE);
         click(activity.findViewById(R.id.tv_play));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("当前无wifi，是否允许用流量播放", notice());
         assertFalse(activity.videoview.isPlaying());
 
         network(-1);

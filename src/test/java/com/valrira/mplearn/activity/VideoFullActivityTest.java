@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -43,7 +42,7 @@ public class VideoFullActivityTest {
         ShadowSettings.setCanDrawOverlays(false);
         VideoFullActivity activity = play();
         VideoDetailActivityTest.click(activity.findViewById(R.id.mc_small_window));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("浮窗权限被拒绝，请前往设置页面手动为初中物理学习开启浮窗权限。", VideoDetailActivityTest.notice());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 

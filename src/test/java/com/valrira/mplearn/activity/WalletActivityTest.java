@@ -14,7 +14,6 @@ import apistub.StubState;
 import com.alipay.sdk.app.PayTask;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.StandIn;
-import com.valrira.mplearn.net.RetrofitClient;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -62,8 +61,9 @@ public class WalletActivityTest {
         StandIn.await(pay::isFinishing);
         assertEquals(30, user.coins);
 
-        // The wallet shows the user the Mine page stored.
-        PreferenceUtil.putObject(RuntimeEnvironment.getApplication(), "USER_DATA", RetrofitClient.getAPIService().getPersonal().execute().body().getData());
+        // The wallet shows the user the main screen stored.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.await(() -> PreferenceUtil.getObject(RuntimeEnvironment.getApplication(), "USER_DATA") != null);
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         StandIn.await(() -> ((TextView) wallet.findViewById(R.id.tv_balance_value)).getText().toString().equals("30"));
         click(wallet.findViewById(R.id.tv_recharge_record));

@@ -8,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.StandIn;
 import com.valrira.mplearn.net.TokenStore;
@@ -26,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebDisActivityTest {
@@ -76,12 +84,17 @@ public class WebDisActivityTest {
     }
 
     @Test
-    public void inviteCardCarriesTheQrCode() {
+    public void inviteCardCarriesTheQrCode() throws Exception {
         WebDisActivity activity = open("http://mobile.edu.example/activity/invite", "invite");
         activity.topbar.getTv_right().performClick();
         StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_user_qrcode) != null);
         Dialog card = ShadowDialog.getLatestDialog();
-        assertTrue(((ImageView) card.findViewById(R.id.iv_user_qrcode)).getDrawable() instanceof BitmapDrawable);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_user_qrcode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
+        assertEquals("http://mobile.edu.example/invite?invite_code=1001&user_device=465",
+                new QRCodeReader().decode(image, Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText());
 
         APPShareActivityTest.click(card, R.id.layout_wechat);
         assertEquals("请先安装微信应用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

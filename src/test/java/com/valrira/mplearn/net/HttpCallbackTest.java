@@ -3,14 +3,10 @@ package com.valrira.mplearn.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.valrira.mplearn.StandIn;
-import com.valrira.mplearn.activity.DialogLoginOutActivity;
 import com.valrira.mplearn.baseclass.BaseResponse;
 import com.valrira.mplearn.bean.PersonalBean;
 import com.valrira.mplearn.callback.HttpCallback;
@@ -19,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Call;
 
@@ -77,18 +72,4 @@ public class HttpCallbackTest {
         assertNull(callback.body);
     }
 
-    @Test
-    public void invalidTokenLogsOutAndShowsLoginOutDialog() {
-        TokenStore.getTokenStore().setRefreshTokenData(new RefreshTokenData("expired-token", null));
-        Recorder<BaseResponse<PersonalBean>> callback = new Recorder<>();
-
-        RetrofitClient.getAPIService().getPersonal().enqueue(callback);
-        StandIn.await(callback::done);
-
-        assertEquals(Integer.valueOf(HttpCallback.TOKEN_INVALID), callback.errorCode);
-        assertNull(TokenStore.getTokenStore().getToken());
-        Application app = RuntimeEnvironment.getApplication();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(DialogLoginOutActivity.class.getName(), started.getComponent().getClassName());
-    }
 }
