@@ -52,6 +52,7 @@ class AccountRoutes {
             }
             return login(request.state, user);
         });
+        server.route("postTokenLogin", request -> login(request.state, request.user()));
         server.route("postThirdLogin", request -> {
             StubState.User user = request.state.userByOpenid(request.param("type"), request.param("openid"));
             if (user == null) {
@@ -121,6 +122,8 @@ class AccountRoutes {
     private static Map<String, Object> login(StubState state, StubState.User user) {
         int credits = 0;
         if (user.lastLogin < startOfToday()) {
+            // Consecutive login days: a login yesterday carries the run on, an older one restarts it.
+            user.loginDays = user.lastLogin >= startOfToday() - 24 * 3600_000L ? user.loginDays + 1 : 1;
             credits = DAILY_LOGIN_CREDITS;
             user.credits += credits;
             StubState.CreditEntry entry = new StubState.CreditEntry();
@@ -135,6 +138,7 @@ class AccountRoutes {
         login.put("token", state.issueToken(user));
         login.put("user_id", user.uid);
         login.put("cridits", credits);
+        login.put("days", user.loginDays);
         login.put("newUser", user.logins == 1);
         return login;
     }

@@ -49,6 +49,8 @@ public class StubState {
         public String invitedBy;
         public int logins;
         public long lastLogin;
+        /** Consecutive days with a login, up to the last one. */
+        public int loginDays;
         /** Courses the user owns (bought, in a bought package, or free orders); never seeded. */
         public Set<String> ownedCourses = new LinkedHashSet<>();
         public Set<String> ownedPackages = new LinkedHashSet<>();

@@ -44,10 +44,9 @@ public class PreferenceUtil {
         prefs(context).edit().putLong(key, value).apply();
     }
 
-    /** 没有存过时为空串，不返回 null */
+    /** 没有存过时为 "0"（调用方以 "0" 判断未存），不返回 null */
     public static String getString(Context context, String key) {
-        String value = prefs(context).getString(key, "");
-        return value == null ? "" : value;
+        return prefs(context).getString(key, "0");
     }
 
     public static void putString(Context context, String key, String value) {
@@ -72,7 +71,7 @@ public class PreferenceUtil {
 
     /** 没有存过或读不出时为 null */
     public static Object getObject(Context context, String key) {
-        String encoded = getString(context, key);
+        String encoded = prefs(context).getString(key, "");
         if (encoded.isEmpty()) {
             return null;
         }

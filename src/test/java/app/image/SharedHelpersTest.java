@@ -63,7 +63,7 @@ public class SharedHelpersTest {
 
     @Test
     public void preferencesRoundTripAndStringIsNeverNull() {
-        assertEquals("", PreferenceUtil.getString(context, "wx_id"));
+        assertEquals("0", PreferenceUtil.getString(context, "wx_id"));
         assertFalse(PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH"));
 
         PreferenceUtil.putBoolean(context, "CARD_NET_SWITCH", true);

@@ -416,6 +416,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
         topbar.setRightOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(context, SearchActivity.class));
             }
         });
 

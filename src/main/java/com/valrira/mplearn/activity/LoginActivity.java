@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
         etUrlChange.setVisibility(debug);
         tvUrlChange.setText(AppConfig.isTestServer() ? "测试服" : "正式服");
         String account = getIntent().getStringExtra("account");
-        if (TextUtils.isEmpty(account)) {
+        if (TextUtils.isEmpty(account) && !PreferenceUtil.getString(context, "account").equals("0")) {
             account = PreferenceUtil.getString(context, "account");
         }
         etPhone.setText(account);

@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void initViews() {
         String saved = PreferenceUtil.getString(this, HISTORY_KEY);
-        if (!TextUtils.isEmpty(saved)) {
+        if (!TextUtils.isEmpty(saved) && !saved.equals("0")) {
             history.addAll(Arrays.asList(saved.split("\n")));
         }
         historyAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, history);

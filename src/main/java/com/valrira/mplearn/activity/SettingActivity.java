@@ -104,6 +104,7 @@ public class SettingActivity extends BaseActivity implements BaseFragmentCallbac
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 PreferenceUtil.putBoolean(context, "PUSH_SWITCH", isChecked);
+                togglePush(isChecked);
             }
         });
     }
@@ -166,18 +167,8 @@ public class SettingActivity extends BaseActivity implements BaseFragmentCallbac
                 }
                 break;
             case R.id.rl_user:
-                // For a result, so the avatar/nick results reach the Mine tab through onActivityResult.
-                startActivityForResult(new Intent(context, UserSettingActivity.class).putExtra("AvatarLocal", getIntent().getStringExtra("AvatarLocal")), 5011);
+                startActivity(new Intent(context, UserSettingActivity.class));
                 break;
-        }
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // Passes UserSetting's 5018/5019/5020 on to this screen's caller.
-        if (requestCode == 5011 && data != null) {
-            setResult(resultCode, data);
         }
     }
 

@@ -1,13 +1,14 @@
 package com.valrira.mplearn.bean;
 
 /**
- * A login answer: the session token, the user, the credits the login earned and whether this is
- * the user's first login.
+ * A login answer: the session token, the user, the credits the login earned, the user's
+ * consecutive login days and whether this is the user's first login.
  */
 public class LoginResponseData {
     private String token;
     private String user_id;
     private int cridits;
+    private int days;
     private boolean newUser;
 
     public String getToken() {
@@ -20,6 +21,10 @@ public class LoginResponseData {
 
     public int getCridits() {
         return cridits;
+    }
+
+    public int getDays() {
+        return days;
     }
 
     public boolean isNewUser() {

@@ -18,8 +18,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.valrira.mplearn.R;
+import com.valrira.mplearn.activity.APPShareActivity;
+import com.valrira.mplearn.activity.AdsActivity;
+import com.valrira.mplearn.activity.FeedbackActivity;
 import com.valrira.mplearn.activity.FindMoreActivity;
 import com.valrira.mplearn.activity.MainActivity;
+import com.valrira.mplearn.activity.MessageActivity;
 import com.valrira.mplearn.activity.MyCouponNoDisActivity;
 import com.valrira.mplearn.activity.MyCourseActivity;
 import com.valrira.mplearn.activity.MyVipActivity;
@@ -93,6 +97,14 @@ public class MineFragment extends BaseFragment implements BaseFragmentCallback {
     public RelativeLayout rlMyVip;
     @BindView(R.id.rl_my_coupon)
     public RelativeLayout rlMyCoupon;
+    @BindView(R.id.rl_message)
+    public RelativeLayout rlMessage;
+    @BindView(R.id.rl_feedback)
+    public RelativeLayout rlFeedback;
+    @BindView(R.id.rl_ads)
+    public RelativeLayout rlAds;
+    @BindView(R.id.rl_invite_friends)
+    public RelativeLayout rlInviteFriends;
 
     /**
      * serviceDialog is built on the first customer-service tap and reused afterwards. secondDialog
@@ -117,6 +129,31 @@ public class MineFragment extends BaseFragment implements BaseFragmentCallback {
      */
     @Override
     public void setListener() {
+        rlMessage.setOnClickListener(new View.OnClickListener() {   // 消息中心
+            @Override
+            public void onClick(View v) {
+                // MessageActivity answers 1 when the personal centre's red dot may go.
+                startActivityForResult(new Intent(context, MessageActivity.class), 4200);
+            }
+        });
+        rlFeedback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, FeedbackActivity.class));
+            }
+        });
+        rlAds.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, AdsActivity.class));
+            }
+        });
+        rlInviteFriends.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, APPShareActivity.class));
+            }
+        });
         rlMyCoupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,7 +333,7 @@ public class MineFragment extends BaseFragment implements BaseFragmentCallback {
                 // has succeeded yet.
                 PersonalBean personalBean = (PersonalBean) PreferenceUtil.getObject(context, "USER_DATA");
                 intent.putExtra("UserData", personalBean);
-                // The request code is not checked in onActivityResult; only the result code
+                // The request code is not checked for its results; only the result code
                 // decides what is applied.
                 startActivityForResult(intent,4100);
             }
@@ -390,6 +427,10 @@ public class MineFragment extends BaseFragment implements BaseFragmentCallback {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 消除个人中心小圆点
+        if (requestCode == 4200 && resultCode == 1) {
+            ((MainActivity) context).onTabSwitchHook();
+        }
         // A result with no data or no extras changes nothing.
         if (data != null) {
             Bundle bundle = data.getExtras();

@@ -42,6 +42,10 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.rlVipOrder = Utils.findRequiredViewAsType(source, R.id.rl_vip_order, "field 'rlVipOrder'", RelativeLayout.class);
     target.rlMyVip = Utils.findRequiredViewAsType(source, R.id.rl_my_vip, "field 'rlMyVip'", RelativeLayout.class);
     target.rlMyCoupon = Utils.findRequiredViewAsType(source, R.id.rl_my_coupon, "field 'rlMyCoupon'", RelativeLayout.class);
+    target.rlMessage = Utils.findRequiredViewAsType(source, R.id.rl_message, "field 'rlMessage'", RelativeLayout.class);
+    target.rlFeedback = Utils.findRequiredViewAsType(source, R.id.rl_feedback, "field 'rlFeedback'", RelativeLayout.class);
+    target.rlAds = Utils.findRequiredViewAsType(source, R.id.rl_ads, "field 'rlAds'", RelativeLayout.class);
+    target.rlInviteFriends = Utils.findRequiredViewAsType(source, R.id.rl_invite_friends, "field 'rlInviteFriends'", RelativeLayout.class);
   }
 
   /**
@@ -77,5 +81,9 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.rlVipOrder = null;
     target.rlMyVip = null;
     target.rlMyCoupon = null;
+    target.rlMessage = null;
+    target.rlFeedback = null;
+    target.rlAds = null;
+    target.rlInviteFriends = null;
   }
 }

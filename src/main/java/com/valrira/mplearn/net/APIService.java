@@ -98,6 +98,10 @@ public interface APIService {
     @POST("postSmsLogin")
     Call<BaseResponse<LoginResponseData>> postSmsLogin(@Field("phone") String phone, @Field("code") String code);
 
+    /** A login with the stored token, as on a later launch. */
+    @POST("postTokenLogin")
+    Call<BaseResponse<LoginResponseData>> postTokenLogin();
+
     @FormUrlEncoded
     @POST("postThirdLogin")
     Call<BaseResponse<LoginResponseData>> postThirdLogin(@Field("openid") String openId, @Field("type") String type,

@@ -90,6 +90,15 @@ public class CourseCenterActivityTest {
     }
 
     @Test
+    public void searchInTheTopBarOpensSearch() {
+        CourseCenterActivity activity = start();
+        TextView search = activity.topbar.getTv_right();
+        assertEquals("搜索", search.getText().toString());
+        search.performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void cartButtonOpensTheCartOrLogin() {
         TokenStore.getTokenStore().setRefreshTokenData(null);
         CourseCenterActivity activity = start();

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.umeng.message.PushAgent;
 import com.valrira.mplearn.StandIn;
 import com.valrira.mplearn.net.TokenStore;
 import com.valrira.mplearn.view.PersonalItemView;
@@ -60,9 +63,18 @@ public class SettingActivityTest {
         assertEquals("2.00KB", describe(activity.pivClearCache));
 
         click(activity.sbNetSet);
+        PreferenceUtil.putString(activity, "USER_ID", "1001");
+        // The push stand-in is a singleton: let it keep its aliases in this test's application.
+        java.lang.reflect.Field pushAgent = PushAgent.class.getDeclaredField("instance");
+        pushAgent.setAccessible(true);
+        pushAgent.set(null, null);
+        SharedPreferences push = activity.getSharedPreferences("umeng_push_standin", Context.MODE_PRIVATE);
         click(activity.sbPush);
         assertTrue(PreferenceUtil.getBoolean(activity, "CARD_NET_SWITCH"));
         assertTrue(PreferenceUtil.getBoolean(activity, "PUSH_SWITCH"));
+        assertEquals("1001", push.getString("alias_cjkt_id", null));
+        click(activity.sbPush);
+        assertNull(push.getString("alias_cjkt_id", null));
 
         click(activity.pivClearCache);
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
@@ -71,7 +83,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void rowsOpenTheirScreensAndProfileResultsReachTheCaller() {
+    public void rowsOpenTheirScreens() {
         standIn.login("13800000001");
         SettingActivity activity = open();
         ShadowActivity shadow = shadowOf(activity);
@@ -88,11 +100,7 @@ public class SettingActivityTest {
         assertEquals("market://details?id=" + activity.getPackageName(), shadow.getNextStartedActivity().getDataString());
 
         click(activity.rlUser);
-        ShadowActivity.IntentForResult profile = shadow.getNextStartedActivityForResult();
-        assertEquals(UserSettingActivity.class.getName(), profile.intent.getComponent().getClassName());
-        shadow.receiveResult(profile.intent, 5019, new Intent().putExtra("nick", "Lynn"));
-        assertEquals(5019, shadow.getResultCode());
-        assertEquals("Lynn", shadow.getResultIntent().getStringExtra("nick"));
+        assertEquals(UserSettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import apistub.StubState;
 
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.StandIn;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import w4.PreferenceUtil;
 
@@ -49,13 +54,24 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void laterLaunchWithStoredTokenGoesStraightToMain() {
+    public void laterLaunchOnTheNextDayShowsTheLoginTipInMain() {
         PreferenceUtil.putBoolean(RuntimeEnvironment.getApplication(), "IS_NOT_FIRST_RUN", true);
-        standIn.login("13800000001");
+        StubState.User user = standIn.login("13800000001");
+        user.loginDays = 2;
+        user.lastLogin = System.currentTimeMillis() - 24 * 3600_000L;
 
-        Intent started = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
-
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StandIn.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent started = next(splash);
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("SplashActivity", started.getStringExtra("from"));
+
+        Robolectric.buildActivity(MainActivity.class, started).setup();
+        TextView days = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            days = days != null ? days : (TextView) dialog.getWindow().findViewById(R.id.tv_days);
+        }
+        assertEquals("3", days.getText().toString());
+        assertEquals("5", ((TextView) days.getRootView().findViewById(R.id.tv_cridits)).getText().toString());
     }
 }

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+
+import apistub.StubState;
 
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.StandIn;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -68,6 +72,9 @@ public class MineFragmentTest {
         entries.put(R.id.rl_my_wallet, ".activity.WalletActivity");
         entries.put(R.id.rl_shopping_cart, ".activity.ShoppingCartActivity");
         entries.put(R.id.rl_setting, ".activity.SettingActivity");
+        entries.put(R.id.rl_feedback, ".activity.FeedbackActivity");
+        entries.put(R.id.rl_ads, ".activity.AdsActivity");
+        entries.put(R.id.rl_invite_friends, ".activity.APPShareActivity");
         for (Map.Entry<Integer, String> entry : entries.entrySet()) {
             click(mine.getView().findViewById(entry.getKey()));
             assertEquals(entry.getValue(), started(main));
@@ -78,6 +85,30 @@ public class MineFragmentTest {
         StandIn.await(() -> "mplearn_kefu".equals(PreferenceUtil.getString(app, "wx_id")));
         click(mine.rlCustomService);
         assertNotNull(dialog("微信号 mplearn_kefu 已复制"));
+    }
+
+    @Test
+    public void customerServiceFallsBackToTheFixedIdWhenNoneIsStored() {
+        standIn.server.state.contact.remove("wx");
+        standIn.login("13800000001");
+        MineFragment mine = mine(MainScreen.start());
+        click(mine.rlCustomService);
+        assertNotNull(dialog("微信号 10000000000 已复制"));
+    }
+
+    @Test
+    public void messageCentreAnswerOneHidesTheRedDot() {
+        StubState.User user = standIn.login("13800000001");
+        standIn.server.state.createOrder(user, Collections.singletonList("101"), Collections.<String>emptyList());
+        MainActivity main = MainScreen.start();
+        MineFragment mine = mine(main);
+        StandIn.await(() -> main.viewRead.getVisibility() == View.VISIBLE);
+
+        click(mine.rlMessage);
+        Intent message = shadowOf(main).getNextStartedActivity();
+        assertEquals(".activity.MessageActivity", message.getComponent().getShortClassName());
+        shadowOf(main).receiveResult(message, 1, null);
+        assertEquals(View.GONE, main.viewRead.getVisibility());
     }
 
     @Test
