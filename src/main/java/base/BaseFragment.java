@@ -106,12 +106,13 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * The bound views stay until the fragment is destroyed: a pager tab whose view is gone may
+     * still be reloaded, and its next view is bound and loaded afresh.
+     */
     @Override
     public void onDestroyView() {
         dismissLoadingDialog();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         super.onDestroyView();
     }
 
@@ -119,6 +120,9 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         if (this instanceof BaseFragmentCallback) {
             NetworkMonitor.getInstance().unregister((BaseFragmentCallback) this);
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
         }
         super.onDestroy();
     }

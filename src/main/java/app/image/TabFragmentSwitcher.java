@@ -12,7 +12,7 @@ import t4.BaseFragmentCallback;
 /**
  * Bottom tabs over one container: tab view i shows fragment class i. A fragment is added on its
  * tab's first use and only shown or hidden after that; a tab shown again, or hidden, hears it
- * through BaseFragmentCallback's visibility hooks.
+ * through BaseFragmentCallback's visibility hooks, and a tab shown first through onVisibleChanged.
  */
 public class TabFragmentSwitcher implements View.OnClickListener {
     private final FragmentManager fragmentManager;
@@ -76,13 +76,17 @@ public class TabFragmentSwitcher implements View.OnClickListener {
         } else {
             transaction.show(target);
         }
-        transaction.commit();
+        // At once, so that a tab added here is attached before it hears that it is visible.
+        transaction.commitNow();
         current = target;
         if (hidden instanceof BaseFragmentCallback) {
             notifyVisible((BaseFragmentCallback) hidden, false);
         }
         if (shownAgain && target instanceof BaseFragmentCallback) {
             notifyVisible((BaseFragmentCallback) target, true);
+        } else if (target instanceof BaseFragmentCallback) {
+            // A new tab's first view loads its own data; only the every-show hook is told.
+            ((BaseFragmentCallback) target).onVisibleChanged(true);
         }
     }
 

@@ -49,6 +49,10 @@ import app.image.ImageLoader;
 
 import w4.PreferenceUtil;
 
+import y4.Event;
+import y4.EventBus;
+import y4.EventListener;
+
 /**
  * Abstract base for screens that share. It offers a link-share bottom sheet and three full-screen
  * image-card dialogs: invite QR code, leaderboard rank and exercise result. All card dialogs route
@@ -92,7 +96,7 @@ public abstract class ShareActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The loading dialog is not dismissed in this handler. onPause dismisses it once
-                // the share target takes the foreground.
+                // the share target takes the foreground, or shareEndListener on ShareUtils' event.
                 showDialog("正在加载...");
                 // The bitmap is taken at click time, so it shows the card as drawn now, not as it
                 // was when the dialog was built.
@@ -648,9 +652,24 @@ public abstract class ShareActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    /** ShareUtils posts a share's outcome, or a missing platform app, here; it ends the wait. */
+    private final EventListener<Boolean> shareEndListener = new EventListener<Boolean>() {
+        @Override
+        public void onEvent(Event<Boolean> event) {
+            dismissLoading();
+        }
+    };
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(shareEndListener, Boolean.class);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(shareEndListener);
+        super.onDestroy();
     }
 
 

@@ -123,7 +123,10 @@ public class ExerciseOnlineActivityTest {
         idle();
         ImageView tag = ShadowDialog.getLatestDialog().findViewById(R.id.iv_tag);
         assertEquals(R.drawable.share_qsws, shadowOf(tag.getDrawable()).getCreatedFromResId());
-        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_qq).performClick();
+        idle();
+        assertEquals("请先安装QQ应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         View lottery = result.findViewById(R.id.btn_lottery);
         assertTrue(lottery.isEnabled());

@@ -56,7 +56,7 @@ public class OrderActivityTest {
 
     /** Shows the tab and waits until it lists this many orders. */
     private OrderFragment tab(OrderActivity activity, int tab, int count) {
-        ((ViewPager) activity.findViewById(R.id.vp_my_order)).setCurrentItem(tab);
+        ((ViewPager) activity.findViewById(R.id.vp_my_order)).setCurrentItem(tab, false);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getArguments().getInt("type") == TAB_STATUS[tab]) {
@@ -102,14 +102,17 @@ public class OrderActivityTest {
     }
 
     @Test
-    public void deleteAsksToDeleteThenRemovesCancelledOrder() {
+    public void deleteAsksToDeleteThenRemovesCancelledOrderFromEveryTab() {
         order.status = "4";
-        OrderActivity activity = open(3);
+        OrderActivity activity = open(0);
+        tab(activity, 0, 1);
+        // Tab 0's view is gone once the cancelled tab shows; the delete reloads it all the same.
         click(button(tab(activity, 3, 1), R.id.btn_delete_order));
         AlertDialog dialog = confirm();
         assertEquals("确认删除此订单?", shadowOf(dialog).getMessage().toString());
         StandIn.await(() -> standIn.server.state.orders.isEmpty());
         tab(activity, 3, 0);
+        tab(activity, 0, 0);
     }
 
     @Test

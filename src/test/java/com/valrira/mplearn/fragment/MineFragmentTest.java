@@ -40,10 +40,11 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void profileComesFromTheServerOnReturn() {
+    public void profileComesFromTheServerOnFirstShowAndReturn() {
         standIn.login("13800000001");
         MainActivity main = MainScreen.start();
         MineFragment mine = mine(main);
+        StandIn.await(() -> "账号：13800000001".equals(mine.tvAccount.getText().toString()));
         assertEquals("Lin", mine.tvUserNick.getText().toString());
 
         standIn.server.state.userByPhone("13800000001").nick = "Lin2";
