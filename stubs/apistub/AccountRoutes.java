@@ -1,13 +1,13 @@
+/*
+ * The API stand-in's account calls: csrf token, SMS codes, login, register, account binding
+ * and the user's own data.
+ */
 package apistub;
 
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The API stand-in's account calls: csrf token, SMS codes, login, register, account binding
- * and the user's own data.
- */
 class AccountRoutes {
     static final int DAILY_LOGIN_CREDITS = 5;
 
@@ -96,7 +96,7 @@ class AccountRoutes {
             Map<String, Object> personal = new HashMap<>();
             personal.put("uid", user.uid);
             personal.put("nick", user.nick);
-            personal.put("avatar", user.avatar);
+            personal.put("avatar", request.state.avatar(user));
             personal.put("phone", user.phone);
             personal.put("unread", MessageRoutes.unreadCount(request.state, user));
             personal.put("task", todayTask(request.state, user));

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's own backend, which can't be had: an HTTP server on 127.0.0.1 that
+ * answers the routes APIService declares (route = the call's path) from in-memory state seeded
+ * from seed.json. Every answer is {code, msg, data[, csrf_token]}, code 0 on success.
+ */
 package apistub;
 
 import com.google.gson.Gson;
@@ -17,11 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the app's own backend, which can't be had: an HTTP server on 127.0.0.1 that
- * answers the routes APIService declares (route = the call's path) from in-memory state seeded
- * from seed.json. Every answer is {code, msg, data[, csrf_token]}, code 0 on success.
- */
 public class ApiStubServer {
     /** The business code for a missing, unknown or expired token (HttpCallback.TOKEN_INVALID). */
     public static final int TOKEN_INVALID = 40101;
@@ -107,6 +107,7 @@ public class ApiStubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         server.start();
+        state.baseUrl = baseUrl();
     }
 
     public void route(String path, Route route) {
@@ -136,6 +137,12 @@ public class ApiStubServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         JsonObject answer = new JsonObject();
         Route route = routes.get(path);
+        // The stand-in's own images (img/*.png) are files beside seed.json.
+        InputStream image = path.matches("img/[\\w-]+\\.png") ? ApiStubServer.class.getResourceAsStream(path) : null;
+        if (image != null) {
+            send(exchange, 200, "image/png", readAll(image));
+            return;
+        }
         if (route == null) {
             send(exchange, 404, "{\"code\":404,\"msg\":\"no route " + path + "\"}");
             return;
@@ -160,8 +167,11 @@ public class ApiStubServer {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -1,3 +1,8 @@
+/*
+ * The API stand-in's catalogue calls: chapter data (versions, grades, modules, courses and
+ * packages of a subject), packages and customized packages, each user's cart and courses, orders
+ * from cart items, and course search.
+ */
 package apistub;
 
 import java.util.ArrayList;
@@ -7,11 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The API stand-in's catalogue calls: chapter data (versions, grades, modules, courses and
- * packages of a subject), packages and customized packages, each user's cart and courses, orders
- * from cart items, and course search.
- */
 class CatalogueRoutes {
     static final int HOT_WORDS = 6;
 
@@ -185,7 +185,7 @@ class CatalogueRoutes {
             }
             data.put("courses", courses);
             data.put("desc", "包含课程：" + String.join("、", titles));
-            data.put("desc_img", image(pack.detailImg));
+            data.put("desc_img", pack.detailImg == null ? null : state.baseUrl + pack.detailImg);
             data.put("video_num", videos);
             data.put("question_num", questions);
             data.put("in_cart", user != null && user.cartPackages.contains(pack.id) ? 1 : 0);
@@ -217,12 +217,11 @@ class CatalogueRoutes {
                 item.put("total_videos", String.valueOf(course.videos.size()));
                 item.put("total_questions", String.valueOf(questionCount(state, course)));
                 item.put("complete_videos", completeVideos);
-                // Answered questions are not kept in the stand-in's state.
-                item.put("complete_questions", 0);
-                // A bought course does not expire (0: not shown); one reached through VIP lasts
-                // as long as the VIP time.
-                long vipLeft = user.vipUntil - System.currentTimeMillis();
-                item.put("expire_day", user.ownedCourses.contains(course.id) ? 0 : (int) ((vipLeft + 86399999L) / 86400000L));
+                item.put("complete_questions", ExerciseRoutes.answersIn(state, user, course.id).size());
+                // A bought course does not expire (0: not shown); one reached through VIP or the
+                // new-user gift lasts as long as the longer of the two.
+                long left = Math.max(course.vip ? user.vipUntil : 0, user.allCoursesUntil) - System.currentTimeMillis();
+                item.put("expire_day", user.ownedCourses.contains(course.id) ? 0 : (int) ((left + 86399999L) / 86400000L));
                 courses.add(item);
             }
             return courses;

@@ -1,4 +1,11 @@
+/*
+ * The API stand-in's exercise and learning statistics calls: the questions of each episode
+ * (StubState.questions), each user's answer log (right answers earn credits once), episode
+ * results, question feedback, and statistics computed from the answers and play records.
+ */
 package apistub;
+
+import apistub.StubState.Answer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -6,11 +13,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The API stand-in's exercise and learning statistics calls: the questions of each episode
- * (StubState.questions), each user's answer log (right answers earn credits once), episode
- * results, question feedback, and statistics computed from the answers and play records.
- */
 class ExerciseRoutes {
     static final int CREDITS_PER_RIGHT = 10;
     static final int NONE_LEFT = 40001;
@@ -20,36 +22,15 @@ class ExerciseRoutes {
     static final int NOT_VIP = 40302;
     static final int NOT_FOUND = 40401;
 
-    /** One answer of a user. */
-    static class Answer {
-        int qid;
-        String vid;
-        String answer;
-        boolean right;
-        int credits;
-        int seconds;
-        long time;
-    }
-
-    static class Feedback {
-        String uid;
-        int qid;
-        int type;
-        int appType;
-        String content;
-        long time;
-    }
-
     static void install(ApiStubServer server) {
-        Map<String, List<Answer>> answers = new LinkedHashMap<>();
-        List<Feedback> feedback = new ArrayList<>();
+        Map<String, List<Answer>> answers = server.state.answers;
 
         server.route("getVideoQuestion", request -> {
             StubState.User user = request.user();
             String vid = String.valueOf(request.intParam("vid", 0));
             checkAccess(request.state, user, vid);
             List<StubState.Question> all = questionsOf(request.state, vid);
-            List<Answer> done = answersIn(answers, user, vid);
+            List<Answer> done = answersIn(request.state, user, vid);
             int lastQid = request.intParam("last_qid", 0);
             StubState.Question next = null;
             for (StubState.Question question : all) {
@@ -63,7 +44,7 @@ class ExerciseRoutes {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("question", question(next));
             data.put("answered_credits", credits(done));
-            data.put("total_credits", all.size() * CREDITS_PER_RIGHT);
+            data.put("total_credits", all.size() * CREDITS_PER_RIGHT * request.state.creditMultiple);
             data.put("correct_rate", String.valueOf(rate(done)));
             data.put("current", all.indexOf(next) + 1);
             data.put("total", all.size());
@@ -86,7 +67,7 @@ class ExerciseRoutes {
             answer.vid = question.vid;
             answer.answer = choice;
             answer.right = question.answer.equalsIgnoreCase(choice);
-            answer.credits = answer.right ? CREDITS_PER_RIGHT : 0;
+            answer.credits = answer.right ? CREDITS_PER_RIGHT * request.state.creditMultiple : 0;
             answer.seconds = request.intParam("seconds", 0);
             answer.time = System.currentTimeMillis();
             log.add(answer);
@@ -99,11 +80,11 @@ class ExerciseRoutes {
                 entry.credits = answer.credits;
                 request.state.creditLog.add(entry);
             }
-            List<Answer> done = answersIn(answers, user, question.vid);
+            List<Answer> done = answersIn(request.state, user, question.vid);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("istrue", answer.right ? 1 : 0);
             data.put("credits", answer.credits);
-            data.put("multiple", 1);
+            data.put("multiple", request.state.creditMultiple);
             data.put("level_up", before / 100 != user.credits / 100 ? 1 : 0);
             data.put("complete", done.size() == questionsOf(request.state, question.vid).size() ? 1 : 0);
             data.put("correct_rate", String.valueOf(rate(done)));
@@ -113,10 +94,11 @@ class ExerciseRoutes {
             StubState.User user = request.user();
             String vid = String.valueOf(request.intParam("vid", 0));
             StubState.Video video = request.state.video(vid);
-            if (video == null) {
+            StubState.Course course = request.state.course(vid);
+            if (video == null && course == null) {
                 throw new ApiStubServer.ApiError(NOT_FOUND, "没有这集视频");
             }
-            List<Answer> done = answersIn(answers, user, vid);
+            List<Answer> done = answersIn(request.state, user, vid);
             int credits = credits(done);
             int rate = rate(done);
             int others = 0;
@@ -124,7 +106,7 @@ class ExerciseRoutes {
             for (StubState.User other : request.state.users) {
                 if (!other.uid.equals(user.uid)) {
                     others++;
-                    if (credits(answersIn(answers, other, vid)) < credits) {
+                    if (credits(answersIn(request.state, other, vid)) < credits) {
                         below++;
                     }
                 }
@@ -138,7 +120,7 @@ class ExerciseRoutes {
             data.put("islottery", complete && rate == 100 ? 1 : 0);
             data.put("complete", complete ? 1 : 0);
             Map<String, Object> videoData = new LinkedHashMap<>();
-            videoData.put("title", video.title);
+            videoData.put("title", video == null ? course.title : video.title);
             data.put("video", videoData);
             return data;
         });
@@ -153,14 +135,6 @@ class ExerciseRoutes {
             if (content == null || content.trim().isEmpty()) {
                 throw new ApiStubServer.ApiError(BAD_INPUT, "请输入问题描述");
             }
-            Feedback item = new Feedback();
-            item.uid = user.uid;
-            item.qid = question.id;
-            item.type = type;
-            item.appType = request.intParam("apptype", 0);
-            item.content = content;
-            item.time = System.currentTimeMillis();
-            feedback.add(item);
             return null;
         });
         server.route("getQuestion", request -> {
@@ -188,7 +162,7 @@ class ExerciseRoutes {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("user_id", one.uid);
                 row.put("nick", one.nick);
-                row.put("avatar", one.avatar);
+                row.put("avatar", request.state.avatar(one));
                 row.put("credits", String.valueOf(one.credits));
                 list.add(row);
             }
@@ -219,7 +193,7 @@ class ExerciseRoutes {
             }
             int complete = 0;
             for (String vid : vids) {
-                complete += answersIn(answers, user, vid).size() == questionsOf(request.state, vid).size() ? 1 : 0;
+                complete += answersIn(request.state, user, vid).size() == questionsOf(request.state, vid).size() ? 1 : 0;
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("answered", log.size());
@@ -252,13 +226,17 @@ class ExerciseRoutes {
         });
     }
 
-    /** Questions of a video's episode need the video free, its course owned, or VIP on a VIP course. */
+    /**
+     * Questions of a video's episode need the video free, its course owned, or VIP on a VIP course;
+     * a course's questions (its id in place of a video's) need the course owned.
+     */
     static void checkAccess(StubState state, StubState.User user, String vid) throws ApiStubServer.ApiError {
         StubState.Video video = vid == null ? null : state.video(vid);
-        if (video == null) {
+        StubState.Course course = vid == null ? null : state.course(vid);
+        if (video == null && course == null) {
             throw new ApiStubServer.ApiError(NOT_FOUND, "没有这集视频");
         }
-        if (!video.free && !state.owns(user, state.course(video.cid))) {
+        if (video == null ? !state.owns(user, course) : !video.free && !state.owns(user, state.course(video.cid))) {
             throw new ApiStubServer.ApiError(NOT_BOUGHT, "请先购买课程");
         }
     }
@@ -270,10 +248,16 @@ class ExerciseRoutes {
         return user;
     }
 
+    /** The videos an exercise id stands for: a video's own id, or a course's id for all its videos. */
+    static List<String> vidsOf(StubState state, String id) {
+        StubState.Course course = state.course(id);
+        return course == null ? Collections.singletonList(id) : course.videos;
+    }
+
     static List<StubState.Question> questionsOf(StubState state, String vid) {
         List<StubState.Question> list = new ArrayList<>();
         for (StubState.Question question : state.questions) {
-            if (question.vid.equals(vid)) {
+            if (vidsOf(state, vid).contains(question.vid)) {
                 list.add(question);
             }
         }
@@ -290,10 +274,11 @@ class ExerciseRoutes {
         throw new ApiStubServer.ApiError(NOT_FOUND, "没有这道题");
     }
 
-    static List<Answer> answersIn(Map<String, List<Answer>> answers, StubState.User user, String vid) {
+    /** The user's answers to the questions of a video, or of a course (its id in place of a video's). */
+    static List<Answer> answersIn(StubState state, StubState.User user, String vid) {
         List<Answer> list = new ArrayList<>();
-        for (Answer answer : answers.getOrDefault(user.uid, Collections.emptyList())) {
-            if (answer.vid.equals(vid)) {
+        for (Answer answer : state.answers.getOrDefault(user.uid, Collections.emptyList())) {
+            if (vidsOf(state, vid).contains(answer.vid)) {
                 list.add(answer);
             }
         }

@@ -1,3 +1,8 @@
+/*
+ * The API stand-in's calls of the main screen and its tabs: home page, free courses and their
+ * quick payment, the last video seen, VIP state and courses, the service contact and the
+ * new-user gift.
+ */
 package apistub;
 
 import java.util.ArrayList;
@@ -7,11 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The API stand-in's calls of the main screen and its tabs: home page, free courses and their
- * quick payment, the last video seen, VIP state and courses, the service contact and the
- * new-user gift.
- */
 class HomeRoutes {
     static final long DAY_MS = 24L * 3600 * 1000;
     /** The new-user gift's code (the app sends it) and how long it opens every course. */
@@ -27,7 +27,8 @@ class HomeRoutes {
             if (!GIFT_CODE.equals(request.param("code"))) {
                 throw new ApiStubServer.ApiError(40006, "invalid exchange code");
             }
-            if (!giftTaken.add(user.uid)) {
+            // Only a new user (no login before the present one) may take it, and once.
+            if (user.logins > 1 || !giftTaken.add(user.uid)) {
                 throw new ApiStubServer.ApiError(40007, "gift already taken");
             }
             user.allCoursesUntil = Math.max(user.allCoursesUntil, System.currentTimeMillis()) + GIFT_DAYS * DAY_MS;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the casting meeting server (the real one commands TVs and can't be had): answers
+ * the meeting calls of app.meeting.MeetingUtils from what they send, keeping meetings in memory.
+ * The calls post a JSON body.
+ */
 package apistub;
 
 import com.google.gson.JsonElement;
@@ -9,11 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the casting meeting server (the real one commands TVs and can't be had): answers
- * the meeting calls of app.meeting.MeetingUtils from what they send, keeping meetings in memory.
- * The calls post a JSON body.
- */
 class MeetingRoutes {
     static final int NO_SUCH_MEETING = 40401;
     static final int NOT_HOST = 40301;

@@ -1,10 +1,14 @@
+/*
+ * Part of the API stand-in: each user's messages (order messages made from the user's orders as
+ * they change, learning reminders from unfinished videos), news, ads, feedback and the coupons a
+ * package share earns.
+ */
 package apistub;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -12,23 +16,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Part of the API stand-in: each user's messages (order messages made from the user's orders as
- * they change, learning reminders from unfinished videos), news, ads, feedback and the coupons a
- * package share earns.
- */
 class MessageRoutes {
     static final int PAGE_SIZE = 10;
     static final int BAD_REQUEST = 40004;
-
-    static class Feedback {
-        String id;
-        String content;
-        List<String> images = new ArrayList<>();
-        String time;
-        String reply;
-        String reply_time;
-    }
 
     static final int COUPON_DAYS = 7;
 
@@ -36,7 +26,7 @@ class MessageRoutes {
         // Per user: ids of messages read and deleted, and the user's feedback (newest first).
         Map<String, Set<String>> read = server.state.messagesRead;
         Map<String, Set<String>> deleted = server.state.messagesDeleted;
-        Map<String, List<Feedback>> feedback = new HashMap<>();
+        Map<String, List<StubState.Feedback>> feedback = server.state.feedback;
 
         server.route("getMessageData", request -> {
             StubState.User user = request.user();
@@ -91,7 +81,7 @@ class MessageRoutes {
         });
         server.route("getFeedback", request -> {
             StubState.User user = request.user();
-            List<Feedback> mine = feedback.getOrDefault(user.uid, new ArrayList<>());
+            List<StubState.Feedback> mine = feedback.getOrDefault(user.uid, new ArrayList<>());
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("count", mine.size());
             data.put("suggest", page(mine, request.intParam("page", 1), request.intParam("page_size", PAGE_SIZE)));
@@ -103,8 +93,8 @@ class MessageRoutes {
             if (content == null || content.trim().isEmpty()) {
                 throw new ApiStubServer.ApiError(BAD_REQUEST, "请填写反馈内容");
             }
-            List<Feedback> mine = feedback.computeIfAbsent(user.uid, k -> new ArrayList<>());
-            Feedback item = new Feedback();
+            List<StubState.Feedback> mine = feedback.computeIfAbsent(user.uid, k -> new ArrayList<>());
+            StubState.Feedback item = new StubState.Feedback();
             item.id = user.uid + "-" + (mine.size() + 1);
             item.content = content.trim();
             for (String image : ids(request.param("images"))) {
@@ -159,8 +149,8 @@ class MessageRoutes {
 
     /**
      * The user's order messages, newest first: one when an order was placed, and one for its
-     * present state once it is paid, refunded or cancelled. order_type is that state (the order
-     * list's tab).
+     * present state once it is paid, refunded or cancelled. order_type is the order list's tab
+     * that shows that state (tab 3 cancelled, tab 4 refunded).
      */
     static List<Map<String, Object>> orderMessages(StubState state, StubState.User user,
             Map<String, Set<String>> read, Map<String, Set<String>> deleted) {
@@ -187,7 +177,7 @@ class MessageRoutes {
             }
             if (text != null) {
                 add(messages, user, read, deleted, "o" + order.id + "-" + order.status, text,
-                        Math.max(order.payTime, order.createTime), Integer.parseInt(order.status));
+                        Math.max(order.payTime, order.createTime), "2".equals(order.status) ? 2 : "3".equals(order.status) ? 4 : 3);
             }
         }
         // Newest first; of two at the same time, the later state first.

@@ -1,3 +1,11 @@
+/*
+ * The API stand-in's order calls: course orders (status "1" unpaid, "2" paid, "3" refunded,
+ * "4" cancelled) and their refunds (status "1" pending, "2" refunded, "3" closed), payment from
+ * coins with a coupon, VIP packages and orders, coin recharges, pay info for WeChat and Alipay
+ * (the Alipay order string signed with this server's own RSA key), and coupons. An order paid by
+ * Alipay is marked paid only by the payment notice the payment service posts to the order
+ * string's notify address, and only if this server signed that order and it is still unpaid.
+ */
 package apistub;
 
 import java.nio.charset.StandardCharsets;
@@ -17,13 +25,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The API stand-in's order calls: course orders (status "1" unpaid, "2" paid, "3" refunded,
- * "4" cancelled) and their refunds (status "1" pending, "2" refunded, "3" closed), payment from
- * coins with a coupon, VIP packages and orders, coin recharges, pay info for WeChat and Alipay
- * (the Alipay order string signed with this server's own RSA key), and coupons. An order paid by
- * Alipay is marked paid only when the app confirms the payment app's success to it.
- */
 class OrderRoutes {
     static final int PAGE_SIZE = 10;
     static final long REFUND_PERIOD_MS = 3L * 24 * 3600 * 1000;
@@ -207,7 +208,7 @@ class OrderRoutes {
             info.put("subject", order.vipMonths > 0 ? order.vipMonths + "个月会员" : order.coins + "超级币");
             info.put("body", order.vipMonths > 0 ? "会员" : "超级币充值");
             info.put("total_fee", String.format("%d.00", order.amount));
-            info.put("notify_url", "http://127.0.0.1/aliPayNotify");
+            info.put("notify_url", server.baseUrl() + "aliPayNotify");
             // Exactly the string the app rebuilds from these fields before it appends the sign.
             String orderInfo = "partner=\"" + info.get("partner") + "\"&seller_id=\"" + info.get("seller_id")
                     + "\"&out_trade_no=\"" + info.get("out_trade_no") + "\"&subject=\"" + info.get("subject")
@@ -218,13 +219,15 @@ class OrderRoutes {
             aliPayIssued.add(order.id);
             return info;
         });
-        server.route("postConfirmPay", request -> {
-            StubState.Order order = payableOrder(request);
-            if (!aliPayIssued.contains(order.id) || !"9000".equals(request.param("result_status"))) {
-                throw new ApiStubServer.ApiError(43010, "未支付");
+        server.route("aliPayNotify", request -> {
+            for (StubState.Order order : request.state.orders) {
+                if (order.orderid.equals(request.param("out_trade_no")) && aliPayIssued.contains(order.id)
+                        && "1".equals(order.status) && "TRADE_SUCCESS".equals(request.param("trade_status"))) {
+                    request.state.markPaid(order);
+                    return null;
+                }
             }
-            request.state.markPaid(order);
-            return null;
+            throw new ApiStubServer.ApiError(43010, "未支付");
         });
         server.route("getVipOrderHistoryInfo", request -> {
             StubState.User user = request.user();

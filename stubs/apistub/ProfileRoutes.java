@@ -1,3 +1,8 @@
+/*
+ * The API stand-in's profile calls: the profile (name, nick, sex, birthday, email, place, school,
+ * grade and class, avatar), the bound third-party accounts, the phone and the password. The
+ * regions, schools and grades to choose from are a small fixed table here.
+ */
 package apistub;
 
 import java.io.File;
@@ -10,11 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The API stand-in's profile calls: the profile (name, nick, sex, birthday, email, place, school,
- * grade and class, avatar), the bound third-party accounts, the phone and the password. The
- * regions, schools and grades to choose from are a small fixed table here.
- */
 class ProfileRoutes {
     /** Grade key -> name; "1000" is "no grade". */
     static final Map<String, String> GRADES = new LinkedHashMap<>();
@@ -64,11 +64,11 @@ class ProfileRoutes {
             List<Map<String, Object>> subjects = new ArrayList<>();
             for (StubState.Subject subject : request.state.subjects) {
                 Map<String, Object> item = named(String.valueOf(subject.id), subject.name);
-                item.put("chose", 0);
+                item.put("chose", user.subjects.contains(subject.id) ? 1 : 0);
                 subjects.add(item);
             }
             detail.put("subjects", subjects);
-            detail.put("user", profile(user));
+            detail.put("user", profile(request.state, user));
             return detail;
         });
         server.route("postProfileAvatar", request -> {
@@ -282,10 +282,9 @@ class ProfileRoutes {
     }
 
     /** The user as PersonalDetailBean.user: unset parts are null (area id "0" if no area). */
-    private static Map<String, Object> profile(StubState.User user) {
+    private static Map<String, Object> profile(StubState state, StubState.User user) {
         Map<String, Object> profile = new LinkedHashMap<>();
-        // No avatar is answered as none (null), not as an empty path.
-        profile.put("avatar", user.avatar == null || user.avatar.isEmpty() ? null : user.avatar);
+        profile.put("avatar", state.avatar(user));
         profile.put("email", user.email);
         profile.put("username", user.username);
         profile.put("nick", user.nick);

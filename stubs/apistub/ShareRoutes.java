@@ -1,3 +1,7 @@
+/*
+ * Part of the API stand-in: the user's invite (the code is the user's id; users who registered
+ * with it name it in invitedBy) and the log of shares.
+ */
 package apistub;
 
 import java.util.ArrayList;
@@ -6,10 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Part of the API stand-in: the user's invite (the code is the user's id; users who registered
- * with it name it in invitedBy) and the log of shares.
- */
 class ShareRoutes {
     static final int BAD_REQUEST = 40004;
     /** Share sources: 1 invite, 2 package, 3 video, 4 exercise. */
@@ -32,7 +32,7 @@ class ShareRoutes {
                 if (user.uid.equals(other.invitedBy)) {
                     Map<String, String> info = new LinkedHashMap<>();
                     info.put("nick", other.nick);
-                    info.put("avatar", empty(other.avatar) ? null : other.avatar);
+                    info.put("avatar", request.state.avatar(other));
                     info.put("phone", other.phone.substring(0, 3) + "****" + other.phone.substring(other.phone.length() - 4));
                     invited.add(info);
                 }
@@ -42,9 +42,7 @@ class ShareRoutes {
             // No pictures of its own: null, as the image loader takes no empty address.
             data.put("link", null);
             data.put("img", null);
-            data.put("r", 47);
-            data.put("g", 128);
-            data.put("b", 237);
+            data.putAll(request.state.inviteBackground);
             data.put("share_title", user.nick + "邀请你一起学初中物理");
             data.put("share_desc", "注册时填写邀请码" + user.uid + "，和我一起学习");
             data.put("list", invited);
@@ -65,9 +63,5 @@ class ShareRoutes {
             log.add(entry);
             return null;
         });
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.isEmpty();
     }
 }

@@ -1,3 +1,6 @@
+/*
+ * The API stand-in's state: what seed.json holds, and what the calls change.
+ */
 package apistub;
 
 import com.google.gson.Gson;
@@ -14,9 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The API stand-in's state: what seed.json holds, and what the calls change.
- */
 public class StubState {
     static final long TOKEN_LIFETIME_MS = 7L * 24 * 3600 * 1000;
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -47,6 +47,7 @@ public class StubState {
         /** Third-party account type (qq_app, weixin_app, ...) -> its open id. */
         public Map<String, String> openids = new HashMap<>();
         public String invitedBy;
+        /** Logins so far; a user is new up to the first one (the new-user gift). */
         public int logins;
         public long lastLogin;
         /** Courses the user owns (bought, in a bought package, or free orders); never seeded. */
@@ -56,6 +57,29 @@ public class StubState {
         public List<String> cartPackages = new ArrayList<>();
         /** Video id -> the user's progress in it. */
         public Map<String, Progress> progress = new LinkedHashMap<>();
+        /** Ids of the subjects the user has chosen (the profile's "chose"). */
+        public List<Integer> subjects = new ArrayList<>();
+    }
+
+    /** One answer of a user to a question (ExerciseRoutes). */
+    public static class Answer {
+        public int qid;
+        public String vid;
+        public String answer;
+        public boolean right;
+        public int credits;
+        public int seconds;
+        public long time;
+    }
+
+    /** A user's feedback (MessageRoutes), with the service's reply once there is one. */
+    public static class Feedback {
+        public String id;
+        public String content;
+        public List<String> images = new ArrayList<>();
+        public String time;
+        public String reply;
+        public String reply_time;
     }
 
     /** A user's progress in one video, from postPlayEnd. */
@@ -126,6 +150,7 @@ public class StubState {
         public int version;
         public String title;
         public String img;
+        /** The package's long description image, a path under the stand-in's address. */
         public String detailImg;
         public int price;
         public int yprice;
@@ -227,7 +252,7 @@ public class StubState {
         public String end_time;
     }
 
-    /** A reduction coupon: one per user and package, earned by sharing the package. */
+    /** A login token: whose it is and until when it is valid. */
     static class Token {
         String uid;
         long expires;
@@ -235,6 +260,14 @@ public class StubState {
 
     public List<User> users = new ArrayList<>();
     public List<CreditEntry> creditLog = new ArrayList<>();
+    /** Per user: their answers, oldest first; right answers earn credits once. */
+    public Map<String, List<Answer>> answers = new LinkedHashMap<>();
+    /** Per user: their feedback, newest first. */
+    public Map<String, List<Feedback>> feedback = new HashMap<>();
+    /** How many times the credits of a right answer count (ExerciseRoutes). */
+    public int creditMultiple = 1;
+    /** The invite screen's background colour: r, g, b. */
+    public Map<String, Integer> inviteBackground = new HashMap<>();
     /** Per user: ids of the messages read and deleted (MessageRoutes). */
     public Map<String, Set<String>> messagesRead = new HashMap<>();
     public Map<String, Set<String>> messagesDeleted = new HashMap<>();
@@ -256,6 +289,13 @@ public class StubState {
     final Map<String, Token> tokens = new HashMap<>();
     /** phone -> the last SMS code sent to it. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** The stand-in's own address (ApiStubServer.baseUrl); its images are served under it. */
+    transient String baseUrl;
+
+    /** The user's avatar address: their own, or the stand-in's placeholder image. */
+    public String avatar(User user) {
+        return user.avatar == null || user.avatar.isEmpty() ? baseUrl + "img/avatar.png" : user.avatar;
+    }
 
     public Course course(String id) {
         for (Course course : courses) {

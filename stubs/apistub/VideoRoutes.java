@@ -1,3 +1,7 @@
+/*
+ * The API stand-in's video calls: a course with the caller's learning state in it, play
+ * positions, likes, comments, ratings and an episode's player id.
+ */
 package apistub;
 
 import java.util.ArrayList;
@@ -9,10 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The API stand-in's video calls: a course with the caller's learning state in it, play
- * positions, likes, comments, ratings and an episode's player id.
- */
 class VideoRoutes {
     /** A comment on one episode. */
     static class Comment {
@@ -91,8 +91,7 @@ class VideoRoutes {
                 item.put("isfree", video.free ? "1" : "0");
                 item.put("dateline", String.valueOf(video.dateline));
                 item.put("question_num", String.valueOf(videoQuestions));
-                // Answers are kept by the exercise calls; none are counted here yet.
-                item.put("complete_question", 0);
+                item.put("complete_question", user == null ? 0 : ExerciseRoutes.answersIn(state, user, vid).size());
                 item.put("last_position", String.valueOf(progress == null ? 0 : progress.position));
                 item.put("is_complete", progress != null && progress.complete ? "1" : "0");
                 item.put("like", String.valueOf(liked.size()));
@@ -108,14 +107,15 @@ class VideoRoutes {
             data.put("total_video_num", String.valueOf(course.videos.size()));
             data.put("question_num", String.valueOf(questions));
             data.put("complete_video", complete);
-            data.put("complete_question", 0);
+            int answered = user == null ? 0 : ExerciseRoutes.answersIn(state, user, course.id).size();
+            data.put("complete_question", answered);
             data.put("last_study", lastStudy);
             data.put("try_video", tryVideo);
             if (questions > 0) {
                 Map<String, Object> exercise = new HashMap<>();
                 exercise.put("id", course.id);
                 exercise.put("q_num", String.valueOf(questions));
-                exercise.put("do", "0");
+                exercise.put("do", String.valueOf(answered));
                 data.put("exercise", exercise);
             }
             return data;
@@ -199,7 +199,7 @@ class VideoRoutes {
             comment.id = vid + "-" + (list.size() + 1);
             comment.uid = user.uid;
             comment.nick = user.nick;
-            comment.avatar = user.avatar;
+            comment.avatar = request.state.avatar(user);
             comment.content = content;
             // Kept apart so two comments in one millisecond still sort newest first.
             comment.time = list.isEmpty() ? System.currentTimeMillis() : Math.max(System.currentTimeMillis(), list.get(list.size() - 1).time + 1);

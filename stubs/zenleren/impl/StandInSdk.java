@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the casting engine behind SdkImpl (a device SDK that can't be had). It finds no
+ * receivers, so nothing connects, plays or mirrors, and frames are dropped. It keeps and reports
+ * its state in public fields: what init got, the settings, the listeners, the values dispatched
+ * (getValue/getString read them back by key). Meeting calls go to the app's meeting client.
+ */
 package zenleren.impl;
 
 import android.content.Context;
@@ -33,12 +39,6 @@ import zenleren.source.SearchListener;
 import zenleren.source.StateListener;
 import zenleren.source.TouchAreaListener;
 
-/**
- * Stand-in for the casting engine behind SdkImpl (a device SDK that can't be had). It finds no
- * receivers, so nothing connects, plays or mirrors, and frames are dropped. It keeps and reports
- * its state in public fields: what init got, the settings, the listeners, the values dispatched
- * (getValue/getString read them back by key). Meeting calls go to the app's meeting client.
- */
 public class StandInSdk implements zenleren.source.SdkImpl {
     public static final String IDLE = "idle";
     public static final String READY = "ready";
@@ -47,15 +47,11 @@ public class StandInSdk implements zenleren.source.SdkImpl {
 
     public String state = IDLE;
     public String appId;
-    public String appKey;
     public int volume;
-    public boolean muted;
     public boolean volumeLocked;
     public boolean receiveAudio;
     public boolean receiveVideo;
-    public int droppedFrames;
     public final Map<Integer, Object> values = new HashMap<>();
-    public final Map<String, Integer> playerOptions = new HashMap<>();
     public final Map<String, List<EventListener>> eventListeners = new HashMap<>();
     public final List<Object> listeners = new ArrayList<>();
 
@@ -63,7 +59,6 @@ public class StandInSdk implements zenleren.source.SdkImpl {
     public void init(Context context, String appId, String appKey, String userId, String userToken, String extra,
                      PlayerListener listener) {
         this.appId = appId;
-        this.appKey = appKey;
         keep(listener);
         state = READY;
     }
@@ -107,12 +102,10 @@ public class StandInSdk implements zenleren.source.SdkImpl {
 
     @Override
     public void pushAudio(byte[] data, AudioFrameBean frame) {
-        droppedFrames++;
     }
 
     @Override
     public void pushVideo(byte[] data, VideoFrameBean frame) {
-        droppedFrames++;
     }
 
     @Override
@@ -204,7 +197,6 @@ public class StandInSdk implements zenleren.source.SdkImpl {
 
     @Override
     public void setMuted(boolean muted) {
-        this.muted = muted;
     }
 
     @Override
@@ -272,9 +264,6 @@ public class StandInSdk implements zenleren.source.SdkImpl {
 
     @Override
     public void setPlayerOption(String key, int value, boolean override) {
-        if (override || !playerOptions.containsKey(key)) {
-            playerOptions.put(key, value);
-        }
     }
 
     @Override

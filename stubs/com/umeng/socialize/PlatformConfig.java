@@ -8,10 +8,4 @@ public class PlatformConfig {
 
     public static void setWeixin(String appId, String appSecret) {
     }
-
-    public static void setQQZone(String appId, String appKey) {
-    }
-
-    public static void setSinaWeibo(String appKey, String appSecret, String redirectUrl) {
-    }
 }

@@ -64,16 +64,8 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     private IPolyvOnGestureRightDownListener rightDownListener;
     private IPolyvOnGestureClickListener clickListener;
 
-    public PolyvVideoView(Context context) {
-        super(context);
-    }
-
     public PolyvVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PolyvVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setVid(String vid) {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for MPAndroidChart's IAxisValueFormatter (the library is not served): turns an axis
+ * value into its label.
+ */
 package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.components.AxisBase;
 
-/**
- * Stand-in for MPAndroidChart's IAxisValueFormatter (the library is not served): turns an axis
- * value into its label.
- */
 public interface IAxisValueFormatter {
     String getFormattedValue(float value, AxisBase axis);
 }

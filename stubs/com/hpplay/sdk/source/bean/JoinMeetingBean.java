@@ -1,8 +1,8 @@
-package com.hpplay.sdk.source.bean;
-
-/**
+/*
  * Stand-in for the Hpplay/Lelink casting SDK type of this name, which is not served: who creates or joins a meeting.
  */
+package com.hpplay.sdk.source.bean;
+
 public class JoinMeetingBean {
     /** user id */
     public String a;

@@ -1,7 +1,7 @@
-package com.hpplay.sdk.source.bean;
-
-/**
+/*
  * Stand-in for the Hpplay/Lelink casting SDK type of this name, which is not served; the app only passes it on to the casting engine.
  */
+package com.hpplay.sdk.source.bean;
+
 public class SinkTouchEventArea {
 }

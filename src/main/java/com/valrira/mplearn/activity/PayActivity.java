@@ -28,7 +28,7 @@ import retrofit2.Call;
 
 /**
  * Buys "payMoney" yuan of coins by WeChat or Alipay, as the VIP screen pays: a recharge order,
- * its pay info, the payment app; a paid Alipay result is confirmed to the server.
+ * its pay info, the payment app; the server learns of a payment from the payment service.
  */
 public class PayActivity extends BaseActivity {
     private int payMoney;
@@ -125,7 +125,7 @@ public class PayActivity extends BaseActivity {
         });
     }
 
-    private void requestAliPayInfo(final int orderId) {
+    private void requestAliPayInfo(int orderId) {
         apiService.getVipAliPayInfo(orderId, "recharge", "alipay", "app").enqueue(new HttpCallback<BaseResponse<AliPayInfoBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<AliPayInfoBean>> call, BaseResponse<AliPayInfoBean> response) {
@@ -150,7 +150,7 @@ public class PayActivity extends BaseActivity {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                onAliPayResult(orderId, new PayResult(result));
+                                onAliPayResult(new PayResult(result));
                             }
                         });
                     }
@@ -165,20 +165,10 @@ public class PayActivity extends BaseActivity {
         });
     }
 
-    private void onAliPayResult(int orderId, PayResult payResult) {
+    private void onAliPayResult(PayResult payResult) {
         if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
-            apiService.postConfirmPay(orderId, payResult.getResultStatus()).enqueue(new HttpCallback<BaseResponse>() {
-                @Override
-                public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
-                    Toast.makeText(context, "充值成功", Toast.LENGTH_SHORT).show();
-                    finish();
-                }
-
-                @Override
-                public void onError(int code, String msg) {
-                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-                }
-            });
+            Toast.makeText(context, "充值成功", Toast.LENGTH_SHORT).show();
+            finish();
         } else if (TextUtils.equals(payResult.getResultStatus(), "8000")) {
             Toast.makeText(context, "支付结果确认中", Toast.LENGTH_SHORT).show();
         } else {

@@ -99,8 +99,6 @@ public class VipOpenCenterActivity extends BaseActivity {
     private int selectedPackageId;
     private IWXAPI wxApi;
     private String payType;
-    /** The order being paid by Alipay; a paid result is confirmed to the server for it. */
-    private int aliPayOrderId;
     /**
      * Tag for the message the Alipay thread posts to payHandler. Any other what value is ignored.
      */
@@ -335,7 +333,6 @@ public class VipOpenCenterActivity extends BaseActivity {
      * Fetches the Alipay fields for the order. payWithAliPay assembles them into the order string.
      */
     private void requestAliPayInfo(int orderId) {
-        aliPayOrderId = orderId;
         apiService.getVipAliPayInfo(orderId, "uvip", "alipay", "app")
                 .enqueue(new HttpCallback<BaseResponse<AliPayInfoBean>>() {
                     @Override
@@ -433,18 +430,8 @@ public class VipOpenCenterActivity extends BaseActivity {
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为“9000”则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        apiService.postConfirmPay(aliPayOrderId, resultStatus).enqueue(new HttpCallback<BaseResponse>() {
-                            @Override
-                            public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
-                                Toast.makeText(VipOpenCenterActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
-                                finish();
-                            }
-
-                            @Override
-                            public void onError(int code, String msg) {
-                                Toast.makeText(VipOpenCenterActivity.this, msg, Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        Toast.makeText(VipOpenCenterActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
+                        finish();
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         Toast.makeText(VipOpenCenterActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
                     } else {

@@ -57,8 +57,6 @@ public class VipOrderActivity extends BaseActivity implements RvVipOrderAdapter.
     private List<VipOrderHistoryBean> orderList;
     private static final int MSG_PAY_RESULT=1;
     private IWXAPI wxApi;
-    /** The order being paid by Alipay; a paid result is confirmed to the server for it. */
-    private int aliPayOrderId;
 
 
     @Override
@@ -145,7 +143,6 @@ public class VipOrderActivity extends BaseActivity implements RvVipOrderAdapter.
     }
 
     private void requestAliPayInfo(int orderId) {
-        aliPayOrderId = orderId;
         Call<BaseResponse<AliPayInfoBean>> call = apiService.getVipAliPayInfo(orderId, "uvip", "alipay", "app");
         call.enqueue(new HttpCallback<BaseResponse<AliPayInfoBean>>() {
             @Override
@@ -278,18 +275,9 @@ public class VipOrderActivity extends BaseActivity implements RvVipOrderAdapter.
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        apiService.postConfirmPay(aliPayOrderId, resultStatus).enqueue(new HttpCallback<BaseResponse>() {
-                            @Override
-                            public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
-                                Toast.makeText(VipOrderActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
-                                finish();
-                            }
+                        Toast.makeText(VipOrderActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 
-                            @Override
-                            public void onError(int code, String msg) {
-                                Toast.makeText(VipOrderActivity.this, msg, Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        finish();
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         Toast.makeText(VipOrderActivity.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
                     } else {

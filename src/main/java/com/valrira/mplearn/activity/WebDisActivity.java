@@ -878,6 +878,7 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (resultCode == 30) {
             jsBridge.buySuccess();
         }

@@ -230,10 +230,6 @@ public interface APIService {
     Call<BaseResponse<AliPayInfoBean>> getVipAliPayInfo(@Query("order_id") int orderId, @Query("type") String type,
             @Query("payport") String payport, @Query("client") String client);
 
-    @FormUrlEncoded
-    @POST("postConfirmPay")
-    Call<BaseResponse> postConfirmPay(@Field("order_id") int orderId, @Field("result_status") String resultStatus);
-
     @GET("getVipOrderHistoryInfo")
     Call<BaseResponse<List<VipOrderHistoryBean>>> getVipOrderHistoryInfo(@Query("appid") int appId);
 

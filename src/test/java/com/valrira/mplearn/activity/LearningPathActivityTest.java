@@ -38,13 +38,6 @@ public class LearningPathActivityTest {
     public void vipSeesVideoRankWithOwnRowMarkedAndQuestionTab() throws Exception {
         StubState.User me = standIn.login("13800000001");
         me.vipUntil = System.currentTimeMillis() + 86_400_000L;
-        for (int i = 1; i <= 4; i++) {
-            StubState.User rival = new StubState.User();
-            rival.uid = "90" + i;
-            rival.nick = "Rival" + i;
-            rival.credits = 100 - 10 * i;
-            standIn.server.state.users.add(rival);
-        }
         // The profile the app keeps once it has loaded it (Mine, Host).
         PreferenceUtil.putObject(RuntimeEnvironment.getApplication(), "USER_DATA",
                 RetrofitClient.getAPIService().getPersonal().execute().body().getData());
@@ -52,7 +45,7 @@ public class LearningPathActivityTest {
         LearningPathActivity activity = start("video");
         TextView summary = activity.findViewById(R.id.tv_video_summary);
         StandIn.await(() -> summary.getText().toString().contains("第 5 名"));
-        assertTrue(((TextView) activity.findViewById(R.id.tv_top_three)).getText().toString().startsWith("第 1 名  Rival1  90 分"));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_top_three)).getText().toString().startsWith("第 1 名  Zhou  90 分"));
         RecyclerView rank = activity.findViewById(R.id.rv_video_rank);
         ExerciseOnlineActivityTest.idle();
         RvViedoRankAdapter.MyViewHolder first = (RvViedoRankAdapter.MyViewHolder) rank.findViewHolderForAdapterPosition(0);

@@ -73,19 +73,23 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    @Test
-    public void newUserGiftExchangesAllCoursesAndOpensMyCourses() {
-        StubState.User user = standIn.login("13800000001");
-        MainActivity main = start(new Intent().putExtra("newUser", true));
-
+    private static android.app.Dialog takeGift() {
         android.app.Dialog found = null;
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.findViewById(R.id.iv_coupon_dialog_enter) != null) {
                 found = dialog;
             }
         }
-        android.app.Dialog coupon = found;
-        click(coupon.findViewById(R.id.iv_coupon_dialog_enter));
+        click(found.findViewById(R.id.iv_coupon_dialog_enter));
+        return found;
+    }
+
+    @Test
+    public void newUserGiftExchangesAllCoursesAndOpensMyCourses() {
+        standIn.server.state.addUser("13900000009", "secret9");
+        StubState.User user = standIn.login("13900000009");
+        MainActivity main = start(new Intent().putExtra("newUser", true));
+        android.app.Dialog coupon = takeGift();
         StandIn.await(() -> !coupon.isShowing());
 
         Intent myCourses = shadowOf(main).getNextStartedActivity();
@@ -96,6 +100,16 @@ public class MainActivityTest {
         assertEquals("exchangeAllCourse", myCourses.getStringExtra("action"));
         assertTrue(Integer.parseInt(myCourses.getStringExtra("exchangeDay")) > 0);
         assertTrue(user.allCoursesUntil > System.currentTimeMillis());
+    }
+
+    @Test
+    public void oldUserIsRefusedTheGift() {
+        StubState.User user = standIn.login("13800000001");
+        start(new Intent().putExtra("newUser", true));
+        android.app.Dialog coupon = takeGift();
+        StandIn.await(() -> "兑换失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(coupon.isShowing());
+        assertEquals(0, user.allCoursesUntil);
     }
 
     @Test

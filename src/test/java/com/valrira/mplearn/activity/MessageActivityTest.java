@@ -115,6 +115,6 @@ public class MessageActivityTest {
         click(screen.findViewById(R.id.rl_content));
         Intent orders = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
-        assertEquals(4, orders.getIntExtra("type", 0));
+        assertEquals(3, orders.getIntExtra("type", 0));
     }
 }
