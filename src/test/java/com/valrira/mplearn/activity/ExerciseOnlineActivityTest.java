@@ -48,8 +48,12 @@ public class ExerciseOnlineActivityTest {
     }
 
     private ExerciseOnlineActivity start(int vid) {
+        return start(vid, "视频");
+    }
+
+    private ExerciseOnlineActivity start(int vid, String from) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseOnlineActivity.class)
-                .putExtra("vid", vid).putExtra("from", "视频");
+                .putExtra("vid", vid).putExtra("from", from);
         ExerciseOnlineActivity activity = Robolectric.buildActivity(ExerciseOnlineActivity.class, intent).setup().get();
         loadPage(activity.webviewExercise);
         return activity;
@@ -142,6 +146,15 @@ public class ExerciseOnlineActivityTest {
         result.findViewById(R.id.btn_next).performClick();
         assertEquals(5017, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void courseExerciseAsksTheCourseQuestions() {
+        standIn.login("13800000001").ownedCourses.add("101");
+        ExerciseOnlineActivity activity = start(101, "课程");
+        StandIn.await(() -> activity.tvCount.getText().toString().equals("1/9"));
+        idle();
+        assertTrue(shadowOf(activity.webviewExercise).getLastEvaluatedJavascript().startsWith("setContent(\"声音的产生与传播 练习 1\""));
     }
 
     @Test

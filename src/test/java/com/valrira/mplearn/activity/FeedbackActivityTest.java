@@ -72,8 +72,10 @@ public class FeedbackActivityTest {
 
         FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         RecyclerView list = again.findViewById(R.id.rv_feedback);
-        StandIn.await(() -> list.getAdapter().getItemCount() == 1);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("客服回复：感谢建议，电学实验专题已在更新中",
+                ((android.widget.TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_reply)).getText().toString());
         LinearLayout photos = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_photos);
         click(photos.getChildAt(0));
         assertEquals(android.view.View.VISIBLE, again.vpPhotos.getVisibility());

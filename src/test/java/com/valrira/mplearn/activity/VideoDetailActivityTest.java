@@ -277,4 +277,25 @@ public class VideoDetailActivityTest {
         assertEquals(String.valueOf(standIn.server.state.orders.get(0).id), started.getStringExtra("id"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void episodeRowsCountAnswersAndAFinishedOneOffersTheRedo() {
+        user.ownedCourses.add("101");
+        for (int qid = 5001; qid <= 5004; qid++) {
+            StubState.Answer answer = new StubState.Answer();
+            answer.qid = qid;
+            answer.vid = qid <= 5003 ? "2001" : "2002";
+            standIn.server.state.answers.computeIfAbsent(user.uid, k -> new java.util.ArrayList<>()).add(answer);
+        }
+        VideoDetailActivity activity = open();
+        ListView list = activity.videoListHolder.lvVideo;
+        assertEquals("练习 1/3", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_exercise)).getText().toString());
+        clickRow(activity, 0, R.id.tv_exercise);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("本节题目已全部做完，复习题目将不会获得积分", ((TextView) done.findViewById(R.id.tv_info)).getText().toString());
+        click(done.findViewById(R.id.btn_sure));
+        Intent redo = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReExerciseActivity2.class.getName(), redo.getComponent().getClassName());
+        assertEquals("2001", redo.getStringExtra("vid"));
+    }
 }

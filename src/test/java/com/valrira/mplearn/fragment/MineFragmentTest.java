@@ -45,6 +45,11 @@ public class MineFragmentTest {
         MainActivity main = MainScreen.start();
         MineFragment mine = mine(main);
         assertEquals("Lin", mine.tvUserNick.getText().toString());
+        StandIn.await(() -> {
+            // Picasso hands a finished image load over after a delay: let time pass.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return mine.ivAvatar.getDrawable() != null;
+        });
 
         standIn.server.state.userByPhone("13800000001").nick = "Lin2";
         MainScreen.tab(main, R.id.ll_host, HostFragment.class);
