@@ -306,9 +306,13 @@ public class AppStart {
         return stack.peek().controller.get();
     }
 
+    /** The last shown dialog still showing (one closed on top uncovers the one below). */
     private static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        Dialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            shown = dialog.isShowing() ? dialog : shown;
+        }
+        return shown;
     }
 
     /** The view with that id name (or, as text=..., showing that text), preferring one on screen. */
