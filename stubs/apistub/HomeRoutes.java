@@ -28,7 +28,10 @@ class HomeRoutes {
                 throw new ApiStubServer.ApiError(40006, "invalid exchange code");
             }
             // Only a new user (no login before the present one) may take it, and once.
-            if (user.logins > 1 || !giftTaken.add(user.uid)) {
+            if (user.logins > 1) {
+                throw new ApiStubServer.ApiError(40007, "the gift is for new users only");
+            }
+            if (!giftTaken.add(user.uid)) {
                 throw new ApiStubServer.ApiError(40007, "gift already taken");
             }
             user.allCoursesUntil = Math.max(user.allCoursesUntil, System.currentTimeMillis()) + GIFT_DAYS * DAY_MS;
