@@ -1,3 +1,8 @@
+/*
+ * The API stand-in's calls of the main screen and its tabs: home page, free courses and their
+ * quick payment, the last video seen, VIP state and courses, the service contact and the
+ * new-user gift.
+ */
 package apistub;
 
 import java.util.ArrayList;
@@ -7,11 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The API stand-in's calls of the main screen and its tabs: home page, free courses and their
- * quick payment, the last video seen, VIP state and courses, the service contact and the
- * new-user gift.
- */
 class HomeRoutes {
     static final long DAY_MS = 24L * 3600 * 1000;
     /** The new-user gift's code (the app sends it) and how long it opens every course. */
@@ -26,6 +26,10 @@ class HomeRoutes {
             StubState.User user = request.user();
             if (!GIFT_CODE.equals(request.param("code"))) {
                 throw new ApiStubServer.ApiError(40006, "invalid exchange code");
+            }
+            // Only a new user (no login before the present one) may take it, and once.
+            if (user.logins > 1) {
+                throw new ApiStubServer.ApiError(40007, "the gift is for new users only");
             }
             if (!giftTaken.add(user.uid)) {
                 throw new ApiStubServer.ApiError(40007, "gift already taken");
