@@ -4,7 +4,7 @@ import com.valrira.mplearn.R;
 import com.valrira.mplearn.baseclass.BaseActivity;
 
 /**
- * 做题规则：积分、成绩与纠错的说明（静态文字）。
+ * 做题规则：只有标题。
  */
 public class ExerciseRuleActivity extends BaseActivity {
     @Override
