@@ -61,11 +61,6 @@ public class DanmuFragment extends Fragment {
         buffering = false;
     }
 
-    /** Whether the layer is moving: bound, started and not held by buffering. */
-    public boolean isRunning() {
-        return running && !buffering;
-    }
-
     /** Shows or hides the layer (the controller's danmu switch). */
     public void setShown(boolean shown) {
         if (getView() != null) {

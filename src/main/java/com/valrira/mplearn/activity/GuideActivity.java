@@ -51,7 +51,17 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     public void setListeners() {
-        tvRegister.setOnClickListener(v -> startActivity(new Intent(context, RegisterActivity.class)));
-        tvLogin.setOnClickListener(v -> startActivity(new Intent(context, OneClickLoginActivity.class)));
+        tvRegister.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, RegisterActivity.class));
+            }
+        });
+        tvLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, OneClickLoginActivity.class));
+            }
+        });
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.umeng.message.PushAgent;
+import com.umeng.message.UTrack;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -116,46 +118,95 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void setClickListeners() {
-        tvUrlChange.setOnClickListener(v -> {
-            AppConfig.setTestServer(!AppConfig.isTestServer());
-            tvUrlChange.setText(AppConfig.isTestServer() ? "测试服" : "正式服");
-            if (!TextUtils.isEmpty(etUrlChange.getText())) {
-                PayConfig.baseUrl = etUrlChange.getText().toString();
+        tvUrlChange.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppConfig.setTestServer(!AppConfig.isTestServer());
+                tvUrlChange.setText(AppConfig.isTestServer() ? "测试服" : "正式服");
+                if (!TextUtils.isEmpty(etUrlChange.getText())) {
+                    PayConfig.baseUrl = etUrlChange.getText().toString();
+                }
             }
         });
-        tvChangeLoginType.setOnClickListener(v -> {
-            smsLogin = !smsLogin;
-            showLoginType();
-        });
-        itvDelete.setOnClickListener(v -> etPhone.setText(""));
-        itvSecondDelete.setOnClickListener(v -> etSecondPhone.setText(""));
-        tvSendCaptcha.setOnClickListener(v -> {
-            if (Validator.getInstance().checkPhone(etSecondPhone.getText().toString(), context)) {
-                sendCaptcha(apiService, tvSendCaptcha, etSecondPhone.getText().toString());
+        tvChangeLoginType.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                smsLogin = !smsLogin;
+                showLoginType();
             }
         });
-        cbAgreement.setOnCheckedChangeListener((buttonView, isChecked) ->
-                PreferenceUtil.putBoolean(context, "IS_AGREE_USERAGREEMRNT", isChecked));
-        flLogin.setOnClickListener(v -> {
-            if (agreed()) {
-                login();
+        itvDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                etPhone.setText("");
             }
         });
-        imgQQ.setOnClickListener(v -> thirdLogin(SHARE_MEDIA.QQ));
-        imgWechat.setOnClickListener(v -> thirdLogin(SHARE_MEDIA.WEIXIN));
-        tvForgetPassword.setOnClickListener(v -> startActivity(new Intent(context, PassWordSetting.class)));
-        tvUserAgreement.setOnClickListener(v -> startActivity(new Intent(context, UseAgreementActivity.class)));
-        tvPolicy.setOnClickListener(v -> {
-            Intent intent;
-            if (NetworkUtil.getNetworkType(context) == -1) {
-                intent = new Intent(context, LoadAssetHtmlActivity.class);
-                intent.putExtra("jump_url", "file:///android_asset/junior-high-school-physics-learning.html");
-                intent.putExtra("title", "隐私保护政策");
-            } else {
-                intent = new Intent(context, WebDisActivity.class);
-                intent.putExtra("jump_url", "https://www.learning.example/policy/junior-high-school-physics-learning.html");
+        itvSecondDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                etSecondPhone.setText("");
             }
-            startActivity(intent);
+        });
+        tvSendCaptcha.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Validator.getInstance().checkPhone(etSecondPhone.getText().toString(), context)) {
+                    sendCaptcha(apiService, tvSendCaptcha, etSecondPhone.getText().toString());
+                }
+            }
+        });
+        cbAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                PreferenceUtil.putBoolean(context, "IS_AGREE_USERAGREEMRNT", isChecked);
+            }
+        });
+        flLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (agreed()) {
+                    login();
+                }
+            }
+        });
+        imgQQ.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                thirdLogin(SHARE_MEDIA.QQ);
+            }
+        });
+        imgWechat.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                thirdLogin(SHARE_MEDIA.WEIXIN);
+            }
+        });
+        tvForgetPassword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, PassWordSetting.class));
+            }
+        });
+        tvUserAgreement.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(context, UseAgreementActivity.class));
+            }
+        });
+        tvPolicy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent;
+                if (NetworkUtil.getNetworkType(context) == -1) {
+                    intent = new Intent(context, LoadAssetHtmlActivity.class);
+                    intent.putExtra("jump_url", "file:///android_asset/junior-high-school-physics-learning.html");
+                    intent.putExtra("title", "隐私保护政策");
+                } else {
+                    intent = new Intent(context, WebDisActivity.class);
+                    intent.putExtra("jump_url", "https://www.learning.example/policy/junior-high-school-physics-learning.html");
+                }
+                startActivity(intent);
+            }
         });
     }
 
@@ -273,7 +324,10 @@ public class LoginActivity extends BaseActivity {
         RefreshTokenData refreshTokenData = TokenStore.getTokenStore().getRefreshTokenData();
         refreshTokenData.setToken(data.getToken());
         TokenStore.getTokenStore().setRefreshTokenData(refreshTokenData);
-        PushAgent.getInstance(context).addAlias(data.getUser_id(), "cjkt_id", (isSuccess, message) -> {
+        PushAgent.getInstance(context).addAlias(data.getUser_id(), "cjkt_id", new UTrack.ICallBack() {
+            @Override
+            public void onMessage(boolean isSuccess, String message) {
+            }
         });
         Toast.makeText(context, data.getCridits() > 0 ? "登录成功,+" + data.getCridits() + "积分" : "登录成功",
                 Toast.LENGTH_SHORT).show();
@@ -306,7 +360,12 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         button.setText("(" + seconds + ")秒后重发");
-        button.postDelayed(() -> countdown(button, seconds - 1), 1000);
+        button.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                countdown(button, seconds - 1);
+            }
+        }, 1000);
     }
 
     @Override

@@ -1,12 +1,14 @@
 package com.valrira.mplearn.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.message.PushAgent;
+import com.umeng.message.UTrack;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.baseclass.BaseActivity;
 import com.valrira.mplearn.baseclass.BaseResponse;
@@ -45,17 +47,23 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void setClickListeners() {
-        tvSendCaptcha.setOnClickListener(v -> {
-            if (Validator.getInstance().checkPhone(etPhone.getText().toString(), context)) {
-                LoginActivity.sendCaptcha(apiService, tvSendCaptcha, etPhone.getText().toString());
+        tvSendCaptcha.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Validator.getInstance().checkPhone(etPhone.getText().toString(), context)) {
+                    LoginActivity.sendCaptcha(apiService, tvSendCaptcha, etPhone.getText().toString());
+                }
             }
         });
-        findViewById(R.id.tv_register).setOnClickListener(v -> {
-            Validator validator = Validator.getInstance();
-            if (validator.checkPhone(etPhone.getText().toString(), context)
-                    && validator.checkSmsCode(etCaptcha.getText().toString(), context)
-                    && validator.checkPasswordStrength(etPassword.getText().toString(), context)) {
-                register();
+        findViewById(R.id.tv_register).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Validator validator = Validator.getInstance();
+                if (validator.checkPhone(etPhone.getText().toString(), context)
+                        && validator.checkSmsCode(etCaptcha.getText().toString(), context)
+                        && validator.checkPasswordStrength(etPassword.getText().toString(), context)) {
+                    register();
+                }
             }
         });
     }
@@ -90,7 +98,10 @@ public class RegisterActivity extends BaseActivity {
                 dismissLoading();
                 String uid = response.getData().getUid();
                 PreferenceUtil.putString(context, "USER_ID", uid);
-                PushAgent.getInstance(context).addAlias(uid, "cjkt_id", (isSuccess, message) -> {
+                PushAgent.getInstance(context).addAlias(uid, "cjkt_id", new UTrack.ICallBack() {
+                    @Override
+                    public void onMessage(boolean isSuccess, String message) {
+                    }
                 });
                 startActivity(new Intent(context, MainActivity.class));
                 finish();

@@ -2862,7 +2862,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 Intent intent = new Intent(context, DownloadListActivity.class);
                 // Every download notification opens the download list.
-                notificationIntent = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
+                notificationIntent = PendingIntent.getActivity(context, 0, intent, 0);
                 notification = newDownloadNotification();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 notificationViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
@@ -2915,7 +2915,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         //下载进度通知
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Intent intent = new Intent(context, DownloadListActivity.class);
-        notificationIntent = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        notificationIntent = PendingIntent.getActivity(context, 0, intent, 0);
         notification = newDownloadNotification();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notificationViews = new RemoteViews(getPackageName(), R.layout.notification_layout);

@@ -32,6 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /**
  * Assembles what the screens share: the token store, the API client, the image loader and the
@@ -64,7 +65,13 @@ public class MyApplication extends Application {
                 .addInterceptor(InterceptorHelper.getTokenInterceptor())
                 .addLogInterceptor();
         // Answers are handled on the main thread, as the screens expect.
-        builder.mBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        builder.mBuilder.callbackExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                mainHandler.post(command);
+            }
+        });
         RetrofitClient.getRetrofit().init(builder.build());
         ImageLoader.getInstance().setContext(this);
         // Videos are downloaded under the storage chosen on the download-path screen, else the

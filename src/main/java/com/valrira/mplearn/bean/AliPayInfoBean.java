@@ -19,63 +19,31 @@ public class AliPayInfoBean implements Serializable {
         return partner;
     }
 
-    public void setPartner(String partner) {
-        this.partner = partner;
-    }
-
     public String getSeller_id() {
         return seller_id;
-    }
-
-    public void setSeller_id(String seller_id) {
-        this.seller_id = seller_id;
     }
 
     public String getOut_trade_no() {
         return out_trade_no;
     }
 
-    public void setOut_trade_no(String out_trade_no) {
-        this.out_trade_no = out_trade_no;
-    }
-
     public String getSubject() {
         return subject;
-    }
-
-    public void setSubject(String subject) {
-        this.subject = subject;
     }
 
     public String getBody() {
         return body;
     }
 
-    public void setBody(String body) {
-        this.body = body;
-    }
-
     public String getTotal_fee() {
         return total_fee;
-    }
-
-    public void setTotal_fee(String total_fee) {
-        this.total_fee = total_fee;
     }
 
     public String getNotify_url() {
         return notify_url;
     }
 
-    public void setNotify_url(String notify_url) {
-        this.notify_url = notify_url;
-    }
-
     public String getSign() {
         return sign;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
     }
 }

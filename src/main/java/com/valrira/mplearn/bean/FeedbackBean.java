@@ -44,9 +44,5 @@ public class FeedbackBean {
         public String getReply() {
             return reply;
         }
-
-        public String getReply_time() {
-            return reply_time;
-        }
     }
 }

@@ -6,10 +6,6 @@ package com.valrira.mplearn.bean;
 public class RankBean {
     private MyBean my;
 
-    public MyBean getMy() {
-        return my;
-    }
-
     public static class MyBean {
         private double beat;
         private int credits;

@@ -20,10 +20,6 @@ public class VipPackageBean implements Serializable {
         this.id = id;
     }
 
-    public int getMonth() {
-        return month;
-    }
-
     public void setMonth(int month) {
         this.month = month;
     }
