@@ -229,7 +229,10 @@ public class AppStart {
         if (!view.getGlobalVisibleRect(rect)) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            view.getGlobalVisibleRect(rect);
+            if (!view.getGlobalVisibleRect(rect)) {
+                System.out.println("  (not on the screen, even scrolled to: a finger does not reach it)");
+                return;
+            }
         }
         float x = rect.exactCenterX(), y = rect.exactCenterY();
         int at = wordsAt(view, words);
