@@ -91,6 +91,7 @@ public class CourseCenterActivityTest {
 
     @Test
     public void searchInTheTopBarOpensSearch() {
+        TokenStore.getTokenStore().setRefreshTokenData(null);
         CourseCenterActivity activity = start();
         TextView search = activity.topbar.getTv_right();
         assertEquals("搜索", search.getText().toString());
