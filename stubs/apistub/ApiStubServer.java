@@ -2,7 +2,8 @@
  * Stand-in for the app's own backend, which can't be had: an HTTP server on 127.0.0.1 that
  * answers the routes APIService declares (route = the call's path) from in-memory state seeded
  * from seed.json. Every answer is {code, msg, data[, csrf_token]}, code 0 on success. It also
- * serves its own images (img/*.png), such as the avatar placeholder of users without one.
+ * serves its own images (img/*.png): the avatar placeholder of users without one and the
+ * packages' long description images.
  */
 package apistub;
 

@@ -185,7 +185,7 @@ class CatalogueRoutes {
             }
             data.put("courses", courses);
             data.put("desc", "包含课程：" + String.join("、", titles));
-            data.put("desc_img", image(pack.detailImg));
+            data.put("desc_img", pack.detailImg == null ? null : state.baseUrl + pack.detailImg);
             data.put("video_num", videos);
             data.put("question_num", questions);
             data.put("in_cart", user != null && user.cartPackages.contains(pack.id) ? 1 : 0);

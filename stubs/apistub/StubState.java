@@ -152,6 +152,7 @@ public class StubState {
         public int version;
         public String title;
         public String img;
+        /** The package's long description image, a path under the stand-in's address. */
         public String detailImg;
         public int price;
         public int yprice;

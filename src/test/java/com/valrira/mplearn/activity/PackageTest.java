@@ -70,6 +70,12 @@ public class PackageTest {
                 shadowOf(packages).getNextStartedActivity()).setup().get();
         StandIn.await(() -> activity.gvCourses.getCount() == 3);
         assertEquals("课程 : 3个", activity.tvCourse.getText().toString());
+        // The long description image replaces its placeholder, whole (the host has no GPU limit);
+        // Picasso hands a finished load over after a delay.
+        StandIn.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return activity.mlvImgList.getCount() == 1 && activity.ivPreView.getVisibility() == View.GONE;
+        });
 
         activity.btnAddcart.performClick();
         idle();
