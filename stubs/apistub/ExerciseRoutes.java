@@ -256,8 +256,9 @@ class ExerciseRoutes {
 
     static List<StubState.Question> questionsOf(StubState state, String vid) {
         List<StubState.Question> list = new ArrayList<>();
+        List<String> vids = vidsOf(state, vid);
         for (StubState.Question question : state.questions) {
-            if (vidsOf(state, vid).contains(question.vid)) {
+            if (vids.contains(question.vid)) {
                 list.add(question);
             }
         }
@@ -277,8 +278,9 @@ class ExerciseRoutes {
     /** The user's answers to the questions of a video, or of a course (its id in place of a video's). */
     static List<Answer> answersIn(StubState state, StubState.User user, String vid) {
         List<Answer> list = new ArrayList<>();
+        List<String> vids = vidsOf(state, vid);
         for (Answer answer : state.answers.getOrDefault(user.uid, Collections.emptyList())) {
-            if (vidsOf(state, vid).contains(answer.vid)) {
+            if (vids.contains(answer.vid)) {
                 list.add(answer);
             }
         }
