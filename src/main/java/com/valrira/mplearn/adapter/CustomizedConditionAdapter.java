@@ -47,10 +47,13 @@ public class CustomizedConditionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tv = (TextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_customized_condition, parent, false));
+        // The grid resets its rows' own selected state when it lays them out, so the row's inner
+        // cell carries the highlight.
+        View row = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.item_customized_condition, parent, false);
+        TextView tv = (TextView) row.findViewById(R.id.tv_condition);
         tv.setText(conditions.get(position));
         tv.setSelected(position == selectedPosition);
-        return tv;
+        return row;
     }
 }

@@ -2,6 +2,7 @@ package com.valrira.mplearn.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,8 +47,12 @@ public class PackageTest {
         GridView textbooks = activity.vpCustomized.getChildAt(1).findViewById(R.id.gv_condition);
         StandIn.await(() -> grades.getCount() == 2 && textbooks.getCount() == 2);
 
-        grades.performItemClick(null, 0, 0);
+        grades.performItemClick(null, 1, 1);
         textbooks.performItemClick(null, 0, 0);
+        idle();
+        // The chosen cells keep their selected colours after the grids lay their rows out again.
+        assertTrue(grades.getChildAt(1).findViewById(R.id.tv_condition).isSelected());
+        assertTrue(textbooks.getChildAt(0).findViewById(R.id.tv_condition).isSelected());
         activity.tvCustomized.performClick();
         idle();
         StandIn.await(() -> activity.lvCustomized.getCount() == 1);

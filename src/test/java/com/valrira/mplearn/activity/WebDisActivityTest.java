@@ -65,7 +65,9 @@ public class WebDisActivityTest {
     @Test
     public void packageShareEarnsOneCouponPerPackage() {
         APPShareActivityTest.installWeChat("text/plain");
-        WebDisActivity activity = open("http://mobile.edu.example/activity/winter", "sid_301");
+        WebDisActivity activity = open("http://mobile.edu.example/activity/winter", "sid=301");
+        assertTrue(activity.topbar.getTv_right().isShown());
+        assertEquals("分享", activity.topbar.getTv_right().getText().toString());
         for (int share = 0; share < 2; share++) {
             standIn.server.lastParams = null;
             activity.topbar.getTv_right().performClick();

@@ -74,12 +74,16 @@ public class HostFragmentTest {
 
         ViewPager banner = (ViewPager) host.cbFragmentMyIndex.getChildAt(0);
         Set<String> opened = new HashSet<>();
-        for (int i = 0; i < banner.getChildCount(); i++) {
-            click(banner.getChildAt(i));
-            opened.add(started(main));
+        // The pager holds a window of pages; each turn brings the next banner into it.
+        for (int turn = 0; turn < 4; turn++, banner.setCurrentItem(banner.getCurrentItem() + 1, false)) {
+            for (int i = 0; i < banner.getChildCount(); i++) {
+                click(banner.getChildAt(i));
+                Intent intent = shadowOf(main).getNextStartedActivity();
+                opened.add(intent.getComponent().getShortClassName() + " " + intent.getStringExtra("jump_type"));
+            }
         }
-        assertEquals(new HashSet<>(java.util.Arrays.asList(".activity.WebDisActivity", ".activity.PackageDetailActivity",
-                ".activity.VideoDetailActivity")), opened);
+        assertEquals(new HashSet<>(java.util.Arrays.asList(".activity.WebDisActivity null", ".activity.WebDisActivity sid=301",
+                ".activity.PackageDetailActivity null", ".activity.VideoDetailActivity null")), opened);
 
         tapRow(host.rvIndexSubject, 0);
         Intent centre = shadowOf(main).getNextStartedActivity();
