@@ -27,9 +27,10 @@ public class CreditsDialog {
         TextView tv_cridits = (TextView) window.findViewById(R.id.tv_cridits);
         tv_cridits.setText("+" + cridits);
         //延迟消失
+        final AlertDialog shown = dialog;
         new Handler().postDelayed(new Runnable(){
             public void run() {
-                dialog.dismiss();
+                shown.dismiss();
             }
         }, 1500);
     }

@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -463,7 +464,9 @@ public class ImageLoader {
             int calculatedHeight = (int) (targetHeight / widthRatio);
             if (calculatedHeight <= bmpHeight) {
                 Bitmap cropped = Bitmap.createBitmap(source, 0, bmpHeight - calculatedHeight, bmpWidth, calculatedHeight);
-                source.recycle(); //回收原Bitmap
+                if (cropped != source) { //裁切出新bitmap时回收原Bitmap
+                    source.recycle();
+                }
                 return cropped;
             } else {
                 // If the source is too short to fill the box, it is returned uncropped and not
@@ -529,12 +532,13 @@ public class ImageLoader {
 
     public class BlurTransformation implements Transformation {
         public RenderScript renderScript;
+        private Context context;
         private int radius;
 
         public BlurTransformation(Context context, int radius) {
-            // A new RenderScript context is created for every BlurTransformation, which means one
-            // per loadBlurred call.
-            this.renderScript = RenderScript.create(context);
+            // The RenderScript context is created for each blur in transform and destroyed there
+            // once the blurred pixels are copied out.
+            this.context = context;
             this.radius = radius;
         }
 
@@ -544,6 +548,7 @@ public class ImageLoader {
             // The copy is mutable ARGB_8888 because the blur works on 4-byte U8_4 pixels and its
             // output is written back into this same bitmap.
             Bitmap blurredBitmap = source.copy(Bitmap.Config.ARGB_8888, true);
+            renderScript = RenderScript.create(context);
 
             // Allocate memory for Renderscript to work with
             Allocation input = Allocation.createFromBitmap(
@@ -566,6 +571,10 @@ public class ImageLoader {
 
             // Copy the output to the blurred bitmap
             output.copyTo(blurredBitmap);
+            input.destroy();
+            output.destroy();
+            scriptIntrinsicBlur.destroy();
+            renderScript.destroy();
 
             source.recycle(); //回收原Bitmap
             return blurredBitmap;
@@ -573,7 +582,7 @@ public class ImageLoader {
 
         @Override
         public String key() {
-            return "blur";
+            return "blur" + radius;
         }
     }
 
@@ -742,7 +751,16 @@ public class ImageLoader {
         options.inSampleSize = 2;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(resId), null, options);
+        InputStream in = context.getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public Bitmap decodeSampled(String filePath, float _w, float _h) {
@@ -759,17 +777,17 @@ public class ImageLoader {
         //源图要压成的最大宽和高，原图小于该尺寸时以原图尺寸为准
         float ww = _w;
         float hh = _h;
-        // If the image is smaller than the limit on either side, the limit becomes the image size,
+        // If the image is smaller than the limit on both sides, the limit becomes the image size,
         // so be stays 1 and the image is decoded at full size.
-        if (w < ww || h < hh) {
+        if (w < ww && h < hh) {
             ww = w;
             hh = h;
         }
 
         int be = 1;//be=1表示不缩放
         // Only the longer side sets the sample size. For 3000x4000 with a 720x1280 limit, be is
-        // (int)(4000 / 1280) = 3. A square image takes neither branch and stays at 1.
-        if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
+        // (int)(4000 / 1280) = 3. A square image is scaled by its width.
+        if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
             be = (int) (w / ww);
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
             be = (int) (h / hh);
@@ -879,18 +897,19 @@ public class ImageLoader {
             if (!isFold) {
                 file = new File(folderPath, StartupHelper.IMAGE_FILE_NAME);
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
-        // If decoding fails, nothing is written and the File for filePath is still returned.
+        // If decoding fails, nothing is written and the File for filePath is still returned. If
+        // writing fails, null is returned.
         return file;
     }
 

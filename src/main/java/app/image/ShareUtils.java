@@ -30,8 +30,8 @@ import y4.EventBus;
  */
 public class ShareUtils {
     /**
-     * Every share method overwrites this before sharing, so the listener's toasts use the Activity
-     * from the most recent call.
+     * Every share method overwrites this before sharing with the application context of the calling
+     * Activity, so the listener's toasts outlive the Activity.
      */
     private static Context context;
     /**
@@ -103,7 +103,7 @@ public class ShareUtils {
      * resource id. shareTarget is not read.
      */
     public static void shareImageWeibo(Activity context, String shareImageName, File file, int shareImageResid, Bitmap shareImage, byte[] shareImageBytes, int shareTarget) {
-        ShareUtils.context = context;
+        ShareUtils.context = context.getApplicationContext();
         UMImage image;
         UMImage thumb;
         // Installation is checked before version support. Either check failing posts Event(false),
@@ -149,7 +149,7 @@ public class ShareUtils {
      * otherwise the card has no image. shareTarget is not read.
      */
     public static void shareWebWeibo(Activity context, String shareTitle, String shareContent, String shareUrl, String shareLogUrl, int shareTarget) {
-        ShareUtils.context = context;
+        ShareUtils.context = context.getApplicationContext();
         if (!UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.SINA)) {
             EventBus.getDefault().post(new Event(false));
             Toast.makeText(context, "请先安装微博应用", Toast.LENGTH_SHORT).show();
@@ -178,7 +178,7 @@ public class ShareUtils {
      * (WEIXIN_CIRCLE); any other value sends to a chat. channelType is not read.
      */
     public static void shareImageWeixin(Activity context, String shareImageName, File file, int shareImageResid, Bitmap shareImage, byte[] shareImageBytes, int shareTarget, int channelType) {
-        ShareUtils.context = context;
+        ShareUtils.context = context.getApplicationContext();
         UMImage image;
         UMImage thumb;
         // Install and support are checked against WEIXIN even when the target is Moments.
@@ -226,7 +226,7 @@ public class ShareUtils {
     }
 
     public static void shareWebWeixin(Activity context, String shareTitle, String shareContent, String shareUrl, String shareLogUrl, int shareTarget, int channelType) {
-        ShareUtils.context = context;
+        ShareUtils.context = context.getApplicationContext();
         if (!UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.WEIXIN)) {
             EventBus.getDefault().post(new Event(false));
             ToastUtils.show(context, "请先安装微信应用", Toast.LENGTH_SHORT);
@@ -264,7 +264,7 @@ public class ShareUtils {
      * checked, for both targets.
      */
     public static void shareImageQQ(Activity context, String shareImageName, File file, int shareImageResid, Bitmap shareImage, byte[] shareImageBytes, int shareTarget, int channelType) {
-        ShareUtils.context = context;
+        ShareUtils.context = context.getApplicationContext();
         UMImage image;
         UMImage thumb;
         if (!UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.QQ)) {
@@ -313,7 +313,7 @@ public class ShareUtils {
      * The link-card counterpart of shareImageQQ, with the same target mapping and install checks.
      */
     public static void shareWebQQ(Activity context, String shareTitle, String shareContent, String shareUrl, String shareLogUrl, int shareTarget, int channelType) {
-        ShareUtils.context = context;
+        ShareUtils.context = context.getApplicationContext();
         if (!UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.QQ)) {
             EventBus.getDefault().post(new Event(false));
             Toast.makeText(context, "请先安装QQ应用", Toast.LENGTH_SHORT).show();
