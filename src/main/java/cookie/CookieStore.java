@@ -28,7 +28,7 @@ public class CookieStore implements Iterable<String> {
         if (cookieInfo != null) {
             String[] cookies = cookieInfo.split(";");
             for (String cookie : cookies) {
-                String[] values = cookie.trim().split("=");
+                String[] values = cookie.trim().split("=", 2);
                 if (values.length == 2) {
                     this.cookies.put(values[0], values[1]);
                 }

@@ -30,7 +30,7 @@ public class PatchLoader {
 
     private static final String EXT_DEX = "dex";
     private static final String EXT_JNI = "jni";
-    private static final String DIR_LOADTEST = "sdcard/loadtest/";
+    private static final String DIR_LOADTEST = "loadtest";
     private static final String KEY_NOT_FIRST_LOAD = "not_first_load";
     private static final String KEY_IS_PARSED = "is_parsed";
 
@@ -43,7 +43,7 @@ public class PatchLoader {
             File patchParseDir = new File(context.getFilesDir().getAbsolutePath() + File.separator + DIR_PATCH_LOAD);
             File updateDir = new File(context.getFilesDir().getAbsolutePath() + File.separator + DIR_UPDATE);
             patchParseDir.listFiles();
-            File loadTestDir = new File(DIR_LOADTEST);
+            File loadTestDir = new File(context.getFilesDir(), DIR_LOADTEST);
 
             //总是重新拷贝最新的patch文件
             PreferenceStore.getInstance().putBoolean2(KEY_NOT_FIRST_LOAD, false);

@@ -4,6 +4,8 @@ import android.os.Build;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -24,7 +26,7 @@ public class PatchUtils {
     }
 
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
-    public static void copyStreamToFile(File outFile, InputStream inputStream) {
+    public static void copyStreamToFile(File outFile, InputStream inputStream) throws IOException {
         FileOutputStream outputStream = null;
         try {
 
@@ -38,8 +40,6 @@ public class PatchUtils {
             }
 
             outputStream.flush();
-        } catch (Exception ignored) {
-
         } finally {
             try {
                 inputStream.close();
@@ -130,16 +130,14 @@ public class PatchUtils {
         }
     }
 
-    public static void readAt(File path, long offset, byte[] buffer) {
+    public static void readAt(File path, long offset, byte[] buffer) throws IOException {
 
         FileInputStream stream = null;
 
         try {
             stream = new FileInputStream(path);
-            stream.skip(offset);
-            stream.read(buffer);
-        } catch (Exception ignored) {
-
+            if (stream.skip(offset) != offset) throw new EOFException();
+            new DataInputStream(stream).readFully(buffer);
         } finally {
             if (stream != null) {
                 try {
@@ -170,7 +168,7 @@ public class PatchUtils {
 
     }
 
-    public static void writeFile(File path, boolean append, byte[]... buffers) {
+    public static void writeFile(File path, boolean append, byte[]... buffers) throws IOException {
 
         FileOutputStream stream = null;
 
@@ -180,8 +178,6 @@ public class PatchUtils {
             for (byte[] b : buffers) {
                 stream.write(b);
             }
-        } catch (Exception ignored) {
-
         } finally {
             if (stream != null) {
                 try {

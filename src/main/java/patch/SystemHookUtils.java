@@ -31,6 +31,8 @@ public class SystemHookUtils {
     public static final String METHOD_ADD_DEX_PATH = "addDexPath";
     public static final String METHOD_ADD_NATIVE_PATH = "addNativePath";
     public static final String METHOD_MAKE_PATH_ELEMENTS = "makePathElements";
+    public static final String METHOD_MAKE_DEX_ELEMENTS = "makeDexElements";
+    public static final String FIELD_NATIVE_LIB_DIRS = "nativeLibraryDirectories";
     public static final String FIELD_NATIVE_LIB_PATH_ELEMENTS = "nativeLibraryPathElements";
     public static final String METHOD_GET_DEX_PATHS = "getDexPaths";
     public static final String METHOD_STAT = "stat";
@@ -44,7 +46,7 @@ public class SystemHookUtils {
         try {
             Context appContext = ContextHolder.getInstance().getContext();
             Class baseClassLoaderClass = Class.forName(BASE_DEX_CLASS_LOADER);
-            Object pathListObj = ReflectUtils.getDeclaredField(appContext, baseClassLoaderClass, FIELD_PATH_LIST);
+            Object pathListObj = ReflectUtils.getDeclaredField(appContext.getClassLoader(), baseClassLoaderClass, FIELD_PATH_LIST);
             Class clazz = (Class) ReflectUtils.invoke(pathListObj, METHOD_FIND_CLASS, className, new ArrayList<File>());
             return clazz;
         } catch (Exception ignored) {
@@ -87,7 +89,8 @@ public class SystemHookUtils {
         ArrayList<IOException> suppressedExceptions = new ArrayList<>();
         ReflectUtils.setField(loader, FIELD_DEX_ELEMENTS,
                 concatArrays(
-                        ReflectUtils.invoke(loader, METHOD_MAKE_PATH_ELEMENTS, splitPaths(dexPath, false), dir, suppressedExceptions),
+                        ReflectUtils.invoke(loader, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? METHOD_MAKE_PATH_ELEMENTS : METHOD_MAKE_DEX_ELEMENTS,
+                                splitPaths(dexPath, false), dir, suppressedExceptions),
                         ReflectUtils.getField(loader, FIELD_DEX_ELEMENTS)));
 
         if (!TextUtils.isEmpty(nativePath)) {
@@ -95,6 +98,10 @@ public class SystemHookUtils {
             List<File> systemNativeDirs = splitPaths(System.getProperty(LIBRARY_PATH_PROP), true);
             List<File> allNativeDirs = new ArrayList<>(nativeDirs);
             allNativeDirs.addAll(systemNativeDirs);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                ReflectUtils.setField(loader, FIELD_NATIVE_LIB_DIRS, allNativeDirs.toArray(new File[0]));
+                return;
+            }
             ReflectUtils.setField(loader, FIELD_NATIVE_LIB_PATH_ELEMENTS,
                     ReflectUtils.invoke(loader, METHOD_MAKE_PATH_ELEMENTS, allNativeDirs, null, suppressedExceptions));
         }

@@ -19,6 +19,7 @@ public class CookieStoreTest {
         CookieStore store = new CookieStore(Collections.singletonMap("cookie", "sid=abc; theme=dark; broken"));
         assertEquals("abc", store.getValue("sid"));
         assertNull(store.getValue("broken"));
+        assertEquals("YWI=", new CookieStore(Collections.singletonMap("cookie", "tok=YWI=")).getValue("tok"));
         Set<String> names = new HashSet<>();
         store.forEach(names::add);
         assertEquals(new HashSet<>(Arrays.asList("sid", "theme")), names);

@@ -69,12 +69,23 @@ public class PatchLoaderTest {
             }
         };
 
-        ClassLoader loader = new PatchLoader().loadClassLoader(context, "arm64-v8a");
+        File shared = new File("sdcard/loadtest/shared.patch");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), patchFile("zenleren", "shared.dex"));
+        ClassLoader loader;
+        try {
+            loader = new PatchLoader().loadClassLoader(context, "arm64-v8a");
+        } finally {
+            shared.delete();
+            shared.getParentFile().delete();
+            shared.getParentFile().getParentFile().delete();
+        }
 
         File component = new File(app.getFilesDir(), "hp_patch_load/component");
         assertArrayEquals(DEX, Files.readAllBytes(new File(component, "plugin.dex").toPath()));
         assertArrayEquals(LIB, Files.readAllBytes(new File(component, "jni/3/libx.so").toPath()));
         assertFalse(new File(component, "skipped.dex").exists());
+        assertFalse(new File(component, "shared.dex").exists());
         assertTrue(loader instanceof DexClassLoader);
         assertEquals(context.getClassLoader(), loader.getParent());
     }

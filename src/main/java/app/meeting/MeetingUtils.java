@@ -232,6 +232,9 @@ public class MeetingUtils {
                         } catch (Exception e) {
                             Logger.e(TAG, e);
                         }
+                        if (callback != null) {
+                            callback.onResult(null, "获取电视端会议信息返回结果错误");
+                        }
                     } else {
                         if (callback != null) {
                             callback.onResult(null, "获取电视端会议信息请求失败");

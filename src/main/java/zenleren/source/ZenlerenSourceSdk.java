@@ -759,6 +759,9 @@ public class ZenlerenSourceSdk {
             if (pendingCallback != null) {
                 impl.setCallback(pendingCallback);
             }
+            if (pendingStateListener != null) {
+                impl.setStateListener(pendingStateListener);
+            }
             // Volume lock and mute are pushed on every bind, defaulting to false, so values set
             // while unbound still take effect.
             impl.setVolumeLocked(volumeLocked);

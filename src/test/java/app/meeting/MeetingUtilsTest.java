@@ -115,6 +115,9 @@ public class MeetingUtilsTest {
         push.d = "tvapp";
         assertEquals(1, ((MeetingBean) call(got -> meetings.pushMeetingToTV(got, push)).result).a);
         assertEquals(created.b, ((TVMeetingBean) call(got -> meetings.getTVMeetingInfo(got, "tv1", "tvapp")).result).a);
+        Got noMeeting = call(got -> meetings.getTVMeetingInfo(got, "tv2", "tvapp"));
+        assertNull(noMeeting.result);
+        assertNotNull(noMeeting.error);
         assertEquals(Arrays.asList("host", "guest"), call(got -> meetings.getUserList("host", created.b, got)).result);
 
         meetings.leaveMeeting("guest", created.b);

@@ -23,6 +23,9 @@ public class ZenlerenSourceSdkTest {
         ErrorListener errors = new ErrorListener() {
         };
         sdk.setErrorListener(errors);
+        StateListener states = new StateListener() {
+        };
+        sdk.setStateListener(states);
         sdk.setVolumeLocked(true);
         assertNull(sdk.getServices());
 
@@ -32,6 +35,7 @@ public class ZenlerenSourceSdkTest {
         assertEquals("castapp", engine.appId);
         assertTrue(engine.volumeLocked);
         assertTrue(engine.listeners.contains(errors));
+        assertTrue(engine.listeners.contains(states));
 
         LelinkServiceInfo tv = new LelinkServiceInfo();
         sdk.playUrl(tv, "http://media.example/v.mp4", 0, false);

@@ -160,9 +160,9 @@ public class InterceptorHelper {
         StringBuffer outBuffer = new StringBuffer(len);
         for (int x = 0; x < len; ) {
             aChar = theString.charAt(x++);
-            if (aChar == '\\') {
+            if (aChar == '\\' && x < len) {
                 aChar = theString.charAt(x++);
-                if (aChar == 'u') {
+                if (aChar == 'u' && x + 4 <= len && theString.substring(x, x + 4).matches("[0-9a-fA-F]{4}")) {
                     int value = 0;
                     for (int i = 0; i < 4; i++) {
                         aChar = theString.charAt(x++);

@@ -101,6 +101,7 @@ public class TokenStore {
      */
     public void forceLogout(boolean isShowDialog){
         setRefreshTokenData(null);
+        if (!isShowDialog) return;
         Intent intent = new Intent(context,DialogLoginOutActivity.class);
         // NEW_TASK is required because context need not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
