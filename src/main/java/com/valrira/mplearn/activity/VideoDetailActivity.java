@@ -598,10 +598,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         if (requestCode == requestCodePlaySetting) {
             playVideoWithNetworkCheck(currentPlId);
         }
-        // The pending download is resumed only if mobile downloads are now allowed, using the
-        // pl_id saved before leaving.
+        // The pending download is resumed only if mobile downloads are now allowed: all episodes
+        // in download-all mode, else the pl_id saved before leaving.
         if (requestCode == requestCodeDownloadSetting && PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH")) {
-            PolyvVideoVO.loadVideo(downloadPlId, videoLoadedListener);
+            if (isDownloadMode) {
+                downloadAllVideos();
+            } else {
+                PolyvVideoVO.loadVideo(downloadPlId, videoLoadedListener);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -799,7 +803,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         // Exercise state: fewer answered than question_num gives 1 (open the exercise); a
         // question_num of 0 or missing gives -1 (none); otherwise 0 (finished, offer a redo). So 3
         // of 5 gives 1, 5 of 5 gives 0, and 0 of 0 gives -1. switchVideo and loadVideoDetail apply
-        // the same rule.
+        // the same rule. The state is this row's own; the field stays with the playing episode.
+        int exerciseState;
         int questionNum = videosBean.getQuestion_num() == null ? 0 : Integer.parseInt(videosBean.getQuestion_num());
         if (videosBean.getComplete_question() < questionNum) {
             exerciseState = 1;
@@ -875,8 +880,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         tvIndexVideoName.setText(videos.get(holder.getAdapterPosition()).getTitle());
         commentPage = 1;
         // After this, currentVid points at the selected episode while playingIndex stays put, so
-        // new comments, pull-to-refresh and the exercise button follow the selection. commentPage
-        // resets so the list starts again from page 1.
+        // new comments and pull-to-refresh follow the selection; play reports and the end-screen
+        // exercise button stay with the playing episode. commentPage resets so the list starts
+        // again from page 1.
         currentVid = videos.get(holder.getAdapterPosition()).getVid();
         loadComments(Integer.parseInt(currentVid));     //加载该选中的列表的评论
     }
@@ -967,7 +973,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             public void onClick(View v) {
                 switch (exerciseState) {
                     case 0:                 //练习做完了
-                        showExerciseCompleteDialog(currentVid);
+                        showExerciseCompleteDialog(videos.get(playingIndex).getVid());
                         break;
                     case -1:                        //无练习
                         Toast.makeText(context, "本课程暂未提供习题", Toast.LENGTH_SHORT).show();
@@ -976,7 +982,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                         playHandler.removeCallbacks(nextVideoRunnable);
                         Intent intent = new Intent(context, ExerciseOnlineActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putInt("vid", Integer.parseInt(currentVid));
+                        bundle.putInt("vid", Integer.parseInt(videos.get(playingIndex).getVid()));
                         bundle.putString("from", "视频");
                         intent.putExtras(bundle);
                         startActivityForResult(intent, requestCodeDoExerciseOnline);
@@ -1012,6 +1018,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 }
                 // Stored in seconds, like the timestamps sent to reportPlayEnd.
                 playStartTime = System.currentTimeMillis() / 1000L;
+                // A video plays again (e.g. a replay), so a countdown it cut short stays stopped.
+                nextVideoCountdown = 0;
                 int lastPosition = 0;
                 // The saved position is restored only on a normal start. A replay, or a prepare
                 // that follows a bitrate change (manual or network driven), clears both flags
@@ -1142,7 +1150,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // The end position reported is the full duration in seconds. Play time is
                 // wall-clock seconds since playStartTime: started at 1,000 and ended at 1,180
                 // gives 180.
-                reportPlayEnd(currentVid, playStartTime, videoview.getDuration() / 1000,
+                reportPlayEnd(videos.get(playingIndex).getVid(), playStartTime, videoview.getDuration() / 1000,
                         (int) (System.currentTimeMillis() / 1000L - playStartTime));
             }
         });
@@ -1439,10 +1447,11 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      */
     private void switchVideo(int index, boolean waitForClick) {
         // Order matters here. The countdown is cancelled and the old episode is reported while
-        // its position can still be read, then playback stops. The report uses the old currentVid
+        // its position can still be read, then playback stops. The report uses the old playingIndex
         // and playStartTime, before either is replaced below.
         playHandler.removeCallbacks(nextVideoRunnable);
-        reportPlayEnd(currentVid, playStartTime, videoview.getCurrentPosition() / 1000, (int) (System.currentTimeMillis() / 1000 - playStartTime));
+        nextVideoCountdown = 0;
+        reportPlayEnd(videos.get(playingIndex).getVid(), playStartTime, videoview.getCurrentPosition() / 1000, (int) (System.currentTimeMillis() / 1000 - playStartTime));
         videoview.stopPlayback();
         VideoDetailBean.VideosBean videosBean = videos.get(index);
         //改变标题
@@ -1459,10 +1468,11 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         }else{
             exerciseState = 0;
         }
-        //原先选中的item取消
-        indexItems.get(playingIndex).setSelected(false);
-        // indexItems parallels videos one to one. The old entry was deselected just above, before
-        // playingIndex moves further down.
+        //原先选中的item取消（点选过的索引不一定是正在播放的那一集）
+        for (RecycleVideoIndexAdapter.VideoIndex item : indexItems) {
+            item.setSelected(false);
+        }
+        // indexItems parallels videos one to one.
         indexItems.get(index).setSelected(true);
         videoIndexAdapter.notifyDataSetChanged();
         //改变正在播放的index
@@ -1598,7 +1608,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      * after one second. Each run counts down one and reposts, so the text reads 5, 4, 3, 2, 1, 0,
      * and the switch happens on the run that takes the count to -1, about six seconds after the
      * video ends. It is posted only when the finished episode is not the last one, so playingIndex
-     * + 1 stays inside the list. After it fires the count stays at -1, so the resume checks
+     * + 1 stays inside the list. Any switch or new play sets the count to 0, so the resume checks
      * elsewhere (count between 1 and 5) stay false until the next completion.
      */
     private Runnable nextVideoRunnable = new Runnable() {
@@ -2327,7 +2337,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             if (isPurchased) {
                 // For purchased courses, each pause reports the session so far; reportPlayEnd
                 // repeats the same check.
-                reportPlayEnd(currentVid, playStartTime, videoview.getCurrentPosition() / 1000, (int) (System.currentTimeMillis() / 1000 - playStartTime));
+                reportPlayEnd(videos.get(playingIndex).getVid(), playStartTime, videoview.getCurrentPosition() / 1000, (int) (System.currentTimeMillis() / 1000 - playStartTime));
             }
         }
     }
@@ -2356,9 +2366,11 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      * @param playTime 播放时长（秒）
      */
     private void reportPlayEnd(String vid, long startTimestamp, int endTimestamp, int playTime) {
-        // Only purchased courses report. Positions and timestamps are sent as strings in seconds,
-        // and both callbacks ignore the outcome.
-        if (isPurchased) {
+        // Only purchased courses report, and only once per play: a start time of 0 means nothing
+        // has played since the last report. Positions and timestamps are sent as strings in
+        // seconds, and both callbacks ignore the outcome.
+        if (isPurchased && startTimestamp > 0) {
+            playStartTime = 0;
             apiService.postPlayEnd(465,vid,endTimestamp + "",startTimestamp + "",playTime)
                     .enqueue(new HttpCallback<BaseResponse>() {
                         @Override
@@ -2434,12 +2446,12 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // when both report connected.
                 NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (wifiInfo.isConnected()) {
+                if (wifiInfo != null && wifiInfo.isConnected()) {
                     if (videoview != null && videoview.isPlaying()) {
                         isUserSeeked = true;
                         videoview.changeBitRate(PolyvBitRate.ziDong.getNum());
                     }
-                } else if (mobileInfo.isConnected()) {
+                } else if (mobileInfo != null && mobileInfo.isConnected()) {
                     if (videoview != null && videoview.isPlaying()) {
                         isUserSeeked = true;
                         videoview.changeBitRate(PolyvBitRate.liuChang.getNum());
@@ -2510,7 +2522,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      */
     private void showShareDialog(final String title, final String imgUrl) {
         Window window;
-        // In portrait this is a full-width sheet at the bottom and it cancels the countdown. In
+        // Both cancel the countdown. In portrait this is a full-width sheet at the bottom. In
         // fullscreen it is an undimmed panel on the right, with its height set to ScreenUtil's
         // screen width.
         if (!isFullscreen) {
@@ -2525,6 +2537,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             window.setAttributes(layoutParams);
             window.setGravity(Gravity.BOTTOM);
         }else{
+            playHandler.removeCallbacks(nextVideoRunnable);
             shareDialog = new AlertDialog.Builder(context,R.style.base_dialog).create();
             window = shareDialog.getWindow();
             shareDialog.show();
@@ -2538,8 +2551,8 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // In portrait, opening the share sheet cancels the countdown. Closing the sheet by
-                // any path resumes it while the count is still between 1 and 5.
+                // Opening the share sheet cancels the countdown. Closing the sheet by any path
+                // resumes it while the count is still between 1 and 5.
                 if (nextVideoCountdown > 0 && nextVideoCountdown <= 5) {
                     playHandler.post(nextVideoRunnable);
                 }

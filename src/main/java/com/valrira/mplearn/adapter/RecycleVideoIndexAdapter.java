@@ -20,12 +20,13 @@ import n4.BaseAdapter;
 import app.image.DensityUtil;
 
 /**
- * Shows one selectable index entry per item. At most one index view is tracked as selected at a
- * time, through selectedView.
+ * Shows one selectable index entry per item. At most one entry is selected at a time: selectedItem,
+ * whose flag is set, shown through selectedView.
  */
 public class RecycleVideoIndexAdapter extends BaseAdapter<RecycleVideoIndexAdapter.VideoIndex,RecycleVideoIndexAdapter.ViewHolder> {
 
     private View selectedView;
+    private VideoIndex selectedItem;
     private ItemSelectedListener listener;
     /**
      * This class is non-static, so an entry can only be created through an adapter instance, e.g.
@@ -66,8 +67,8 @@ public class RecycleVideoIndexAdapter extends BaseAdapter<RecycleVideoIndexAdapt
         }else {
             layoutParams.leftMargin = DensityUtil.dp2px(context,0);
         }
-        // A selected entry goes through updateSelection, so the listener can fire while binding,
-        // not only on a click.
+        // A selected entry goes through updateSelection, so the listener can fire while binding
+        // (when the flag was moved elsewhere), not only on a click.
         if (entity.isSelected()){
             updateSelection(holder);
         }else {
@@ -77,8 +78,8 @@ public class RecycleVideoIndexAdapter extends BaseAdapter<RecycleVideoIndexAdapt
         }
 
         holder.tvVideoIndex.setText(entity.getTitle());
-        // This listener is replaced on every bind. A click changes only the view state;
-        // VideoIndex.selected is left as it was.
+        // This listener is replaced on every bind. A click moves the flag (VideoIndex.selected) too,
+        // so a recycled view shows the entry as selected again when it comes back.
         holder.tvVideoIndex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,17 +116,23 @@ public class RecycleVideoIndexAdapter extends BaseAdapter<RecycleVideoIndexAdapt
         adapter.updateSelection(holder);
     }
 
-    // Moves the selection to the holder's index view; the listener is only told when the selection changes.
+    // Moves the selection to the holder's entry; the listener is only told when the selection changes.
     private void updateSelection(ViewHolder holder) {
-        if (selectedView!=holder.tvVideoIndex){
+        VideoIndex entity = dataList.get(holder.getAdapterPosition());
+        if (selectedItem!=entity){
             if (selectedView!=null){
                 selectedView.setSelected(false);
             }
-            holder.tvVideoIndex.setSelected(true);
+            if (selectedItem!=null){
+                selectedItem.setSelected(false);
+            }
+            entity.setSelected(true);
+            selectedItem = entity;
             if (listener!=null){
                 listener.onItemSelected(holder);
             }
         }
+        holder.tvVideoIndex.setSelected(true);
         selectedView = holder.tvVideoIndex;
     }
 

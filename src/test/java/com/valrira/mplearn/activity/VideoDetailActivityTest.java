@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -142,11 +144,95 @@ public class VideoDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         controller.pause();
         StandIn.await(() -> user.progress.containsKey("2002") && user.progress.get("2002").position >= 30);
+        // Picking episode 2 before anything played reports nothing for episode 1.
+        assertFalse(user.progress.containsKey("2001"));
 
         activity = open();
         assertEquals("即将播放 : 声音的特性", activity.tvVideoName.getText().toString());
         click(activity.findViewById(R.id.tv_play));
         assertTrue(activity.videoview.getCurrentPosition() >= 30_000);
+    }
+
+    /** The index chip at that position of the comment page's strip. */
+    private static View chip(RecyclerView strip, int position) {
+        return strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_video_index);
+    }
+
+    @Test
+    public void pickingAnotherChipLeavesThePlayReportWithThePlayingEpisode() {
+        user.ownedCourses.add("101");
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoDetailActivity activity = open();
+        click(activity.findViewById(R.id.tv_play));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        click(chip(activity.findViewById(R.id.rv_video_index), 1));
+        controller.pause();
+        StandIn.await(() -> user.progress.containsKey("2001") && user.progress.get("2001").position >= 30);
+        assertFalse(user.progress.containsKey("2002"));
+    }
+
+    @Test
+    public void chipPickedStaysPickedWhenItsViewIsRecycledAndScrolledBack() {
+        user.ownedCourses.add("101");
+        for (int i = 4; i <= 20; i++) {
+            StubState.Video video = new StubState.Video();
+            video.vid = String.valueOf(2900 + i);
+            video.cid = "101";
+            video.pl_id = "pl" + video.vid;
+            video.title = "第" + i + "节";
+            video.duration = 600;
+            standIn.server.state.videos.add(video);
+            standIn.server.state.course("101").videos.add(video.vid);
+        }
+        VideoDetailActivity activity = open();
+        RecyclerView strip = activity.findViewById(R.id.rv_video_index);
+        TextView name = ((View) strip.getParent()).findViewById(R.id.tv_video_name);
+        View picked = chip(strip, 1);
+        click(picked);
+        assertEquals("声音的特性", name.getText().toString());
+        // Scrolled to the end, the picked chip's view shows a later entry; a tap picks that one.
+        strip.scrollBy(10_000, 0);
+        click(picked);
+        String title = "第" + (strip.getChildAdapterPosition((View) picked.getParent()) + 1) + "节";
+        assertEquals(title, name.getText().toString());
+        strip.scrollBy(-10_000, 0);
+        idle();
+        assertEquals(title, name.getText().toString());
+        assertFalse(chip(strip, 0).isSelected());
+    }
+
+    @Test
+    public void countdownLeftForAnotherEpisodeStaysStoppedAfterTheShareSheet() {
+        user.ownedCourses.add("101");
+        network(ConnectivityManager.TYPE_WIFI);
+        VideoDetailActivity activity = open();
+        click(activity.findViewById(R.id.tv_play));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(602));
+        clickRow(activity, 1, 0);
+        click(activity.courseIntroHolder.itvDetailShare);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("即将播放 : 声音的特性", activity.tvVideoName.getText().toString());
+        assertFalse(activity.videoview.isPlaying());
+    }
+
+    @Test
+    public void downloadAllOnMobileDataGoesOnForEveryEpisodeOnceTheSwitchIsOn() {
+        user.ownedCourses.add("101");
+        network(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        VideoDetailActivity activity = open();
+        click(activity.videoListHolder.ivDownloadAll);
+        assertEquals("当前无wifi，是否允许用流量下载", notice());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        PreferenceUtil.putBoolean(activity, "CARD_NET_SWITCH", true);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        DownloadDao dao = new DownloadDao(activity);
+        for (String plId : new String[] {"pl2001", "pl2002", "pl2003"}) {
+            assertTrue(plId, dao.isDownloaded(plId));
+        }
     }
 
     @Test
