@@ -47,6 +47,10 @@ public class RvViedoRankAdapter  extends BaseAdapter<VideoRankBean.RankBean,RvVi
 		// The displayed rank is the position plus 4, so the first entry in dataList reads 4.
 		holder.tvRank.setText(String.valueOf(position+4));
 		imageLoader.loadCircle(rankBean.getAvatar(),holder.imItemViewrankAvatar);
+		// A recycled row may carry another entry's frame and gap lines, so both are cleared first.
+		holder.rlItemVideorank.setBackground(null);
+		holder.tvItemViewrankGaplast.setVisibility(View.GONE);
+		holder.tvItemViewrankGapnest.setVisibility(View.GONE);
 		//判断当前item是否是申请排行的记录
 		if(userId!=null&&userId.equals(rankBean.getUser_id())){
 			// The background is set from a posted Runnable, so it takes effect on a later

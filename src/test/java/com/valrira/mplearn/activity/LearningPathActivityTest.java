@@ -1,10 +1,12 @@
 package com.valrira.mplearn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import apistub.StubState;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.StandIn;
 import com.valrira.mplearn.adapter.RvViedoRankAdapter;
+import com.valrira.mplearn.fragment.VideoOrbitFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,5 +62,29 @@ public class LearningPathActivityTest {
         LearningPathActivity questions = start("question");
         TextView statistics = questions.findViewById(R.id.tv_question_statistics);
         StandIn.await(() -> statistics.getText().toString().startsWith("已做题目：0 道"));
+    }
+
+    @Test
+    public void ownRowMarkGoesWithTheUserWhenTheRankReloads() {
+        StubState.User me = standIn.login("13800000001");
+        me.vipUntil = System.currentTimeMillis() + 86_400_000L;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.await(() -> PreferenceUtil.getObject(RuntimeEnvironment.getApplication(), "USER_DATA") != null);
+        LearningPathActivity activity = start("video");
+        TextView summary = activity.findViewById(R.id.tv_video_summary);
+        StandIn.await(() -> summary.getText().toString().contains("第 5 名"));
+        ExerciseOnlineActivityTest.idle();
+
+        // Lin passes Wang: Lin's row moves up to 4th and Wang's takes the row view Lin had.
+        me.credits = 65;
+        Fragment path = activity.getSupportFragmentManager().findFragmentByTag("ONE");
+        ((VideoOrbitFragment) path.getChildFragmentManager().getFragments().get(0)).refreshData(false);
+        StandIn.await(() -> summary.getText().toString().contains("第 4 名"));
+        ExerciseOnlineActivityTest.idle();
+        RecyclerView rank = activity.findViewById(R.id.rv_video_rank);
+        RvViedoRankAdapter.MyViewHolder wang = (RvViedoRankAdapter.MyViewHolder) rank.findViewHolderForAdapterPosition(1);
+        assertEquals("Wang", wang.tvItemViewrankNick.getText().toString());
+        assertNull(wang.rlItemVideorank.getBackground());
+        assertEquals(View.GONE, wang.tvItemViewrankGaplast.getVisibility());
     }
 }
