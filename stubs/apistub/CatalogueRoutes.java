@@ -27,7 +27,6 @@ class CatalogueRoutes {
             int grade = request.intParam("grade_id", -1);
             int module = request.intParam("module_id", -1);
             List<StubState.Version> versions = new ArrayList<>(state.versions);
-            versions.sort((a, b) -> Boolean.compare(b.id == -1, a.id == -1));
             List<Map<String, Object>> courses = new ArrayList<>();
             List<String> courseIds = new ArrayList<>();
             for (StubState.Course course : state.courses) {

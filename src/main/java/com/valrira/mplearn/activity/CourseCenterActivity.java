@@ -540,7 +540,11 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
                 versionId = versionIds.get(versionIndex);
                 versionAdapter.setSelectedPosition(versionIndex);
                 versionWindow.dismiss();
-                ChapterData.VersionsBean versionsBean = versionBeans.get(versionIndex);
+                // versionBeans keeps the server's order, so the bean is found by its id.
+                ChapterData.VersionsBean versionsBean = null;
+                for (ChapterData.VersionsBean b : versionBeans) {
+                    if (b.getId() == versionId) versionsBean = b;
+                }
                 gradeBeans = versionsBean.getGrades();
                 gradeNames.clear();
                 for (ChapterData.VersionsBean.GradesBean g : gradeBeans) {

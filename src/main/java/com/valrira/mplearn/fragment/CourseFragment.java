@@ -558,7 +558,11 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
                 versionId = versionIds.get(versionIndex);
                 versionAdapter.setSelectedPosition(versionIndex);
                 versionPopup.dismiss();
-                ChapterData.VersionsBean version = versions.get(versionIndex);
+                // versions keeps the server's order, so the version is found by its id.
+                ChapterData.VersionsBean version = null;
+                for (ChapterData.VersionsBean v : versions) {
+                    if (v.getId() == versionId) version = v;
+                }
                 grades = version.getGrades();
                 gradeNames.clear();
                 for (ChapterData.VersionsBean.GradesBean grade : grades) {

@@ -64,6 +64,19 @@ public class CourseCenterActivityTest {
     }
 
     @Test
+    public void versionListedAfterTheServersOrderShowsItsOwnGrades() {
+        // The server lists 全部 last; the grid still shows it first.
+        java.util.Collections.rotate(standIn.server.state.versions, -1);
+        standIn.login("13800000001");
+        CourseCenterActivity activity = start();
+
+        activity.cbVersion.performClick();
+        tapPopupRow(2);
+        assertEquals("北师大版", activity.tvVersion.getText().toString().split(" ")[0]);
+        assertEquals("八年级", ((TextView) popupList().getChildAt(0).findViewById(R.id.tv_pop_item)).getText().toString());
+    }
+
+    @Test
     public void addAndRemoveCourseMoveTheBadge() {
         StubState.User user = standIn.login("13800000001");
         CourseCenterActivity activity = start();

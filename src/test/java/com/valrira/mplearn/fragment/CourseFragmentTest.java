@@ -64,6 +64,19 @@ public class CourseFragmentTest {
     }
 
     @Test
+    public void versionListedAfterTheServersOrderShowsItsOwnGrades() throws Exception {
+        // The server lists 全部 last; the grid still shows it first.
+        java.util.Collections.rotate(standIn.server.state.versions, -1);
+        standIn.login("13800000001");
+        CourseFragment course = courses(MainScreen.start());
+
+        click(course.cbVersion);
+        tapRow(popupList(course, "rvVersion"), 2);
+        assertTrue(texts(course.tvVersion).get(0).startsWith("北师大版"));
+        assertEquals("八年级", texts(popupList(course, "rvGrade")).get(0));
+    }
+
+    @Test
     public void gradeNeedsAVersionFirst() {
         standIn.login("13800000001");
         CourseFragment course = courses(MainScreen.start());
