@@ -560,13 +560,13 @@ public class PackageDetailActivity extends BaseActivity implements EventListener
                             slices.add(slice);
                         }
                         // This is the leftover piece. For example, 5000 - 4944 = 56 source rows,
-                        // shown 7040 % 2320 = 80 px tall.
-                        if (targetH % spliceHeightTarget != 0) {
+                        // shown 7040 - 3 * 2320 = 80 px tall.
+                        if (h % spliceHeight != 0) {
                             ImageSlice slice = new ImageSlice();
                             slice.setUnsplit(false);
                             slice.setBitmap(Bitmap.createBitmap(resource, 0, spliceHeight * spliceSize, w, h - spliceHeight * spliceSize));
                             slice.setWidth(targetWidth);
-                            slice.setHeight(targetH % spliceHeightTarget);
+                            slice.setHeight(targetH - spliceHeightTarget * spliceSize);
                             slices.add(slice);
                         }
                     } else { //不拼接
