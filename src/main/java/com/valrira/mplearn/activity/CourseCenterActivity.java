@@ -555,7 +555,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
                 gradeId = -1;
                 gradeAdapter.setSelectedPosition(-1);
                 tvGrade.setText("年级 " + getResources().getString(R.string.icon_pulldown));
-                tvVersion.setText(versionNames.get(versionIndex) + " " + getResources().getString(R.string.icon_pullup));
+                tvVersion.setText(versionNames.get(versionIndex) + " " + getResources().getString(R.string.icon_pulldown));
                 if (versionId == -1) {
                     initListeners();
                 }else{
@@ -628,6 +628,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         fabShopcar.stopPulse();
+                        activityMyCouseCenter.removeView((View) alpha.getTarget());
                     }
                 });
 
@@ -662,6 +663,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
             @Override
             public void onError(int code, String errorMsg) {
                 String errorMsg1 = "errorMsg" + errorMsg;
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -672,11 +674,13 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarDelData>> call, BaseResponse<ShopCarDelData> response) {
                 fabShopcar.setCount(--shopCartCount);
+                fabShopcar.stopPulse();
             }
 
             @Override
             public void onError(int code, String errorMsg) {
                 String errorMsg1 = "errorMsg" + errorMsg;
+                fabShopcar.stopPulse();
             }
         });
     }

@@ -388,6 +388,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         fabShopcar.stopPulse();
+                        activityMyCouseCenter.removeView((View) alphaObjectAnimator.getTarget());
                     }
                 });
             }
@@ -420,6 +421,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
             @Override
             public void onError(int code, String errorMsg) {
                 String errorMsg2 = "errorMsg" + errorMsg;
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -429,11 +431,13 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         apiService.postDelShopCar(course.getId(), null).enqueue(new HttpCallback<BaseResponse<ShopCarDelData>>() {
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarDelData>> call, BaseResponse<ShopCarDelData> response) {
+                fabShopcar.stopPulse();
             }
 
             @Override
             public void onError(int code, String errorMsg) {
                 String errorMsg2 = "errorMsg" + errorMsg;
+                fabShopcar.stopPulse();
 
             }
         });
@@ -573,7 +577,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
                 gradeId = -1;
                 gradeAdapter.setSelectedPosition(-1);
                 tvGrade.setText("年级 " + getResources().getString(R.string.icon_pulldown));
-                tvVersion.setText(versionNames.get(versionIndex) + " " + getResources().getString(R.string.icon_pullup));
+                tvVersion.setText(versionNames.get(versionIndex) + " " + getResources().getString(R.string.icon_pulldown));
                 // Version id -1 has no grades to choose, so the list reloads at once. For any
                 // other version, the grade popup is opened and the reload is left to its dismissal
                 // through gradePopupPending.

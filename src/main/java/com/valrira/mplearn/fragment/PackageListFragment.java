@@ -39,7 +39,8 @@ public class PackageListFragment extends BaseFragment {
     private ImageView customizedImage;
     private RvPackagelistAdapter packageAdapter;
     /**
-     * A single shared instance. getInstance returns the same fragment on every call.
+     * A single shared instance. getInstance returns the same fragment on every call until it is
+     * destroyed.
      */
     private static PackageListFragment instance;
 
@@ -102,5 +103,11 @@ public class PackageListFragment extends BaseFragment {
         // A divider 0.5dp tall in #E5E5E5.
         rvPackageList.addItemDecoration(new DividerItemDecoration(context,1, DensityUtil.dp2px(context,0.5f),Color.parseColor("#E5E5E5"),true));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 }
