@@ -415,7 +415,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarAddData>> call, BaseResponse<ShopCarAddData> response) {
                 ShopCarAddData shopCarAddData = response.getData();
-                shopCarAddData.getExist();
+                if (shopCarAddData.getExist() == 0) fabShopcar.setCount(++cartCount);
             }
 
             @Override
@@ -431,6 +431,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         apiService.postDelShopCar(course.getId(), null).enqueue(new HttpCallback<BaseResponse<ShopCarDelData>>() {
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarDelData>> call, BaseResponse<ShopCarDelData> response) {
+                fabShopcar.setCount(--cartCount);
                 fabShopcar.stopPulse();
             }
 

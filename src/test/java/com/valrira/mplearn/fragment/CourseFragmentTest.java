@@ -95,9 +95,9 @@ public class CourseFragmentTest {
         ViewGroup row = (ViewGroup) list.getLayoutManager().findViewByPosition(0);
 
         click(row.findViewById(R.id.iv_cart));
-        StandIn.await(() -> user.cartCourses.contains("101"));
+        StandIn.await(() -> user.cartCourses.contains("101") && CourseFragment.cartCount == 1);
         click(row.findViewById(R.id.iv_cart));
-        StandIn.await(() -> !user.cartCourses.contains("101"));
+        StandIn.await(() -> !user.cartCourses.contains("101") && CourseFragment.cartCount == 0);
     }
 
     @Test
