@@ -227,8 +227,8 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
     @Override
     public void initListeners() {
         // This serves as the reload for chapter data and the cart count. It runs on subject,
-        // version and grade changes, on cart results and on list scroll callbacks, and it shows
-        // the loading dialog each time.
+        // version and grade changes and on cart results, and it shows the loading dialog each
+        // time.
         showDialog("正在加载中...");
         String scuj = "suject=" + subjectId;
 
@@ -540,7 +540,11 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
                 versionId = versionIds.get(versionIndex);
                 versionAdapter.setSelectedPosition(versionIndex);
                 versionWindow.dismiss();
-                ChapterData.VersionsBean versionsBean = versionBeans.get(versionIndex);
+                // versionBeans keeps the server's order, so the bean is found by its id.
+                ChapterData.VersionsBean versionsBean = null;
+                for (ChapterData.VersionsBean b : versionBeans) {
+                    if (b.getId() == versionId) versionsBean = b;
+                }
                 gradeBeans = versionsBean.getGrades();
                 gradeNames.clear();
                 for (ChapterData.VersionsBean.GradesBean g : gradeBeans) {
@@ -551,7 +555,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
                 gradeId = -1;
                 gradeAdapter.setSelectedPosition(-1);
                 tvGrade.setText("年级 " + getResources().getString(R.string.icon_pulldown));
-                tvVersion.setText(versionNames.get(versionIndex) + " " + getResources().getString(R.string.icon_pullup));
+                tvVersion.setText(versionNames.get(versionIndex) + " " + getResources().getString(R.string.icon_pulldown));
                 if (versionId == -1) {
                     initListeners();
                 }else{
@@ -624,6 +628,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         fabShopcar.stopPulse();
+                        activityMyCouseCenter.removeView((View) alpha.getTarget());
                     }
                 });
 
@@ -658,6 +663,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
             @Override
             public void onError(int code, String errorMsg) {
                 String errorMsg1 = "errorMsg" + errorMsg;
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -668,11 +674,13 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarDelData>> call, BaseResponse<ShopCarDelData> response) {
                 fabShopcar.setCount(--shopCartCount);
+                fabShopcar.stopPulse();
             }
 
             @Override
             public void onError(int code, String errorMsg) {
                 String errorMsg1 = "errorMsg" + errorMsg;
+                fabShopcar.stopPulse();
             }
         });
     }
@@ -748,7 +756,8 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
     }
 
     /**
-     * Each scroll-direction callback from a module list reloads the data.
+     * Each scroll-direction callback from a module list slides the cart fab: out when the content
+     * moves down, back when it moves the other way.
      */
     @Override
     public void onScrollDirection(boolean down) {
@@ -756,7 +765,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
         if (currentItem  < pageViews.size() ){
             View moduleView = pageViews.get(currentItem);
         }
-        initListeners();
+        slideShopCartFab(!down);
     }
 
 }

@@ -388,6 +388,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         fabShopcar.stopPulse();
+                        activityMyCouseCenter.removeView((View) alphaObjectAnimator.getTarget());
                     }
                 });
             }
@@ -414,12 +415,13 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarAddData>> call, BaseResponse<ShopCarAddData> response) {
                 ShopCarAddData shopCarAddData = response.getData();
-                shopCarAddData.getExist();
+                if (shopCarAddData.getExist() == 0) fabShopcar.setCount(++cartCount);
             }
 
             @Override
             public void onError(int code, String errorMsg) {
                 String errorMsg2 = "errorMsg" + errorMsg;
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -429,11 +431,14 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         apiService.postDelShopCar(course.getId(), null).enqueue(new HttpCallback<BaseResponse<ShopCarDelData>>() {
             @Override
             public void onSuccess(Call<BaseResponse<ShopCarDelData>> call, BaseResponse<ShopCarDelData> response) {
+                fabShopcar.setCount(--cartCount);
+                fabShopcar.stopPulse();
             }
 
             @Override
             public void onError(int code, String errorMsg) {
                 String errorMsg2 = "errorMsg" + errorMsg;
+                fabShopcar.stopPulse();
 
             }
         });
@@ -558,7 +563,11 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
                 versionId = versionIds.get(versionIndex);
                 versionAdapter.setSelectedPosition(versionIndex);
                 versionPopup.dismiss();
-                ChapterData.VersionsBean version = versions.get(versionIndex);
+                // versions keeps the server's order, so the version is found by its id.
+                ChapterData.VersionsBean version = null;
+                for (ChapterData.VersionsBean v : versions) {
+                    if (v.getId() == versionId) version = v;
+                }
                 grades = version.getGrades();
                 gradeNames.clear();
                 for (ChapterData.VersionsBean.GradesBean grade : grades) {
@@ -569,7 +578,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
                 gradeId = -1;
                 gradeAdapter.setSelectedPosition(-1);
                 tvGrade.setText("年级 " + getResources().getString(R.string.icon_pulldown));
-                tvVersion.setText(versionNames.get(versionIndex) + " " + getResources().getString(R.string.icon_pullup));
+                tvVersion.setText(versionNames.get(versionIndex) + " " + getResources().getString(R.string.icon_pulldown));
                 // Version id -1 has no grades to choose, so the list reloads at once. For any
                 // other version, the grade popup is opened and the reload is left to its dismissal
                 // through gradePopupPending.
