@@ -227,8 +227,8 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
     @Override
     public void initListeners() {
         // This serves as the reload for chapter data and the cart count. It runs on subject,
-        // version and grade changes and on cart results, and it shows the loading dialog each
-        // time.
+        // version and grade changes, on cart results and on list scroll callbacks, and it shows
+        // the loading dialog each time.
         showDialog("正在加载中...");
         String scuj = "suject=" + subjectId;
 
@@ -756,8 +756,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
     }
 
     /**
-     * Each scroll-direction callback from a module list slides the cart fab: out when the content
-     * moves down, back when it moves the other way.
+     * Each scroll-direction callback from a module list reloads the data.
      */
     @Override
     public void onScrollDirection(boolean down) {
@@ -765,7 +764,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
         if (currentItem  < pageViews.size() ){
             View moduleView = pageViews.get(currentItem);
         }
-        slideShopCartFab(!down);
+        initListeners();
     }
 
 }
