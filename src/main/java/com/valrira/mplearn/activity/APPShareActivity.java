@@ -128,7 +128,9 @@ public class APPShareActivity extends BaseActivity implements EventListener<Bool
             @Override
             public void onClick(View v) {
                 // Tablets get a toast instead of the SMS composer.
-                if (!isTablet()){
+                if (inviteCode == null) {
+                    Toast.makeText(APPShareActivity.this,"邀请码获取失败，请稍后重试",Toast.LENGTH_SHORT).show();
+                } else if (!isTablet()){
                     String wholeBody ="使用邀请码“"+inviteCode+"”首次购买课程可直接获得100超级币。兴趣产生时，教育自然开始，立即下载应用程序http://mobile.share.example/index/app_share/" + inviteCode;
                     sendSmsIntent(null, wholeBody);
                 }else {
@@ -217,6 +219,7 @@ public class APPShareActivity extends BaseActivity implements EventListener<Bool
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this,"未找到可发送短信的应用",Toast.LENGTH_SHORT).show();
 
         }
 

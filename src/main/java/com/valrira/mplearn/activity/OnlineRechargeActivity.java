@@ -62,10 +62,9 @@ public class OnlineRechargeActivity extends BaseActivity implements RvRechargeMo
      */
     private static final int[] rechargeOptions = new int[]{100, 300, 500, 1000, 2000, 3000, 4000, 5000, 6000};
     /**
-     * This is static, so the amount is shared by every instance of this activity and keeps its
-     * value after the activity is gone.
+     * The amount chosen on this screen; zero until a preset is picked or an amount is typed.
      */
-    private static int selectedMoney;
+    private int selectedMoney;
 
     @Override
     public int getLayoutId() {
@@ -156,12 +155,12 @@ public class OnlineRechargeActivity extends BaseActivity implements RvRechargeMo
         tvSupermoney.setText(String.format("(%s超级币)", getSelectedMoney()));
     }
 
-    public static int getSelectedMoney() {
+    public int getSelectedMoney() {
         return selectedMoney;
     }
 
-    public static int setSelectedMoney(int selectedMoney) {
-        return OnlineRechargeActivity.selectedMoney = selectedMoney;
+    public int setSelectedMoney(int selectedMoney) {
+        return this.selectedMoney = selectedMoney;
     }
 
     public static RvRechargeMoneyAdapter getMoneyAdapter(OnlineRechargeActivity onlineRechargeActivity) {

@@ -135,7 +135,9 @@ public class PackageWebActivity extends BaseActivity {
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLoadWithOverviewMode(true);
 
-        webView.addJavascriptInterface(jsBridge, "android");
+        if (isAppHost(Uri.parse(jumpUrl).getHost())) {
+            webView.addJavascriptInterface(jsBridge, "android");
+        }
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -152,9 +154,9 @@ public class PackageWebActivity extends BaseActivity {
         webView.getSettings().setAppCachePath(appCacheDir);
         webView.getSettings().setAppCacheEnabled(true);
 
-        //5.0以上允许加载https里非安全的http内容
+        //5.0以上不允许https页面加载非安全的http内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //无网络时只使用缓存
         if (NetworkUtil.getNetworkType(context) != -1) {
@@ -389,20 +391,23 @@ public class PackageWebActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             String json = "finish url: " + url;
-            PersonalBean personalBean = (PersonalBean) PreferenceUtil.getObject(context, "USER_DATA");
+            //用户资料只给自家站点的页面
+            if (isAppHost(Uri.parse(url).getHost())) {
+                PersonalBean personalBean = (PersonalBean) PreferenceUtil.getObject(context, "USER_DATA");
 
-            String userInfo = new Gson().toJson(personalBean);
-            // 转义后作为 JS 字符串参数传入
-            String userInfoArg = JSONObject.quote(userInfo);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                webView.evaluateJavascript("javascript:userInfo(" + userInfoArg + ")", new ValueCallback<String>() {
-                    @Override
-                    public void onReceiveValue(String value) {
+                String userInfo = new Gson().toJson(personalBean);
+                // 转义后作为 JS 字符串参数传入
+                String userInfoArg = JSONObject.quote(userInfo);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    webView.evaluateJavascript("javascript:userInfo(" + userInfoArg + ")", new ValueCallback<String>() {
+                        @Override
+                        public void onReceiveValue(String value) {
 
-                    }
-                });
-            } else {
-                webView.loadUrl("javascript:userInfo(" + userInfoArg + ")");
+                        }
+                    });
+                } else {
+                    webView.loadUrl("javascript:userInfo(" + userInfoArg + ")");
+                }
             }
 
             try {
@@ -443,6 +448,7 @@ public class PackageWebActivity extends BaseActivity {
             } else if (WebUrlUtils.shouldBlockExternalUrl(context)) {
                 return true;
             }
+            view.removeJavascriptInterface("android");
             return false;
         }
 

@@ -246,6 +246,7 @@ public abstract class ShareActivity extends BaseActivity {
         window.getDecorView().setPadding(0,0,0,0);
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
         window.setBackgroundDrawable(new ColorDrawable(0));
 
 
@@ -496,6 +497,7 @@ public abstract class ShareActivity extends BaseActivity {
         window.getDecorView().setPadding(0,0,0,0);
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
         window.setBackgroundDrawable(new ColorDrawable(0));
         bindShareButtons(holder,alertDialog,holder.rlShareContent);
 
@@ -620,6 +622,7 @@ public abstract class ShareActivity extends BaseActivity {
         window.getDecorView().setPadding(0,0,0,0);
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(attributes);
         window.setBackgroundDrawable(new ColorDrawable(0));
         bindShareButtons(holder,alertDialog,holder.rlShareContent);
     }

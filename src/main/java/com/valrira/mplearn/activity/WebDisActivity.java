@@ -210,6 +210,11 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
         return h.equals("learn.example") || h.endsWith(".learn.example");
     }
 
+    // 原生接口只给自家站点的页面
+    private static boolean isBridgeHost(String host) {
+        return isOwnHost(host) || Uri.parse(PACKAGE_DETAIL_URL).getHost().equals(host);
+    }
+
 
     public class PageWebViewClient extends WebViewClient {
         @Override
@@ -245,6 +250,9 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
             if (WebUrlUtils.shouldBlockExternalUrl(context)) {
                 return true;
             } else {
+                if (!isBridgeHost(host)) {
+                    view.removeJavascriptInterface("android");
+                }
                 return false;
             }
         }
@@ -264,9 +272,9 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (isOwnHost(Uri.parse(url).getHost()) && url.contains("pl_id")) {   //拦截视频地址,改用原生页面播放
+            if (isOwnHost(Uri.parse(url).getHost()) && url.contains("pl_id=")) {   //拦截视频地址,改用原生页面播放
                 webView.setVisibility(View.GONE);
-                String plid = url.split("pl_id=")[1];
+                String plid = url.split("pl_id=")[1].split("&")[0];
                 videoIntent = new Intent(context, VideoFullActivity.class);
                 String title = view.getTitle();
                 Bundle bundle = new Bundle();
@@ -796,7 +804,9 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.addJavascriptInterface(jsBridge, "android");
+        if (isBridgeHost(Uri.parse(jumpUrl).getHost())) {
+            webView.addJavascriptInterface(jsBridge, "android");
+        }
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -817,7 +827,7 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
         // 允许使用缓存
         webView.getSettings().setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 设置缓存模式，优先使用缓存，没有缓存则从网络获取

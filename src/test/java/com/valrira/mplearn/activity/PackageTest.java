@@ -2,6 +2,7 @@ package com.valrira.mplearn.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import apistub.StubState;
@@ -122,5 +125,24 @@ public class PackageTest {
         js.toPayOrder(String.valueOf(vip.id), 1);
         StandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
         assertEquals("1", vip.status);
+    }
+
+    @Test
+    public void foreignPageGetsNeitherBridgeNorProfile() {
+        standIn.login("13800000001");
+        WebView web = Robolectric.buildActivity(PackageWebActivity.class,
+                new Intent().putExtra("jump_url", "https://www.example.com/package?id=301")).setup().get().webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.example.com/package?id=301");
+        assertNull(shadowOf(web).getJavascriptInterface("android"));
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://app-host.example/package");
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:userInfo("));
+    }
+
+    @Test
+    public void securePageTakesNoPlainHttpContent() {
+        PackageWebActivity activity = Robolectric.buildActivity(PackageWebActivity.class,
+                new Intent().putExtra("jump_url", "https://app-host.example/package")).setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
     }
 }

@@ -1,6 +1,7 @@
 package com.valrira.mplearn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,6 +41,16 @@ public class WalletActivityTest {
     private void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void reopenedRechargeForgetsTheEarlierAmount() {
+        standIn.login("13800000001");
+        ((EditText) Robolectric.buildActivity(OnlineRechargeActivity.class).setup().get().findViewById(R.id.et_recharge)).setText("30");
+        OnlineRechargeActivity again = Robolectric.buildActivity(OnlineRechargeActivity.class).setup().get();
+        click(again.findViewById(R.id.btn_pay));
+        assertEquals("请选择或输入金额", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

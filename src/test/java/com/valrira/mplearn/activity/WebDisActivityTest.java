@@ -2,6 +2,8 @@ package com.valrira.mplearn.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
@@ -60,6 +63,18 @@ public class WebDisActivityTest {
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoFullActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("pl2001", player.getStringExtra("pl_id"));
+    }
+
+    @Test
+    public void foreignPageGetsNoBridge() {
+        assertNull(shadowOf(open("https://www.example.com/physics-tips", null).webView).getJavascriptInterface("android"));
+        assertNotNull(shadowOf(open("http://mobile.edu.example/activity/winter", null).webView).getJavascriptInterface("android"));
+    }
+
+    @Test
+    public void securePageTakesNoPlainHttpContent() {
+        WebDisActivity activity = open("https://m.learn.example/course/101", null);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
     }
 
     @Test
