@@ -118,7 +118,11 @@ public class APPShareActivity extends BaseActivity implements EventListener<Bool
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showShareDialog();
+                if (inviteCode == null) {
+                    Toast.makeText(APPShareActivity.this,"邀请码获取失败，请稍后重试",Toast.LENGTH_SHORT).show();
+                } else {
+                    showShareDialog();
+                }
             }
         });
         //短信分享
