@@ -444,6 +444,7 @@ public class PackageWebActivity extends BaseActivity {
                 return true;
             }
             if (isAppHost(host)) {
+                view.addJavascriptInterface(jsBridge, "android");
                 return false;
             } else if (WebUrlUtils.shouldBlockExternalUrl(context)) {
                 return true;

@@ -245,6 +245,7 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
 
             }
             if (isOwnHost(host)) {
+                view.addJavascriptInterface(jsBridge, "android");
                 return false;
             }
             if (WebUrlUtils.shouldBlockExternalUrl(context)) {
@@ -252,6 +253,8 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
             } else {
                 if (!isBridgeHost(host)) {
                     view.removeJavascriptInterface("android");
+                } else {
+                    view.addJavascriptInterface(jsBridge, "android");
                 }
                 return false;
             }
