@@ -47,6 +47,7 @@ public class RvAdsAdapter extends RecyclerView.Adapter<RvAdsAdapter.ViewHolder> 
         // its text.
         if (!dataBean.getContent().equals("")){
             holder.tvDesc.setText(dataBean.getContent());
+            holder.tvDesc.setVisibility(View.VISIBLE);
         }else {
             holder.tvDesc.setVisibility(View.GONE);
         }

@@ -112,7 +112,7 @@ public class RvOrderAdapter extends BaseAdapter<OrderBean, RvOrderAdapter.OrderV
      * button. Only the first product decides this, so the product list must not be empty.
      */
     private void updateButtons(final OrderViewHolder holder, int position) {
-        switch (getStatusText(position)) {
+        switch (String.valueOf(getStatusText(position))) {
             case STATUS_LABEL_1://待支付
                 showButtons(holder, R.id.btn_pay, R.id.btn_cancel_order);
                 break;
@@ -147,6 +147,9 @@ public class RvOrderAdapter extends BaseAdapter<OrderBean, RvOrderAdapter.OrderV
                 break;
             case STATUS_LABEL_4://已取消
                 showButtons(holder, R.id.btn_newlybuy, R.id.btn_delete_order);
+                break;
+            default:
+                showButtons(holder);
                 break;
         }
     }

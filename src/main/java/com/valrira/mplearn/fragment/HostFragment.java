@@ -313,11 +313,14 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                             bundle = new Bundle();
                             bundle.putString("jump_url", bannerAds.get(position).getLinkurl());
                             // For titles containing "套餐", the text after the first "id=" is
-                            // forwarded as "sid=…". For example, "…?id=37" gives "sid=37".
+                            // forwarded as "sid=…". For example, "…?id=37" gives "sid=37". A link
+                            // without "id=" forwards none.
                             if (bannerAds.get(position).getTitle().contains("套餐")) {
                                 String url = bannerAds.get(position).getLinkurl();
                                 int i = url.indexOf("id=");
-                                bundle.putString("jump_type", "sid=" + url.substring(i + 3));
+                                if (i >= 0) {
+                                    bundle.putString("jump_type", "sid=" + url.substring(i + 3));
+                                }
                             }
                             intent.putExtras(bundle);
                             startActivity(intent);
@@ -463,6 +466,9 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                     @Override
                     public void onSuccess(Call<BaseResponse<PersonalBean>> call, BaseResponse<PersonalBean> response) {
                         PersonalBean bean = response.getData();
+                        if (bean == null) {
+                            return;
+                        }
                         PreferenceUtil.putObject(context, "USER_DATA", bean);
                         PersonalBean.TaskBean taskBean = bean.getTask();
                         /**

@@ -395,6 +395,9 @@ public class MineFragment extends BaseFragment implements BaseFragmentCallback {
                 // The bean is stored under USER_DATA before any UI update. The settings click and
                 // initView both read that key.
                 PersonalBean personalBean = response.getData();
+                if (personalBean == null) {
+                    return;
+                }
                 //存入本地,唯一的键
                 PreferenceUtil.putObject(context, "USER_DATA", personalBean);  // 储存用户信息
 

@@ -165,10 +165,10 @@ public class MyCouponFragment extends BaseFragment {
                         }
                     }
 
-                    // Failures show nothing here, and the list stays as it was.
+                    // Failures show a toast, and the list stays as it was.
                     @Override
                     public void onError(int errorCode, String message) {
-
+                        Toast.makeText(context, "出现异常，请重试！",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -214,7 +214,7 @@ public class MyCouponFragment extends BaseFragment {
 
                 @Override
                 public void onError(int errorCode, String message) {
-
+                    Toast.makeText(context, "出现异常，请重试！",Toast.LENGTH_SHORT).show();
                 }
         });
     }

@@ -268,15 +268,18 @@ public class NoAccountBindFragment extends BaseFragment {
 
                 PersonalBean personalData = response.getData();
                 // USER_ID is saved before the push alias is added, and both use the same uid.
-                PreferenceUtil.putString(getContext(),"USER_ID",personalData.getUid());
+                // Without data neither is set.
+                if (personalData != null) {
+                    PreferenceUtil.putString(getContext(),"USER_ID",personalData.getUid());
 
-                //绑定别名到友盟推送
-                PushAgent.getInstance(getContext()).addAlias(personalData.getUid(), "cjkt_id", new UTrack.ICallBack() {
-                    @Override
-                    public void onMessage(boolean isSuccess, String message) {
-                        String result = "addAlias是否成功"+isSuccess;
-                    }
-                });
+                    //绑定别名到友盟推送
+                    PushAgent.getInstance(getContext()).addAlias(personalData.getUid(), "cjkt_id", new UTrack.ICallBack() {
+                        @Override
+                        public void onMessage(boolean isSuccess, String message) {
+                            String result = "addAlias是否成功"+isSuccess;
+                        }
+                    });
+                }
 
                 tvRegisterBind.setText("注册并绑定");
                 tvRegisterBind.setClickable(true);
@@ -300,6 +303,12 @@ public class NoAccountBindFragment extends BaseFragment {
     }
 
 
+
+    @Override
+    public void onDestroy() {
+        captchaHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * 验证码倒计时handler

@@ -97,10 +97,10 @@ public class OrbitFragment extends BaseFragment implements BaseFragmentCallback 
             public void onSuccess(Call<BaseResponse<NewsDataBean>> call, BaseResponse<NewsDataBean> response) {
                 NewsDataBean bean=response.getData();
                 // The adapter was built over the list made in initView. Replacing the field here
-                // reaches the adapter only through setData. A null list leaves the adapter showing
-                // its previous items.
-                newsList=bean.getData();
-                if(newsList!=null){
+                // reaches the adapter only through setData. A null list leaves the adapter and
+                // newsList with their previous items.
+                if(bean.getData()!=null){
+                    newsList=bean.getData();
                     newsAdapter.setData(newsList);
                 }
                 dismissLoadingDialog();

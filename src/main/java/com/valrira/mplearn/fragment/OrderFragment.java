@@ -111,6 +111,10 @@ public class OrderFragment extends BaseFragment implements OrderOperationListene
             @Override
             public void onError(int errCode, String msg) {
                 dismissLoadingDialog();
+                // A failed load-more leaves the page index at the last page shown.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 // The same two crlRefresh calls run on success and on failure, whichever of
                 // refresh or load-more started the request.
                 crlRefresh.refreshComplete();

@@ -75,4 +75,21 @@ public class BindAccountActivityTest {
         assertEquals("13900000007", user.phone);
         assertEquals("1001", user.invitedBy);
     }
+
+    @Test
+    public void newAccountEntersTheAppWhenTheProfileComesWithoutData() {
+        standIn.server.route("getPersonal", request -> null);
+        BindAccountActivity activity = open();
+        activity.vpBindAccount.setCurrentItem(1, false);
+        NoAccountBindFragment page = (NoAccountBindFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        page.etPhone.setText("13900000007");
+        click(page.tvSendCaptcha);
+        StandIn.await(() -> standIn.server.state.smsCodes.containsKey("13900000007"));
+        page.etCaptcha.setText(standIn.server.state.smsCodes.get("13900000007"));
+        page.etSetPassword.setText("secret99");
+
+        click(page.tvRegisterBind);
+        StandIn.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
 }

@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import apistub.StubState;
+
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.StandIn;
 
@@ -68,5 +70,29 @@ public class InfoCenterActivityTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebDisActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("jump_url").endsWith("/activity/winter"));
+    }
+
+    @Test
+    public void adRowThatShowedNoDescriptionShowsTheNextOnes() {
+        for (int i = 4; i <= 11; i++) {
+            StubState.Ad ad = new StubState.Ad();
+            ad.title = "活动" + i;
+            ad.content = "内容" + i;
+            ad.end_time = "2030-12-31 23:59:59";
+            standIn.server.state.ads.add(ad);
+        }
+        AdsActivity activity = Robolectric.buildActivity(AdsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_ads);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 400);
+        for (int step = 0; step < 12; step++) {
+            list.scrollBy(0, 250);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                // The second ad (seeded) has no content; every other one shows its own.
+                assertEquals(list.getChildAdapterPosition(row) == 1 ? View.GONE : View.VISIBLE, row.findViewById(R.id.tv_desc).getVisibility());
+            }
+        }
     }
 }

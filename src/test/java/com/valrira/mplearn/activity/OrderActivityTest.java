@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
+import apistub.ApiStubServer;
 import apistub.StubState;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.StandIn;
@@ -161,5 +162,28 @@ public class OrderActivityTest {
         assertEquals("该订单已过退款期限：三个工作日，无法退款", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("2", order.status);
+    }
+
+    @Test
+    public void orderOfAnotherStatusIsListedWithoutButtons() {
+        order.status = "5";
+        OrderActivity activity = open(0);
+        assertEquals(View.GONE, button(tab(activity, 0, 1), R.id.btn_pay).getVisibility());
+    }
+
+    @Test
+    public void loadMoreAfterAFailedOneAsksForTheSamePage() {
+        OrderActivity activity = open(0);
+        OrderFragment orders = tab(activity, 0, 1);
+        standIn.server.route("getOrder", request -> {
+            throw new ApiStubServer.ApiError(500, "网络异常");
+        });
+        for (int i = 0; i < 2; i++) {
+            // The loading dialog closes when the answer has been handled.
+            orders.showLoadingDialog("正在加载中...");
+            orders.onLoadMore();
+            StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals("2", standIn.server.lastParams.get("page"));
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import w4.PreferenceUtil;
 
@@ -132,5 +133,20 @@ public class MineFragmentTest {
 
         click(mine.rlSetting);
         assertEquals("/tmp/a.png", shadowOf(main).getNextStartedActivity().getStringExtra("AvatarLocal"));
+    }
+
+    @Test
+    public void profileAnswerWithoutDataKeepsThePage() {
+        standIn.login("13800000001");
+        AtomicInteger asked = new AtomicInteger();
+        standIn.server.route("getPersonal", request -> asked.incrementAndGet() <= 2 ? null
+                : Collections.singletonMap("phone", request.user().phone));
+        MainActivity main = MainScreen.start();
+        StandIn.await(() -> asked.get() == 1);
+        MineFragment mine = MainScreen.tab(main, R.id.ll_mine, MineFragment.class);
+        StandIn.await(() -> asked.get() == 2);
+        MainScreen.tab(main, R.id.ll_host, HostFragment.class);
+        MainScreen.tab(main, R.id.ll_mine, MineFragment.class);
+        StandIn.await(() -> "账号：13800000001".equals(mine.tvAccount.getText().toString()));
     }
 }

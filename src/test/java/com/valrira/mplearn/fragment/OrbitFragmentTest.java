@@ -23,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 
 /** OrbitFragment and HotCourseListItemFragment have no host in the app: each is added as a host would add it. */
@@ -68,5 +70,21 @@ public class OrbitFragmentTest {
         assertTrue(texts(hot.rvHotCourse).contains("光现象"));
         click(hot.rvHotCourse.getLayoutManager().findViewByPosition(1));
         assertEquals("102", shadowOf(host).getNextStartedActivity().getStringExtra("cid"));
+    }
+
+    @Test
+    public void reloadWithoutNewsKeepsTheShownNewsTappable() {
+        standIn.login("13800000001");
+        OrbitFragment orbit = new OrbitFragment();
+        FragmentActivity host = host(orbit);
+        StandIn.await(() -> orbit.rvNews.getAdapter().getItemCount() == 3);
+
+        standIn.server.route("getNewsData", request -> new HashMap<String, Object>());
+        orbit.setUserVisible(true);
+        host.getSupportFragmentManager().beginTransaction().hide(orbit).commitNow();
+        host.getSupportFragmentManager().beginTransaction().show(orbit).commitNow();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tapRow(orbit.rvNews, 0);
+        assertEquals("http://mobile.edu.example/news/12", shadowOf(host).getNextStartedActivity().getStringExtra("jump_url"));
     }
 }
