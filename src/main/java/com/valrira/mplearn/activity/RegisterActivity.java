@@ -96,13 +96,16 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(Call<BaseResponse<PersonalBean>> call, BaseResponse<PersonalBean> response) {
                 dismissLoading();
-                String uid = response.getData().getUid();
-                PreferenceUtil.putString(context, "USER_ID", uid);
-                PushAgent.getInstance(context).addAlias(uid, "cjkt_id", new UTrack.ICallBack() {
-                    @Override
-                    public void onMessage(boolean isSuccess, String message) {
-                    }
-                });
+                // Without data neither the user id nor the push alias is set.
+                if (response.getData() != null) {
+                    String uid = response.getData().getUid();
+                    PreferenceUtil.putString(context, "USER_ID", uid);
+                    PushAgent.getInstance(context).addAlias(uid, "cjkt_id", new UTrack.ICallBack() {
+                        @Override
+                        public void onMessage(boolean isSuccess, String message) {
+                        }
+                    });
+                }
                 startActivity(new Intent(context, MainActivity.class));
                 finish();
             }

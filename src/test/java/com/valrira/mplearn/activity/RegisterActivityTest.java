@@ -28,19 +28,32 @@ public class RegisterActivityTest {
 
     @Test
     public void registerWithSmsCodeAndPasswordLogsInToMain() {
-        TokenStore.getTokenStore().setRefreshTokenData(null);
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
-                new Intent().putExtra("account", "13900000009")).setup().get();
-        click(activity, R.id.tv_send_captcha);
-        StandIn.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) activity.findViewById(R.id.et_captcha)).setText(standIn.server.state.smsCodes.get("13900000009"));
-        ((EditText) activity.findViewById(R.id.et_set_password)).setText("secret99");
-
-        click(activity, R.id.tv_register);
+        RegisterActivity activity = register("13900000009");
         StandIn.await(activity::isFinishing);
 
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
         assertEquals(standIn.server.state.userByPhone("13900000009").uid, PreferenceUtil.getString(activity, "USER_ID"));
         assertNotNull(TokenStore.getTokenStore().getToken());
+    }
+
+    @Test
+    public void registerEntersMainWhenTheProfileComesWithoutData() {
+        standIn.server.route("getPersonal", request -> null);
+        RegisterActivity activity = register("13900000008");
+        StandIn.await(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    private RegisterActivity register(String phone) {
+        TokenStore.getTokenStore().setRefreshTokenData(null);
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra("account", phone)).setup().get();
+        click(activity, R.id.tv_send_captcha);
+        StandIn.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) activity.findViewById(R.id.et_captcha)).setText(standIn.server.state.smsCodes.get(phone));
+        ((EditText) activity.findViewById(R.id.et_set_password)).setText("secret99");
+
+        click(activity, R.id.tv_register);
+        return activity;
     }
 }
