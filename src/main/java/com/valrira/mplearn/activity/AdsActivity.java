@@ -59,9 +59,8 @@ public class AdsActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Call<BaseResponse<List<AdsData.DataBean>>> call, BaseResponse<List<AdsData.DataBean>> response) {
-                // Only null data shows the empty view. An empty list hides it and leaves the list
-                // blank.
-                if (response.getData()!=null) {
+                // Null data or an empty list shows the empty view.
+                if (response.getData()!=null&&response.getData().size()!=0) {
                     rlNoAds.setVisibility(View.GONE);
                     // adsList is the same list the adapter was built with in initViews, so items
                     // are added to it rather than replacing it.

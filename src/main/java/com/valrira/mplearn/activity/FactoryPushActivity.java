@@ -25,6 +25,10 @@ public class FactoryPushActivity extends UmengNotifyClickActivity {
         super.onMessage(intent);
         String body = intent.getStringExtra("body");
         PushResultBean resultBean = new Gson().fromJson(body, PushResultBean.class);
+        if(resultBean==null||resultBean.getBody()==null||resultBean.getBody().getActivity()==null){
+            finish();
+            return;
+        }
 
         Intent changeIntent=new Intent();
         Bundle bundle=new Bundle() ;

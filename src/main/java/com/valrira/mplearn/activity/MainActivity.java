@@ -178,9 +178,10 @@ public class MainActivity extends BaseActivity {
                     int credits = bundle.getInt("credits");
                     if(days>1){
                         int lastTipsShowDay = PreferenceUtil.getInt(context,"LAST_TIPS_SHOW_TIME");
-                        // The stored key holds only the day of month (1-31). The tip is shown at
-                        // most once per such value.
-                        int currentDay = Calendar.getInstance().get( Calendar.DAY_OF_MONTH );
+                        // The stored key holds the date as yyyyMMdd. The tip is shown at most
+                        // once per day.
+                        Calendar today = Calendar.getInstance();
+                        int currentDay = today.get(Calendar.YEAR) * 10000 + (today.get(Calendar.MONTH) + 1) * 100 + today.get(Calendar.DAY_OF_MONTH);
                         if(currentDay != lastTipsShowDay) {
                             showLoginTip(days, credits);
                             PreferenceUtil.putInt(context,"LAST_TIPS_SHOW_TIME",currentDay);

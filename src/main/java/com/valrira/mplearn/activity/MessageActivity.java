@@ -269,8 +269,8 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.On
 
     @Override
     public void onLoadMore() {
-        // Load-more moves to the next page. A null response rolls the index back so the same page
-        // is fetched again.
+        // Load-more moves to the next page. A null response or a failed request rolls the index
+        // back so the same page is fetched again.
         pageIndex++;
         loadRemindPage(pageIndex);
     }
@@ -297,6 +297,8 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.On
                         temp.setChecked(false);
                     }
                 }
+                allChecked = false;
+                cbAll.setChecked(false);
                 adapter.notifyDataSetChanged();
                 dismissLoading();
             }
@@ -411,6 +413,10 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.On
         apiService.getSuperRemindListData(4, page).enqueue(new HttpCallback<BaseResponse<List<SuperRemindBean>>>() {
             @Override
             public void onError(int errCode, String errMsg) {
+                // A failed load-more undoes the page increment, so the next load asks for it again.
+                if (page > 1) {
+                    pageIndex--;
+                }
                 crlRefresh.refreshComplete();
                 crlRefresh.loadMoreComplete();
                 dismissLoading();

@@ -112,8 +112,10 @@ public class MyCouponNoDisActivity extends BaseActivity {
             public void onSuccess(Call<BaseResponse<MyCouponBean>> call, BaseResponse<MyCouponBean> response) {
                 MyCouponBean data = response.getData();
                 // Mode 1 keeps only entries with usable == 1.
-                fillCoupons(data, 1);
-                couponAdapter.updateData(coupons);
+                if (data!=null){
+                    fillCoupons(data, 1);
+                    couponAdapter.updateData(coupons);
+                }
             }
 
             @Override

@@ -258,8 +258,14 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
 
             @Override
             public void onError(int code, String msg) {
-                rlNoData.setVisibility(View.VISIBLE);
+                // A failed later page keeps the list and undoes the load-more increment.
+                if (pageNumber == 1) {
+                    rlNoData.setVisibility(View.VISIBLE);
+                } else {
+                    OrderMessageActivity.decrementPageNumber(OrderMessageActivity.this);
+                }
                 crlRefresh.refreshComplete();
+                crlRefresh.loadMoreComplete();
                 dismissLoading();
             }
         });
@@ -342,7 +348,7 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request. A null result moves it back.
+        // The page is advanced before the request. A null result or a failed request moves it back.
         pageNumber++;
         loadMessages(pageNumber);
     }

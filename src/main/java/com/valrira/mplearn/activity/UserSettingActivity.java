@@ -943,7 +943,7 @@ public class UserSettingActivity extends BaseActivity {
                 if (avatarDialog != null) {
                     avatarDialog.dismiss();
                 }
-                if (data != null || resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     handleCropResult(data);
                 } else {
                     Toast.makeText(this, "取消选择", Toast.LENGTH_SHORT).show();

@@ -33,4 +33,12 @@ public class FactoryPushActivityTest {
         assertEquals(LearningPathActivity.class.getName(), path.getComponent().getClassName());
         assertEquals("video", path.getStringExtra("type"));
     }
+
+    @Test
+    public void pushWithoutATargetJustCloses() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), FactoryPushActivity.class)
+                .putExtra("body", "{\"body\":{}}");
+        FactoryPushActivity activity = Robolectric.buildActivity(FactoryPushActivity.class, push).create().get();
+        assertEquals(true, activity.isFinishing());
+    }
 }

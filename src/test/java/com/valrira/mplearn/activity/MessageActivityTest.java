@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import apistub.StubState;
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.StandIn;
+import com.valrira.mplearn.net.RetrofitClient;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,8 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import config.PayConfig;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
@@ -50,6 +60,47 @@ public class MessageActivityTest {
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Waits until the app's requests in flight have been answered on the main looper. */
+    static void awaitAnswers() throws Exception {
+        Object handler = Proxy.getInvocationHandler(RetrofitClient.getAPIService());
+        Field retrofit = handler.getClass().getDeclaredField("this$0");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+        StandIn.await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Loads more while nothing answers at the API address (no network), then with the stand-in again. */
+    private void loadMoreFailsThenAgain(Runnable loadMore) throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            PayConfig.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        loadMore.run();
+        awaitAnswers();
+        PayConfig.baseUrl = standIn.server.baseUrl();
+        loadMore.run();
+    }
+
+    @Test
+    public void failedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        userWithReminders("2001", "2002", "2003", "2004", "2005", "2006", "2007", "2008", "2009", "2010", "2011", "2012");
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        StandIn.await(() -> activity.rvMessage.getAdapter().getItemCount() == 12);
+        loadMoreFailsThenAgain(activity::onLoadMore);
+        StandIn.await(() -> activity.rvMessage.getAdapter().getItemCount() == 14);
+
+        StubState.User user = standIn.server.state.userByPhone("13800000001");
+        for (int i = 0; i < 11; i++) {
+            standIn.server.state.createOrder(user, new ArrayList<>(Arrays.asList("101")), new ArrayList<>());
+        }
+        OrderMessageActivity orders = Robolectric.buildActivity(OrderMessageActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.can_content_view);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 10);
+        loadMoreFailsThenAgain(orders::onLoadMore);
+        assertEquals(View.GONE, orders.rlNoData.getVisibility());
+        StandIn.await(() -> list.getAdapter().getItemCount() == 11);
     }
 
     @Test

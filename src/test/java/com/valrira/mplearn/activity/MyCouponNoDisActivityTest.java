@@ -65,4 +65,15 @@ public class MyCouponNoDisActivityTest {
         RecyclerView.ViewHolder row = firstRow(useless.findViewById(R.id.rv_useless_coupon), 1);
         assertEquals("套餐券2", ((TextView) row.itemView.findViewById(R.id.tv_coupon_name)).getText().toString());
     }
+
+    @Test
+    public void orderCouponsAnsweredWithoutDataLeaveTheListEmpty() throws Exception {
+        standIn.login("13800000001");
+        standIn.server.route("getUsableCouponData", request -> null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCouponNoDisActivity.class)
+                .putExtra("inWay", 1).putExtra("orderId", 7);
+        MyCouponNoDisActivity coupons = Robolectric.buildActivity(MyCouponNoDisActivity.class, intent).setup().get();
+        MessageActivityTest.awaitAnswers();
+        assertEquals(0, coupons.rvMycoupon.getAdapter().getItemCount());
+    }
 }

@@ -162,6 +162,18 @@ public class UserSettingActivityTest {
     }
 
     @Test
+    public void cancelledCropUploadsNothing() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(UserSettingPermission.getCameraStoragePermissions());
+        ShadowActivity shadow = shadowOf(activity);
+        click(activity.layoutAvatar);
+        dialogView(R.id.layout_photo).performClick();
+        writeJpeg(StartupHelper.getPhotoDir() + StartupHelper.CROP_FILE_NAME);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("取消选择", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void nickComesBackAs5019AndGoesWithALaterAvatar() throws Exception {
         click(activity.pivNick);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
