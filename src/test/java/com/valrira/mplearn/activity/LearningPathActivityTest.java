@@ -36,9 +36,8 @@ public class LearningPathActivityTest {
         return Robolectric.buildActivity(LearningPathActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void vipSeesVideoRankWithOwnRowMarkedAndQuestionTab() {
-        StubState.User me = standIn.login("13800000001");
+    /** A VIP's video rank, shown once its summary says 5th. */
+    private LearningPathActivity videoRankOfVip(StubState.User me) {
         me.vipUntil = System.currentTimeMillis() + 86_400_000L;
         // The main screen loads the profile and keeps it, as before the VIP tab opens this screen.
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -47,6 +46,12 @@ public class LearningPathActivityTest {
         LearningPathActivity activity = start("video");
         TextView summary = activity.findViewById(R.id.tv_video_summary);
         StandIn.await(() -> summary.getText().toString().contains("第 5 名"));
+        return activity;
+    }
+
+    @Test
+    public void vipSeesVideoRankWithOwnRowMarkedAndQuestionTab() {
+        LearningPathActivity activity = videoRankOfVip(standIn.login("13800000001"));
         assertTrue(((TextView) activity.findViewById(R.id.tv_top_three)).getText().toString().startsWith("第 1 名  Zhou  90 分"));
         RecyclerView rank = activity.findViewById(R.id.rv_video_rank);
         ExerciseOnlineActivityTest.idle();
@@ -67,12 +72,8 @@ public class LearningPathActivityTest {
     @Test
     public void ownRowMarkGoesWithTheUserWhenTheRankReloads() {
         StubState.User me = standIn.login("13800000001");
-        me.vipUntil = System.currentTimeMillis() + 86_400_000L;
-        Robolectric.buildActivity(MainActivity.class).setup();
-        StandIn.await(() -> PreferenceUtil.getObject(RuntimeEnvironment.getApplication(), "USER_DATA") != null);
-        LearningPathActivity activity = start("video");
+        LearningPathActivity activity = videoRankOfVip(me);
         TextView summary = activity.findViewById(R.id.tv_video_summary);
-        StandIn.await(() -> summary.getText().toString().contains("第 5 名"));
         ExerciseOnlineActivityTest.idle();
 
         // Lin passes Wang: Lin's row moves up to 4th and Wang's takes the row view Lin had.
