@@ -210,9 +210,9 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
         return h.equals("learn.example") || h.endsWith(".learn.example");
     }
 
-    // 原生接口只给自家站点的页面
+    // 原生接口只给自家站点的页面：含套餐页和邀请好友页
     private static boolean isBridgeHost(String host) {
-        return isOwnHost(host) || Uri.parse(PACKAGE_DETAIL_URL).getHost().equals(host);
+        return isOwnHost(host) || Uri.parse(PACKAGE_DETAIL_URL).getHost().equals(host) || "activity.example".equals(host);
     }
 
 

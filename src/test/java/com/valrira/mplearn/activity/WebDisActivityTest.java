@@ -102,9 +102,16 @@ public class WebDisActivityTest {
 
     @Test
     public void inviteCardCarriesTheQrCode() throws Exception {
+        // the invite page that Mine's 邀请好友 opens asks for the card through its bridge
+        WebDisActivity invitePage = open("http://activity.example/inviteReceive/#/", null);
+        ((WebDisActivity.JsBridge) shadowOf(invitePage.webView).getJavascriptInterface("android")).showAppShareDialog();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_user_qrcode) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+
         WebDisActivity activity = open("http://mobile.edu.example/activity/invite", "invite");
         activity.topbar.getTv_right().performClick();
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_user_qrcode) != null);
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_user_qrcode) != null);
         Dialog card = ShadowDialog.getLatestDialog();
         Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_user_qrcode)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
