@@ -54,11 +54,10 @@ public class InterceptorHelper {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response response = chain.proceed(chain.request());
-                Response rResponse = response
+                return response
                         .newBuilder()
                         .body(new ProgressResponseBody(response.body(),listener))
                         .build();
-                return rResponse;
             }
         };
     }
