@@ -74,7 +74,6 @@ public class InterceptorHelper {
             public Response intercept(Chain chain) throws IOException {
                 Request request = wrapRequest(chain);
                 Response response = chain.proceed(request);
-                String debugState = "BuildConfig.DEBUG" + AppConfig.isDebug();
 
                 if(AppConfig.isDebug()){
                     logRequest(request,chain);
