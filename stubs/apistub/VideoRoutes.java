@@ -27,7 +27,7 @@ class VideoRoutes {
     }
 
     static void install(ApiStubServer server) {
-        // Area-only state, one set per server: likes (vid -> uids), comments (vid -> list, oldest
+        // These calls' own state, one set per server: likes (vid -> uids), comments (vid -> list, oldest
         // first) and ratings (cid -> uid -> stars).
         final Map<String, Set<String>> likes = new HashMap<>();
         final Map<String, List<Comment>> comments = new HashMap<>();
