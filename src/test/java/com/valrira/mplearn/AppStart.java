@@ -349,7 +349,7 @@ public class AppStart {
     private boolean pruneFinishedBelowTop() {
         Screen top = stack.pop();
         boolean pruned = false;
-        for (Screen screen : new java.util.ArrayList<>(stack)) {
+        for (Screen screen : new ArrayList<>(stack)) {
             if (screen.controller.get().isFinishing()) {
                 screen.controller.destroy();
                 stack.remove(screen);
@@ -449,7 +449,7 @@ public class AppStart {
         List<View> found = new ArrayList<>();
         collect(root, view -> !gone(view) && (text != null ? wordsAt(view, text) >= 0 : id != 0 && view.getId() == id), found);
         for (View view : found) {
-            if (view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            if (view.getGlobalVisibleRect(new Rect())) {
                 return view;
             }
         }
