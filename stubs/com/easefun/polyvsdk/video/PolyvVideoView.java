@@ -13,6 +13,7 @@ package com.easefun.polyvsdk.video;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -102,7 +103,7 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
             bufferingIndicator.setVisibility(VISIBLE);
         }
         if (onInfoListener != null) {
-            onInfoListener.onInfo(701, 0);
+            onInfoListener.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
         }
         handler.post(prepare);
     }
@@ -117,7 +118,7 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
                 bufferingIndicator.setVisibility(GONE);
             }
             if (onInfoListener != null) {
-                onInfoListener.onInfo(702, 0);
+                onInfoListener.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
             }
             if (onPreparedListener != null) {
                 onPreparedListener.onPrepared();
