@@ -123,7 +123,7 @@ class AccountRoutes {
         int credits = 0;
         if (user.lastLogin < startOfToday()) {
             // Consecutive login days: a login yesterday carries the run on, an older one restarts it.
-            user.loginDays = user.lastLogin >= startOfToday() - 24 * 3600_000L ? user.loginDays + 1 : 1;
+            user.loginDays = user.lastLogin >= startOfToday() - HomeRoutes.DAY_MS ? user.loginDays + 1 : 1;
             credits = DAILY_LOGIN_CREDITS;
             user.credits += credits;
             StubState.CreditEntry entry = new StubState.CreditEntry();
