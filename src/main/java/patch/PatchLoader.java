@@ -46,8 +46,8 @@ public class PatchLoader {
             File loadTestDir = new File(context.getFilesDir(), DIR_LOADTEST);
 
             //总是重新拷贝最新的patch文件
-            PreferenceStore.getInstance().putBoolean2(KEY_NOT_FIRST_LOAD, false);
-            PreferenceStore.getInstance().putBoolean2(KEY_IS_PARSED, false);
+            PreferenceStore.getInstance().putBoolean(KEY_NOT_FIRST_LOAD, false);
+            PreferenceStore.getInstance().putBoolean(KEY_IS_PARSED, false);
 
             //尚未准备过patch文件,则进行patch文件拷贝
             if (!PreferenceStore.getInstance().getBoolean(KEY_NOT_FIRST_LOAD, false)) {
@@ -70,7 +70,7 @@ public class PatchLoader {
                 }
 
                 //表示非第一次准备patch文件了
-                PreferenceStore.getInstance().putBoolean2(KEY_NOT_FIRST_LOAD, true);
+                PreferenceStore.getInstance().putBoolean(KEY_NOT_FIRST_LOAD, true);
             }
             File[] updateFilesArray = updateDir.listFiles();
             //已解析过patch包且updateDir下没有差量包时,直接使用已解析的结果
@@ -157,7 +157,7 @@ public class PatchLoader {
         }
 
         //已经解析过patch包
-        PreferenceStore.getInstance().putBoolean2(KEY_IS_PARSED, true);
+        PreferenceStore.getInstance().putBoolean(KEY_IS_PARSED, true);
     }
 
     private byte[] mergeWithOld(byte[] patchData, int oldVersion, int newAbiCode, File currentFile) {
