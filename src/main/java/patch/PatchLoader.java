@@ -99,14 +99,14 @@ public class PatchLoader {
                     return true;
 
                 //组件dex文件
-                if (type == 1) {
+                if (type == PatchReader.TYPE_DEX) {
                     final String cname = reader.readComponentName();
                     //写入patch之后生成patch的classes.dex文件
                     File patch = PatchUtils.createFile(baseDir.getAbsolutePath() + File.separator + DIR_COMPONENT + File.separator + cname);
                     PatchUtils.writeFile(patch, false, reader.getData());
                 }
                 //JNI文件
-                else if (type == 2) {
+                else if (type == PatchReader.TYPE_JNI) {
                     final String name = reader.readName();
                     final int abi = reader.readJniAbi();//platform abi
                     //写入jni文件
@@ -126,7 +126,7 @@ public class PatchLoader {
     private boolean parseFile(File patch, File baseDir) {
         try {
             //read header
-            byte[] temp = new byte[20];
+            byte[] temp = new byte[BinaryPatchHeader.SIZE];
             PatchUtils.readAt(patch, 0, temp);
             PatchHeader header = new BinaryPatchHeader(temp);
 
@@ -135,7 +135,7 @@ public class PatchLoader {
             }
 
             temp = new byte[header.getSize()];
-            PatchUtils.readAt(patch, 20, temp);
+            PatchUtils.readAt(patch, BinaryPatchHeader.SIZE, temp);
             temp = header.isCompressed() ? PatchUtils.gunzip(temp) : temp;
             //merge with old patch
             temp = mergeWithOld(temp, header.getVersion(), header.getAbiCode(), patch);
@@ -172,7 +172,7 @@ public class PatchLoader {
 
         for (File file : files) {
             try {
-                byte[] temp = new byte[24];
+                byte[] temp = new byte[BinaryPatchHeader.UPDATE_SIZE];
                 PatchUtils.readAt(file, 0, temp);
                 PatchHeader patchRec = new BinaryPatchHeader(temp);
                 if (!patchRec.getTag().equals(TAG_LPATCH)
@@ -184,7 +184,7 @@ public class PatchLoader {
                 //合并后patch数据的大小
                 int newSize = patchRec.getSize();
                 temp = new byte[patchRec.getPatchSize()];
-                PatchUtils.readAt(file, 24, temp);
+                PatchUtils.readAt(file, BinaryPatchHeader.UPDATE_SIZE, temp);
                 newPatch = PatchUtils.createFile(tempFileDir + File.separator + DIR_PATCH_MERGE + File.separator + "newTemp");
                 PatchUtils.writeFile(newPatch, false, temp);
                 //老版本dex文件
@@ -198,7 +198,7 @@ public class PatchLoader {
                 }
 
                 //新,旧版本merge的结果写入当前patch文件
-                final int headSize = 20;
+                final int headSize = BinaryPatchHeader.SIZE;
                 byte[] merge = new byte[headSize];
                 patchRec.setTag(TAG_ZENLEREN);
                 System.arraycopy(patchRec.getBytes(), 0, merge, 0, headSize);
