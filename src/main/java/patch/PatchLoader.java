@@ -230,15 +230,15 @@ public class PatchLoader {
         if (oatDirs == null || (oatDirs != null && oatDirs.length <= 0)) {
             return null;
         }
-        String tempArray = "";
+        String dexPath = "";
         String jniTempDir = null;
         try {
             for (File dexOrJniDir : oatDirs) {
                 if (dexOrJniDir.getName().endsWith(EXT_JNI)) {
                     jniTempDir = dexOrJniDir.getAbsolutePath() + File.separator + abi;
                 } else if (dexOrJniDir.getName().endsWith(EXT_DEX)) {
-                    tempArray = TextUtils.isEmpty(tempArray) ? "" : tempArray + File.pathSeparator;
-                    tempArray += dexOrJniDir.getAbsolutePath();
+                    dexPath = TextUtils.isEmpty(dexPath) ? "" : dexPath + File.pathSeparator;
+                    dexPath += dexOrJniDir.getAbsolutePath();
                 }
             }
 
@@ -250,7 +250,7 @@ public class PatchLoader {
                 }
             }
 
-            return new DexClassLoader(tempArray/*dexPath*/, dexParentDir.getAbsolutePath()/*optimizedDirectory*/, jniTempDir/*libPath*/, context.getClassLoader()/*parent*/);
+            return new DexClassLoader(dexPath, dexParentDir.getAbsolutePath()/*optimizedDirectory*/, jniTempDir/*libPath*/, context.getClassLoader()/*parent*/);
         } catch (Exception ignored) {
         }
         return null;
