@@ -47,8 +47,7 @@ public class SystemHookUtils {
             Context appContext = ContextHolder.getInstance().getContext();
             Class baseClassLoaderClass = Class.forName(BASE_DEX_CLASS_LOADER);
             Object pathListObj = ReflectUtils.getDeclaredField(appContext.getClassLoader(), baseClassLoaderClass, FIELD_PATH_LIST);
-            Class clazz = (Class) ReflectUtils.invoke(pathListObj, METHOD_FIND_CLASS, className, new ArrayList<File>());
-            return clazz;
+            return (Class) ReflectUtils.invoke(pathListObj, METHOD_FIND_CLASS, className, new ArrayList<File>());
         } catch (Exception ignored) {
             return null;
         }
