@@ -207,8 +207,8 @@ public class ImageLoader {
 
             @Override
             public void onBitmapLoaded(Bitmap bmp, Picasso.LoadedFrom dataSource) {
-                int imgHeight = (int) bmp.getHeight();//实际高度
-                int imgWidth = (int) bmp.getWidth();//实际宽度
+                int imgHeight = bmp.getHeight();//实际高度
+                int imgWidth = bmp.getWidth();//实际宽度
 
                 float widthRatio = screenWidth / (float) imgWidth;
                 int calculatedHeight = (int) (imgHeight * widthRatio);//按照宽度计算出来的高度
