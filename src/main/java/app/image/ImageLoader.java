@@ -590,13 +590,6 @@ public class ImageLoader {
         return Uri.parse(RESOURCE_PREFIX + context.getPackageName() + PATH_SEPARATOR + id);
     }
 
-    /**
-     * This gives the inner classes access to the context field through a static call.
-     */
-    public static Context getContext(ImageLoader imageLoader) {
-        return imageLoader.context;
-    }
-
     //指定宽度，高度自适应
     public void loadWithWidth(String uri, final ImageView imgView, final int width) {
         Target target = new Target() {
@@ -611,7 +604,7 @@ public class ImageLoader {
                 imgView.getLayoutParams().width = width;
                 imgView.getLayoutParams().height = calculatedHeight;
                 imgView.setImageBitmap(bmp);
-                ImageLoader.getTargets(ImageLoader.this).remove(this);
+                targets.remove(this);
             }
 
             @Override
@@ -621,16 +614,12 @@ public class ImageLoader {
 
             @Override
             public void onBitmapFailed(final Drawable placeholder) {
-                ImageLoader.getTargets(ImageLoader.this).remove(this);
+                targets.remove(this);
             }
         };
         // Same keep-alive rule as in loadSplitImage: the entry is dropped in both callbacks.
         targets.add(target); //加载结束前保持引用
         Picasso.with(context).load(uri).config(Bitmap.Config.RGB_565).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect).into(target);
-    }
-
-    public static List getTargets(ImageLoader imageLoader) {
-        return imageLoader.targets;
     }
 
     public class BackgroundTarget {
@@ -642,7 +631,7 @@ public class ImageLoader {
             this.target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bmp, Picasso.LoadedFrom dataSource) {
-                    BackgroundTarget.this.view.setBackground(new BitmapDrawable(ImageLoader.getContext(ImageLoader.this).getResources(), bmp));
+                    BackgroundTarget.this.view.setBackground(new BitmapDrawable(context.getResources(), bmp));
                 }
 
                 @Override
