@@ -89,11 +89,11 @@ public class MeetingUtils {
             // every request in this class.
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
-            request.config.method = 1;
+            request.config.method = HttpRequest.METHOD_POST;
             HttpCallback2 callback = new HttpCallback2() {
                 @Override
                 public void onResponse(HttpRequest request) {
-                    if (request != null && request.response != null && request.response.code == 0) {
+                    if (request != null && request.response != null && request.response.code == HttpRequest.Response.CODE_OK) {
                         Logger.i(TAG, "closeMeeting,result: " + request.response.body);
                     }
                 }
@@ -138,7 +138,7 @@ public class MeetingUtils {
             HttpRequest request = new HttpRequest(ApiUrls.CREATE_MEETING_URL, params.toString());
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
-            request.config.method = 1;
+            request.config.method = HttpRequest.METHOD_POST;
             HttpCallback2 httpCallback = new HttpCallback2() {
                 @Override
                 public void onResponse(HttpRequest request) {
@@ -153,7 +153,7 @@ public class MeetingUtils {
                     }
                     Logger.i(TAG, "createMeeting, onRequestResult = " + request.response.body);
                     // code 2: the request failed
-                    if (request.response.code == 2) {
+                    if (request.response.code == HttpRequest.Response.CODE_FAILED) {
                         if (callback != null) {
                             callback.onResult(null, "创建会议请求错误");
                         }
@@ -212,13 +212,13 @@ public class MeetingUtils {
             HttpRequest request = new HttpRequest(ApiUrls.TV_MEETING_INFO_URL, params.toString());
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
-            request.config.method = 1;
+            request.config.method = HttpRequest.METHOD_POST;
             HttpCallback2 httpCallback = new HttpCallback2() {
                 @Override
                 public void onResponse(HttpRequest request) {
                     // Only code 0 gets parsed. A missing response or any other code reports the
                     // request-failed message.
-                    if (request != null && request.response != null && request.response.code == 0) {
+                    if (request != null && request.response != null && request.response.code == HttpRequest.Response.CODE_OK) {
                         Logger.i(TAG, "getTVMeetingInfo,result: " + request.response.body);
                         try {
                             JSONObject object = new JSONObject(request.response.body);
@@ -264,11 +264,11 @@ public class MeetingUtils {
             HttpRequest request = new HttpRequest(ApiUrls.USER_LIST_URL, params.toString());
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
-            request.config.method = 1;
+            request.config.method = HttpRequest.METHOD_POST;
             HttpCallback2 httpCallback = new HttpCallback2() {
                 @Override
                 public void onResponse(HttpRequest request) {
-                    if (request != null && request.response != null && request.response.code == 0) {
+                    if (request != null && request.response != null && request.response.code == HttpRequest.Response.CODE_OK) {
                         Logger.i(TAG, "getUserList,result: " + request.response.body);
                         UserListParser parser = UserListParser.parse(request.response.body);
                         // The callback fires only for a non-empty list. An empty list, a parse
@@ -318,7 +318,7 @@ public class MeetingUtils {
             HttpRequest request = new HttpRequest(ApiUrls.JOIN_MEETING_URL, params.toString());
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
-            request.config.method = 1;
+            request.config.method = HttpRequest.METHOD_POST;
             HttpCallback2 httpCallback = new HttpCallback2() {
                 @Override
                 public void onResponse(HttpRequest request) {
@@ -330,7 +330,7 @@ public class MeetingUtils {
                     }
                     Logger.i(TAG, "joinMeeting, onRequestResult = " + request.response.body);
                     // code 2: the request failed
-                    if (request.response.code == 2) {
+                    if (request.response.code == HttpRequest.Response.CODE_FAILED) {
                         if (callback != null) {
                             callback.onResult(null, "加入会议请求错误");
                         }
@@ -383,11 +383,11 @@ public class MeetingUtils {
             HttpRequest request = new HttpRequest(ApiUrls.LEAVE_MEETING_URL, params.toString());
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
-            request.config.method = 1;
+            request.config.method = HttpRequest.METHOD_POST;
             HttpCallback2 httpCallback = new HttpCallback2() {
                 @Override
                 public void onResponse(HttpRequest request) {
-                    if (request != null && request.response != null && request.response.code == 0) {
+                    if (request != null && request.response != null && request.response.code == HttpRequest.Response.CODE_OK) {
                         Logger.i(TAG, "leaveMeeting,result: " + request.response.body);
                     }
                 }
@@ -421,7 +421,7 @@ public class MeetingUtils {
             HttpRequest request = new HttpRequest(ApiUrls.PUSH_MEETING_URL, params.toString());
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
-            request.config.method = 1;
+            request.config.method = HttpRequest.METHOD_POST;
             HttpCallback2 httpCallback = new HttpCallback2() {
                 @Override
                 public void onResponse(HttpRequest request) {
@@ -433,7 +433,7 @@ public class MeetingUtils {
                     }
                     Logger.i(TAG, "pushMeetingToTV, onRequestResult = " + request.response.body);
                     // code 2: the request failed
-                    if (request.response.code == 2) {
+                    if (request.response.code == HttpRequest.Response.CODE_FAILED) {
                         if (callback != null) {
                             callback.onResult(null, "推送会议请求错误");
                         }
