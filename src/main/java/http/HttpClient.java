@@ -30,7 +30,7 @@ public class HttpClient {
         return instance;
     }
 
-    public void send(final HttpRequest request, final HttpCallback2 callback) {
+    public void send(final HttpRequest request, final RequestCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {

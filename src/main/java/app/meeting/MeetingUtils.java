@@ -10,7 +10,7 @@ import com.hpplay.sdk.source.bean.TVMeetingBean;
 import java.util.concurrent.TimeUnit;
 
 import config.ApiUrls;
-import http.HttpCallback2;
+import http.RequestCallback;
 import http.HttpClient;
 import http.HttpRequest;
 import log.Logger;
@@ -90,7 +90,7 @@ public class MeetingUtils {
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.method = HttpRequest.METHOD_POST;
-            HttpCallback2 callback = new HttpCallback2() {
+            RequestCallback callback = new RequestCallback() {
                 @Override
                 public void onResponse(HttpRequest request) {
                     if (request != null && request.response != null && request.response.code == HttpRequest.Response.CODE_OK) {
@@ -139,7 +139,7 @@ public class MeetingUtils {
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.method = HttpRequest.METHOD_POST;
-            HttpCallback2 httpCallback = new HttpCallback2() {
+            RequestCallback httpCallback = new RequestCallback() {
                 @Override
                 public void onResponse(HttpRequest request) {
                     // The response checks run in a fixed order: missing response, then code 2,
@@ -213,7 +213,7 @@ public class MeetingUtils {
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.method = HttpRequest.METHOD_POST;
-            HttpCallback2 httpCallback = new HttpCallback2() {
+            RequestCallback httpCallback = new RequestCallback() {
                 @Override
                 public void onResponse(HttpRequest request) {
                     // Only code 0 gets parsed. A missing response or any other code reports the
@@ -265,7 +265,7 @@ public class MeetingUtils {
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.method = HttpRequest.METHOD_POST;
-            HttpCallback2 httpCallback = new HttpCallback2() {
+            RequestCallback httpCallback = new RequestCallback() {
                 @Override
                 public void onResponse(HttpRequest request) {
                     if (request != null && request.response != null && request.response.code == HttpRequest.Response.CODE_OK) {
@@ -319,7 +319,7 @@ public class MeetingUtils {
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.method = HttpRequest.METHOD_POST;
-            HttpCallback2 httpCallback = new HttpCallback2() {
+            RequestCallback httpCallback = new RequestCallback() {
                 @Override
                 public void onResponse(HttpRequest request) {
                     if (request.response == null) {
@@ -384,7 +384,7 @@ public class MeetingUtils {
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.method = HttpRequest.METHOD_POST;
-            HttpCallback2 httpCallback = new HttpCallback2() {
+            RequestCallback httpCallback = new RequestCallback() {
                 @Override
                 public void onResponse(HttpRequest request) {
                     if (request != null && request.response != null && request.response.code == HttpRequest.Response.CODE_OK) {
@@ -422,7 +422,7 @@ public class MeetingUtils {
             request.config.connectTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.readTimeout = (int) TimeUnit.SECONDS.toMillis(10);
             request.config.method = HttpRequest.METHOD_POST;
-            HttpCallback2 httpCallback = new HttpCallback2() {
+            RequestCallback httpCallback = new RequestCallback() {
                 @Override
                 public void onResponse(HttpRequest request) {
                     if (request.response == null) {

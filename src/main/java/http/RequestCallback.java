@@ -3,6 +3,6 @@ package http;
 /**
  * Told when a request sent through HttpClient is done; request.response holds the outcome.
  */
-public interface HttpCallback2 {
+public interface RequestCallback {
     void onResponse(HttpRequest request);
 }
