@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import c5.PlayerListener;
+import c5.GridSpacingItemDecoration;
 
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.adapter.RvRechargeMoneyAdapter;
@@ -78,7 +78,7 @@ public class OnlineRechargeActivity extends BaseActivity implements RvRechargeMo
         moneyAdapter = new RvRechargeMoneyAdapter(context);
         moneyAdapter.setOnMoneySelectedListener(this);
         rvRechargeMoney.setAdapter(moneyAdapter);
-        rvRechargeMoney.addItemDecoration(new PlayerListener(context));
+        rvRechargeMoney.addItemDecoration(new GridSpacingItemDecoration(context));
         // The screen starts with no preset selected.
         moneyAdapter.setSelectedPosition(-1);
     }

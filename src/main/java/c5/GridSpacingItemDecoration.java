@@ -9,10 +9,10 @@ import android.view.View;
 /**
  * 网格列表的间距：列与列、行与行之间 8dp，外边不留。
  */
-public class PlayerListener extends RecyclerView.ItemDecoration {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
-    public PlayerListener(Context context) {
+    public GridSpacingItemDecoration(Context context) {
         space = (int) (8 * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
