@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import popup.RoomListener;
+import popup.FilterPopupWindow;
 
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.adapter.RvCourseCenterAdapter;
@@ -101,8 +101,8 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
     private List<String> gradeNames = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
     private PopupWindow timeWindow;
-    private RoomListener versionWindow;
-    private RoomListener gradeWindow;
+    private FilterPopupWindow versionWindow;
+    private FilterPopupWindow gradeWindow;
     private RvPopAdapter timeAdapter;
     private RvPopAdapter versionAdapter;
     private RvPopAdapter gradeAdapter;
@@ -145,7 +145,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
         versionRecycler.setLayoutManager(new GridLayoutManager(context, 3));
         versionAdapter = new RvPopAdapter(context, versionNames, 0);
         versionRecycler.setAdapter(versionAdapter);
-        versionWindow = new RoomListener(versionView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        versionWindow = new FilterPopupWindow(versionView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         //设置弹出窗体可点击
         versionWindow.setBackgroundDrawable(new BitmapDrawable());
         versionWindow.setTouchable(true);
@@ -166,7 +166,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
         gradeRecycler.setLayoutManager(new GridLayoutManager(context, 3));
         gradeAdapter = new RvPopAdapter(context, gradeNames, gradeIndex);
         gradeRecycler.setAdapter(gradeAdapter);
-        gradeWindow = new RoomListener(gradeView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        gradeWindow = new FilterPopupWindow(gradeView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         //设置弹出窗体可点击
         gradeWindow.setBackgroundDrawable(new BitmapDrawable());
         gradeWindow.setTouchable(true);

@@ -28,7 +28,7 @@ import b5.ScreenHelper;
 
 import butterknife.BindView;
 
-import popup.RoomListener;
+import popup.FilterPopupWindow;
 
 import com.valrira.mplearn.R;
 import com.valrira.mplearn.activity.LoginActivity;
@@ -97,8 +97,8 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
     private ImageView ivFilterArrow;
     private TextView tvFilter;
     private PopupWindow statisticsPopup;
-    private RoomListener versionPopup;
-    private RoomListener gradePopup;
+    private FilterPopupWindow versionPopup;
+    private FilterPopupWindow gradePopup;
     private RecyclerView rvVersion;
     private RecyclerView rvGrade;
     private RecyclerView rvChooseTime;
@@ -178,7 +178,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         rvVersion.setLayoutManager(new GridLayoutManager(context, 3));
         versionAdapter = new RvPopAdapter(context, versionNames, 0);
         rvVersion.setAdapter(versionAdapter);
-        versionPopup = new RoomListener(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        versionPopup = new FilterPopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The version and grade popups are neither focusable nor closed by outside touches. They
         // close only through the blank area, the checkbox or an item tap.
         versionPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -200,7 +200,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         // Grades start with nothing selected (-1), while versions start at index 0.
         gradeAdapter = new RvPopAdapter(context, gradeNames, gradeIndex);
         rvGrade.setAdapter(gradeAdapter);
-        gradePopup = new RoomListener(view3, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        gradePopup = new FilterPopupWindow(view3, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         gradePopup.setBackgroundDrawable(new BitmapDrawable());
         gradePopup.setTouchable(true);
         gradePopup.setFocusable(false);

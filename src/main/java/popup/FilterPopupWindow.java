@@ -6,8 +6,8 @@ import android.widget.PopupWindow;
 /**
  * 筛选条件的下拉弹窗（显示和触摸方式由使用者设定）。
  */
-public class RoomListener extends PopupWindow {
-    public RoomListener(View contentView, int width, int height) {
+public class FilterPopupWindow extends PopupWindow {
+    public FilterPopupWindow(View contentView, int width, int height) {
         super(contentView, width, height);
     }
 }
