@@ -54,7 +54,7 @@ import s4.ItemSelectListener;
 
 import app.image.CreditsDialog;
 import app.image.ExerciseTimer;
-import app.image.PlayerListener;
+import app.image.HostBlocker;
 import app.image.SharedPrefs;
 import app.image.ViewUtil;
 import app.image.WebUrlUtils;
@@ -340,7 +340,7 @@ public class ExerciseOnlineActivity extends ShareActivity {
                 String lowerCaseUrl = url.toLowerCase();
                 // URLs are matched after lowercasing. A match gets an empty response, so that
                 // resource never loads.
-                if (PlayerListener.isBlocked(context, lowerCaseUrl)) {
+                if (HostBlocker.isBlocked(context, lowerCaseUrl)) {
                     return new WebResourceResponse(null, null, null);
                 }
                 return super.shouldInterceptRequest(view, lowerCaseUrl);

@@ -36,7 +36,7 @@ import s4.ItemSelectListener;
 
 import retrofit2.Call;
 
-import app.image.PlayerListener;
+import app.image.HostBlocker;
 import app.image.ViewUtil;
 import app.image.ChannelUtils;
 
@@ -136,7 +136,7 @@ public class ExerciseSingleActivity extends BaseActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 String lowerUrl = url.toLowerCase();
-                if (PlayerListener.isBlocked(context, lowerUrl)) {
+                if (HostBlocker.isBlocked(context, lowerUrl)) {
                     return new WebResourceResponse(null, null, null);
                 }
                 return super.shouldInterceptRequest(view, lowerUrl);

@@ -12,7 +12,7 @@ import java.util.Set;
 /**
  * 习题网页的资源拦截：assets/blocked_hosts.txt（每行一个主机名）中的主机及其子域名不加载。
  */
-public class PlayerListener {
+public class HostBlocker {
     private static Set<String> blockedHosts;
 
     public static boolean isBlocked(Context context, String url) {
