@@ -61,7 +61,7 @@ import permissions.dispatcher.PermissionRequest;
 
 import retrofit2.Call;
 
-import app.image.CallbackListener;
+import app.image.ImagePickerCompat;
 import app.image.StartupHelper;
 import app.image.TimeUtil;
 import app.image.ToastUtils;
@@ -508,7 +508,7 @@ public class UserSettingActivity extends BaseActivity {
             intent = new Intent(Intent.ACTION_PICK);
         }
         // When supported, ACTION_GET_CONTENT replaces the version-based choice.
-        if (CallbackListener.isGetContentSupported()) {
+        if (ImagePickerCompat.isGetContentSupported()) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
         }
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
