@@ -14,7 +14,7 @@ import com.valrira.mplearn.net.RetrofitClient;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import t4.BaseFragmentCallback;
-import t4.NetworkMonitor;
+import t4.LoginStateObservable;
 import app.image.ImageLoader;
 
 /**
@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this instanceof BaseFragmentCallback) {
-            NetworkMonitor.getInstance().register((BaseFragmentCallback) this);
+            LoginStateObservable.getInstance().register((BaseFragmentCallback) this);
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (this instanceof BaseFragmentCallback) {
-            NetworkMonitor.getInstance().unregister((BaseFragmentCallback) this);
+            LoginStateObservable.getInstance().unregister((BaseFragmentCallback) this);
         }
         if (unbinder != null) {
             unbinder.unbind();

@@ -1,7 +1,7 @@
 package t4;
 
 /**
- * Hooks a screen may implement: login state (sent by NetworkMonitor) and visibility.
+ * Hooks a screen may implement: login state (sent by LoginStateObservable) and visibility.
  */
 public interface BaseFragmentCallback {
     default void onLoginStateChanged(boolean isLogin) {

@@ -10,7 +10,7 @@ import com.valrira.mplearn.net.RetrofitClient;
 
 import butterknife.ButterKnife;
 import t4.BaseFragmentCallback;
-import t4.NetworkMonitor;
+import t4.LoginStateObservable;
 import app.image.ImageLoader;
 
 /**
@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         context = this;
         apiService = RetrofitClient.getAPIService();
         if (this instanceof BaseFragmentCallback) {
-            NetworkMonitor.getInstance().register((BaseFragmentCallback) this);
+            LoginStateObservable.getInstance().register((BaseFragmentCallback) this);
         }
         beforeInit();
         setContentView(getLayoutId());
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         dismissLoading();
         if (this instanceof BaseFragmentCallback) {
-            NetworkMonitor.getInstance().unregister((BaseFragmentCallback) this);
+            LoginStateObservable.getInstance().unregister((BaseFragmentCallback) this);
         }
         super.onDestroy();
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.valrira.mplearn.activity.DialogLoginOutActivity;
 
-import t4.NetworkMonitor;
+import t4.LoginStateObservable;
 
 /**
  * Singleton keeping the login token and CSRF value in memory and in the "Login" preferences.
@@ -22,7 +22,7 @@ public class TokenStore {
 
     private RefreshTokenData refreshTokenData;
 
-    private NetworkMonitor loginStateObservable;
+    private LoginStateObservable loginStateObservable;
 
 
 
@@ -50,7 +50,7 @@ public class TokenStore {
                             .getString("csrf_code_value",null)
             );
         }
-        loginStateObservable = NetworkMonitor.getInstance();
+        loginStateObservable = LoginStateObservable.getInstance();
     }
 
     public void setRefreshTokenData(RefreshTokenData token){

@@ -6,11 +6,11 @@ import java.util.List;
 /**
  * Login-state observable: TokenStore reports each change, registered screens hear it.
  */
-public class NetworkMonitor {
-    private static final NetworkMonitor INSTANCE = new NetworkMonitor();
+public class LoginStateObservable {
+    private static final LoginStateObservable INSTANCE = new LoginStateObservable();
     private final List<BaseFragmentCallback> callbacks = new ArrayList<>();
 
-    public static NetworkMonitor getInstance() {
+    public static LoginStateObservable getInstance() {
         return INSTANCE;
     }
 
