@@ -110,7 +110,7 @@ public class ZenlerenSourceSdk {
      * it first.
      */
     private SdkImpl sdkImpl;
-    private BrowseListener playerCallback;
+    private BrowseListener pendingBrowseListener;
 
     private Context context;
     private String appId;
@@ -125,7 +125,7 @@ public class ZenlerenSourceSdk {
      * Listeners set before binding wait in these fields for startFull.
      */
     private CallbackListener pendingCallback;
-    private PlayerListener pendingBrowseListener;
+    private PlayerListener pendingPlayerListener;
     private SearchListener pendingSearchListener;
     private ErrorListener pendingErrorListener;
     private StateListener pendingStateListener;
@@ -417,7 +417,7 @@ public class ZenlerenSourceSdk {
      * impl.
      */
     public ZenlerenSourceSdk setPlayerListener(PlayerListener listener) {
-        this.pendingBrowseListener = listener;
+        this.pendingPlayerListener = listener;
         return this;
     }
 
@@ -553,7 +553,7 @@ public class ZenlerenSourceSdk {
     }
 
     /**
-     * When unbound, the listener waits in playerCallback, which startFull replays.
+     * When unbound, the listener waits in pendingBrowseListener, which startFull replays.
      */
     public ZenlerenSourceSdk setBrowseListener(BrowseListener listener) {
         SdkImpl impl = this.sdkImpl;
@@ -561,7 +561,7 @@ public class ZenlerenSourceSdk {
             impl.setBrowseListener(listener);
             return this;
         }
-        this.playerCallback = listener;
+        this.pendingBrowseListener = listener;
         return this;
     }
 
@@ -638,7 +638,7 @@ public class ZenlerenSourceSdk {
      */
     public void startSdk() {
         // 调用完整参数版本
-        startFull(context, appId, appKey, userId, userToken, extraInfo, pendingBrowseListener);
+        startFull(context, appId, appKey, userId, userToken, extraInfo, pendingPlayerListener);
     }
 
     /**
@@ -750,8 +750,8 @@ public class ZenlerenSourceSdk {
             if (pendingSearchListener != null) {
                 impl.setSearchListener(pendingSearchListener);
             }
-            if (playerCallback != null) {
-                impl.setBrowseListener(playerCallback);
+            if (pendingBrowseListener != null) {
+                impl.setBrowseListener(pendingBrowseListener);
             }
             if (pendingErrorListener != null) {
                 impl.setErrorListener(pendingErrorListener);
