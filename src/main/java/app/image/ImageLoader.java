@@ -882,9 +882,9 @@ public class ImageLoader {
             }
 
             // When isFold is true, the compressed image overwrites the source file at filePath.
-            // Otherwise it goes to folderPath under StartupHelper.IMAGE_FILE_NAME.
+            // Otherwise it goes to folderPath under PhotoFileUtil.IMAGE_FILE_NAME.
             if (!isFold) {
-                file = new File(folderPath, StartupHelper.IMAGE_FILE_NAME);
+                file = new File(folderPath, PhotoFileUtil.IMAGE_FILE_NAME);
             }
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write(baos.toByteArray());

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.image.DensityUtil;
-import app.image.StartupHelper;
+import app.image.PhotoFileUtil;
 import permission.SubmitFeedPermission;
 import permissions.dispatcher.PermissionRequest;
 import retrofit2.Call;
@@ -95,10 +95,10 @@ public class SubmitFeedActivity extends BaseActivity {
     }
 
     public void onCameraPermissionGranted() {
-        File dir = new File(StartupHelper.getPhotoDir());
+        File dir = new File(PhotoFileUtil.getPhotoDir());
         dir.mkdirs();
         cameraFile = new File(dir, "feedback_" + System.currentTimeMillis() + ".jpg");
-        StartupHelper.startCamera(this, cameraFile, REQUEST_CAMERA);
+        PhotoFileUtil.startCamera(this, cameraFile, REQUEST_CAMERA);
     }
 
     public void onStoragePermissionGranted() {
@@ -165,7 +165,7 @@ public class SubmitFeedActivity extends BaseActivity {
 
     /** The picked image as a file of our own, or null when it cannot be read. */
     private String copyToPhotoDir(Uri uri) {
-        File dir = new File(StartupHelper.getPhotoDir());
+        File dir = new File(PhotoFileUtil.getPhotoDir());
         dir.mkdirs();
         File file = new File(dir, "feedback_" + System.currentTimeMillis() + ".jpg");
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {

@@ -62,7 +62,7 @@ import permissions.dispatcher.PermissionRequest;
 import retrofit2.Call;
 
 import app.image.ImagePickerCompat;
-import app.image.StartupHelper;
+import app.image.PhotoFileUtil;
 import app.image.TimeUtil;
 import app.image.ToastUtils;
 
@@ -169,7 +169,7 @@ public class UserSettingActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        photoDir = StartupHelper.getPhotoDir();
+        photoDir = PhotoFileUtil.getPhotoDir();
         // photoDir is expected to end with a separator, because "crops" is appended directly.
         cropDir = photoDir + "crops" + File.separator;
         loadPersonalDetail();
@@ -436,9 +436,9 @@ public class UserSettingActivity extends BaseActivity {
         if (!photoDirFile.exists()) {
             photoDirFile.mkdirs();// 创建照片的存储目录
         }
-        File outputImage = new File(photoDirFile, StartupHelper.CROP_FILE_NAME);
+        File outputImage = new File(photoDirFile, PhotoFileUtil.CROP_FILE_NAME);
         photoPath = outputImage.getAbsolutePath();
-        StartupHelper.startCamera(this, outputImage, 1);
+        PhotoFileUtil.startCamera(this, outputImage, 1);
     }
 
 
@@ -965,7 +965,7 @@ public class UserSettingActivity extends BaseActivity {
                     // photoPath was set in openCamera. It only holds a value if the camera was
                     // launched from this instance.
                     cropRotation = imageLoader.readExifRotation(pictrue.getAbsolutePath());
-                    startCrop(StartupHelper.getFileUri(context, pictrue), 3);
+                    startCrop(PhotoFileUtil.getFileUri(context, pictrue), 3);
                 }
                 break;
             case 2://相册选择完成
@@ -1001,7 +1001,7 @@ public class UserSettingActivity extends BaseActivity {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File cropFile = new File(cropDir, StartupHelper.CROP_TEMP_NAME);//设置剪切保存文件
+        File cropFile = new File(cropDir, PhotoFileUtil.CROP_TEMP_NAME);//设置剪切保存文件
         cropPath = cropFile.getAbsolutePath();
         intent.setDataAndType(uri, "image/*");
         // Lets the crop activity read the content URI, which the gallery or the camera file
@@ -1013,7 +1013,7 @@ public class UserSettingActivity extends BaseActivity {
         intent.putExtra("outputX", 180);
         intent.putExtra("outputY", 180);
         intent.putExtra("scale", true);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, StartupHelper.getFileUri(context, cropFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, PhotoFileUtil.getFileUri(context, cropFile));
         // With false, the crop activity writes to EXTRA_OUTPUT instead of returning the image in
         // the intent.
         intent.putExtra("return-data", false);

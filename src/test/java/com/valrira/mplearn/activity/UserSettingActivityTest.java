@@ -48,7 +48,7 @@ import java.util.Calendar;
 import java.util.Map;
 
 import apistub.StubState;
-import app.image.StartupHelper;
+import app.image.PhotoFileUtil;
 import permission.UserSettingPermission;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,11 +111,11 @@ public class UserSettingActivityTest {
         dialogView(R.id.layout_photo).performClick();
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
-        writeJpeg(StartupHelper.getPhotoDir() + StartupHelper.CROP_FILE_NAME);
+        writeJpeg(PhotoFileUtil.getPhotoDir() + PhotoFileUtil.CROP_FILE_NAME);
         shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        writeJpeg(StartupHelper.getPhotoDir() + "crops/" + StartupHelper.CROP_TEMP_NAME);
+        writeJpeg(PhotoFileUtil.getPhotoDir() + "crops/" + PhotoFileUtil.CROP_TEMP_NAME);
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, null);
         return crop.intent;
     }
@@ -157,7 +157,7 @@ public class UserSettingActivityTest {
         StandIn.await(() -> shadowOf(activity).getResultCode() == 5018);
         assertNotNull(user.avatar);
         Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(StartupHelper.getPhotoDir() + "crops/" + StartupHelper.CROP_TEMP_NAME, result.getStringExtra("avatar"));
+        assertEquals(PhotoFileUtil.getPhotoDir() + "crops/" + PhotoFileUtil.CROP_TEMP_NAME, result.getStringExtra("avatar"));
         assertTrue(result.getBooleanExtra("changedAvatar", false));
     }
 
@@ -167,7 +167,7 @@ public class UserSettingActivityTest {
         ShadowActivity shadow = shadowOf(activity);
         click(activity.layoutAvatar);
         dialogView(R.id.layout_photo).performClick();
-        writeJpeg(StartupHelper.getPhotoDir() + StartupHelper.CROP_FILE_NAME);
+        writeJpeg(PhotoFileUtil.getPhotoDir() + PhotoFileUtil.CROP_FILE_NAME);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
         assertEquals("取消选择", ShadowToast.getTextOfLatestToast());

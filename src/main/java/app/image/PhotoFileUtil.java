@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * 头像拍照、裁剪用到的文件名、目录和 Uri。
  */
-public class StartupHelper {
+public class PhotoFileUtil {
     public static final String IMAGE_FILE_NAME = "image.jpg";
     public static final String CROP_FILE_NAME = "camera_photo.jpg";
     public static final String CROP_TEMP_NAME = "crop_temp.jpg";
