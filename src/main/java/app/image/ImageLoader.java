@@ -113,7 +113,7 @@ public class ImageLoader {
                 .into(imageView);
     }
 
-    public void loadRoundCorner(String url, ImageView imageView, int width, int height) {
+    public void loadBottomCropped(String url, ImageView imageView, int width, int height) {
         Picasso.with(context).load(url).config(Bitmap.Config.RGB_565).placeholder(R.drawable.img_holder_rect).error(R.drawable.img_holder_rect)
                 .transform(new BottomCropTransformation(width, height))
                 .into(imageView);
