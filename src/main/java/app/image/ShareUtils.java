@@ -145,10 +145,10 @@ public class ShareUtils {
     }
 
     /**
-     * Shares a link card to Weibo. The thumbnail is set only when shareLogUrl is non-empty;
+     * Shares a link card to Weibo. The thumbnail is set only when shareThumbUrl is non-empty;
      * otherwise the card has no image. shareTarget is not read.
      */
-    public static void shareWebWeibo(Activity context, String shareTitle, String shareContent, String shareUrl, String shareLogUrl, int shareTarget) {
+    public static void shareWebWeibo(Activity context, String shareTitle, String shareContent, String shareUrl, String shareThumbUrl, int shareTarget) {
         ShareUtils.context = context.getApplicationContext();
         if (!UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.SINA)) {
             EventBus.getDefault().post(new Event(false));
@@ -162,8 +162,8 @@ public class ShareUtils {
         UMWeb web = new UMWeb(shareUrl);
         web.setTitle(shareTitle);//标题
         web.setDescription(shareContent);//描述
-        if (!TextUtils.isEmpty(shareLogUrl)) {
-            UMImage image = new UMImage(context, shareLogUrl);
+        if (!TextUtils.isEmpty(shareThumbUrl)) {
+            UMImage image = new UMImage(context, shareThumbUrl);
             web.setThumb(image);
         }
         new ShareAction(context)
@@ -225,7 +225,7 @@ public class ShareUtils {
         }
     }
 
-    public static void shareWebWeixin(Activity context, String shareTitle, String shareContent, String shareUrl, String shareLogUrl, int shareTarget, int channelType) {
+    public static void shareWebWeixin(Activity context, String shareTitle, String shareContent, String shareUrl, String shareThumbUrl, int shareTarget, int channelType) {
         ShareUtils.context = context.getApplicationContext();
         if (!UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.WEIXIN)) {
             EventBus.getDefault().post(new Event(false));
@@ -239,8 +239,8 @@ public class ShareUtils {
         UMWeb web = new UMWeb(shareUrl);
         web.setTitle(shareTitle);//标题
         web.setDescription(shareContent);//描述
-        if (!TextUtils.isEmpty(shareLogUrl)) {
-            UMImage image = new UMImage(context, shareLogUrl);
+        if (!TextUtils.isEmpty(shareThumbUrl)) {
+            UMImage image = new UMImage(context, shareThumbUrl);
             web.setThumb(image);
         }
         // shareTarget 0 is Moments; every other value, including negatives, goes to a chat.
@@ -312,7 +312,7 @@ public class ShareUtils {
     /**
      * The link-card counterpart of shareImageQQ, with the same target mapping and install checks.
      */
-    public static void shareWebQQ(Activity context, String shareTitle, String shareContent, String shareUrl, String shareLogUrl, int shareTarget, int channelType) {
+    public static void shareWebQQ(Activity context, String shareTitle, String shareContent, String shareUrl, String shareThumbUrl, int shareTarget, int channelType) {
         ShareUtils.context = context.getApplicationContext();
         if (!UMShareAPI.get(context).isInstall(context, SHARE_MEDIA.QQ)) {
             EventBus.getDefault().post(new Event(false));
@@ -326,8 +326,8 @@ public class ShareUtils {
         UMWeb web = new UMWeb(shareUrl);
         web.setTitle(shareTitle);//标题
         web.setDescription(shareContent);//描述
-        if (!TextUtils.isEmpty(shareLogUrl)) {
-            UMImage image = new UMImage(context, shareLogUrl);
+        if (!TextUtils.isEmpty(shareThumbUrl)) {
+            UMImage image = new UMImage(context, shareThumbUrl);
             web.setThumb(image);
         }
         if (shareTarget == 0) {
