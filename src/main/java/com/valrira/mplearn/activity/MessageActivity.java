@@ -137,7 +137,7 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.On
         adapter = new RvMessageAdapter(context, messageData);
         rvMessage.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         rvMessage.addItemDecoration(new DividerItemDecoration(
-                context, 1, 1, context.getResources().getColor(R.color.divider_e5)));
+                context, LinearLayoutManager.VERTICAL, 1, context.getResources().getColor(R.color.divider_e5)));
         rvMessage.setItemAnimator(new ListItemAnimator());
         adapter.setOnItemCheckedListener(this);
         rvMessage.setAdapter(adapter);
@@ -277,7 +277,6 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.On
 
     public void markMessagesReaded(String ids) {
         showDialog("请稍后...");
-        String label = "ids" + ids;
         apiService.postMarkMessageReaded(ids).enqueue(new HttpCallback<BaseResponse>() {
             @Override
             public void onError(int errCode, String errMsg) {
@@ -317,16 +316,15 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        String info = "消息页面回调--requestCode" + requestCode + "--resultCode" + resultCode;
         switch (requestCode) {
             // Any result other than RESULT_CANCELED (0) counts.
             case 4210:
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     adapter.notifyItemChanged(0, false);
                 }
                 break;
             case 4220:
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     adapter.notifyItemChanged(1, false);
                     MessageBean messageDataBean = messageData.getMessageDataBean();
                     if (messageDataBean != null) {
@@ -351,24 +349,23 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.On
                 return;
             } else {
                 List<SuperRemindBean> messageList = messageData.getSuperRemindBean();
-                boolean allStatusIs1 = true;
+                boolean allRead = true;
                 if (messageList != null) {
                     for (SuperRemindBean item : messageList) {
                         // A null remind list counts as all read. Result 1 is returned only when no
                         // item has status "0".
                         if (item.getStatus().equals("0")) {
-                            allStatusIs1 = false;
+                            allRead = false;
                             break;
                         }
                     }
                 }
                 int result;
-                if (allStatusIs1) {
+                if (allRead) {
                     result = 1;
                 } else {
                     result = 0;
                 }
-                String tip = "是否消除个人中心小圆点" + (result == 1 ? "是" : "否");
 
                 // 1 and 0 are plain codes for the caller, not RESULT_OK/RESULT_CANCELED.
                 setResult(result);
@@ -382,7 +379,7 @@ public class MessageActivity extends BaseActivity implements CanRefreshLayout.On
      * Only the delete and mark-read buttons are handled below. Other bound ids fall through the
      * switch.
      */
-    @OnClick({2131296357, 2131296340, 2131296692, 2131296373})
+    @OnClick({R.id.btn_readed, R.id.btn_delete, R.id.layout_btn, R.id.cb_all})
     public void onClick(View view) {
         String ids;
         switch (view.getId()) {
