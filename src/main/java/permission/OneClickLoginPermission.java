@@ -38,9 +38,9 @@ public final class OneClickLoginPermission {
                 // Only two outcomes call back. A denial for which the rationale check still passes leaves the
                 // activity without a call.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onPhonePermissionRetry();
-                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                     target.onPhonePermissionGranted();
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
+                    target.onPhonePermissionNeverAskAgain();
                 }
                 break;
             default:
@@ -50,7 +50,7 @@ public final class OneClickLoginPermission {
 
     public static void request(OneClickLoginActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
-            target.onPhonePermissionRetry();
+            target.onPhonePermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.showPermissionRationale(new RetryCallback(target));
         } else {

@@ -551,7 +551,7 @@ public class OneClickLoginActivity extends BaseActivity {
     }
 
     @OnNeverAskAgain(Manifest.permission.READ_PHONE_STATE)
-    public void onPhonePermissionGranted() {
+    public void onPhonePermissionNeverAskAgain() {
         showDialog("验证中...");
         // The loading dialog is closed by the verify callbacks or by onTokenFailed, which always
         // follow the token request.
@@ -588,9 +588,9 @@ public class OneClickLoginActivity extends BaseActivity {
     }
 
     @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
-    public void onPhonePermissionRetry() {
-        // Same token request as the granted path, so every outcome of the permission flow ends in
-        // a login attempt.
+    public void onPhonePermissionGranted() {
+        // Same token request as the never-ask-again path, so every outcome of the permission
+        // flow ends in a login attempt.
         showDialog("验证中...");
         authHelper.getAuthToken(5000);
     }
