@@ -86,7 +86,7 @@ public class AboutCJKTActivity extends BaseActivity {
                 // A network type of -1 is treated as offline. In that case the policy page bundled
                 // in assets is shown instead of the remote one, so it can still be read without a
                 // connection.
-                if (NetworkUtil.getNetworkType(context)==-1) {
+                if (NetworkUtil.getNetworkType(context)==NetworkUtil.NONE) {
                     Intent intent = new Intent(context, LoadAssetHtmlActivity.class);
                     intent.putExtra("jump_url", "file:///android_asset/junior-high-school-physics-learning.html");
                     intent.putExtra("title", "隐私保护政策");

@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent;
-                if (NetworkUtil.getNetworkType(context) == -1) {
+                if (NetworkUtil.getNetworkType(context) == NetworkUtil.NONE) {
                     intent = new Intent(context, LoadAssetHtmlActivity.class);
                     intent.putExtra("jump_url", "file:///android_asset/junior-high-school-physics-learning.html");
                     intent.putExtra("title", "隐私保护政策");

@@ -103,7 +103,7 @@ public class OneClickLoginActivity extends BaseActivity {
 
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestReadPhoneStatePermission() {
         OneClickLoginPermission.request(this);
     }
@@ -178,9 +178,7 @@ public class OneClickLoginActivity extends BaseActivity {
                 // The alias result is not used; login continues whether or not the alias is added.
                 PushAgent.getInstance(context).addAlias(user_id, "cjkt_id", new UTrack.ICallBack() {
                     @Override
-                    public void onMessage(boolean b, String s) {
-                        String str = "addAlias";
-                        str += "是否成功" + b;
+                    public void onMessage(boolean isSuccess, String message) {
                     }
                 });
                 // 将用户ID存储到本地
@@ -310,11 +308,11 @@ public class OneClickLoginActivity extends BaseActivity {
         authHelper = PhoneNumberAuthHelper.getInstance(this, new TokenResultListener() {
             //需要在主线程中运行
             @Override
-            public void onTokenSuccess(final String s) {
+            public void onTokenSuccess(final String token) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        verifyOneClickLogin(s);
+                        verifyOneClickLogin(token);
                     }
                 });
             }
@@ -492,7 +490,7 @@ public class OneClickLoginActivity extends BaseActivity {
                 int networkType = NetworkUtil.getNetworkType(context);
                 // With no connection the bundled asset copy of the policy is shown instead of the
                 // web page.
-                if (networkType == -1) {
+                if (networkType == NetworkUtil.NONE) {
                     //网络无连接
                     Intent intentD = new Intent(context, LoadAssetHtmlActivity.class);
                     intentD.putExtra("jump_url", "file:///android_asset/junior-high-school-physics-learning.html");
@@ -517,9 +515,8 @@ public class OneClickLoginActivity extends BaseActivity {
         //注册广播接收者监听网络变化
         networkReceiver = new NetworkChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        // This action string equals ConnectivityManager.CONNECTIVITY_ACTION; the receiver is
-        // unregistered in onDestroy.
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        // The receiver is unregistered in onDestroy.
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, intentFilter);
         //登录过程,存储csrf_Token
         fetchCsrfToken();
