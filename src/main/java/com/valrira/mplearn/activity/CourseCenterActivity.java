@@ -100,15 +100,15 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
     private List<Integer> versionIds = new ArrayList<>();
     private List<String> gradeNames = new ArrayList<>();
     private List<String> tabTitles = new ArrayList<>();
-    private PopupWindow timeWindow;
+    private PopupWindow subjectWindow;
     private RoomListener versionWindow;
     private RoomListener gradeWindow;
-    private RvPopAdapter timeAdapter;
+    private RvPopAdapter subjectAdapter;
     private RvPopAdapter versionAdapter;
     private RvPopAdapter gradeAdapter;
     private RecyclerView versionRecycler;
     private RecyclerView gradeRecycler;
-    private RecyclerView timeRecycler;
+    private RecyclerView subjectRecycler;
     private TextView titleView;
     private IconTextView arrowView;
     private List<ChapterData.VersionsBean> versionBeans = new ArrayList<>();
@@ -173,16 +173,16 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
         gradeWindow.setFocusable(false);
         gradeWindow.setOutsideTouchable(false);
         //科目的popWindow
-        View timeView = LayoutInflater.from(this).inflate(R.layout.popupwindow_statistics, null);
-        timeRecycler = (RecyclerView) timeView.findViewById(R.id.recyclerView_popwindown_chooseTime);
-        timeRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-        timeAdapter = new RvPopAdapter(context, subjectNameList, 0);
-        timeRecycler.setAdapter(timeAdapter);
+        View subjectView = LayoutInflater.from(this).inflate(R.layout.popupwindow_statistics, null);
+        subjectRecycler = (RecyclerView) subjectView.findViewById(R.id.recyclerView_popwindown_chooseTime);
+        subjectRecycler.setLayoutManager(new GridLayoutManager(context, 3));
+        subjectAdapter = new RvPopAdapter(context, subjectNameList, 0);
+        subjectRecycler.setAdapter(subjectAdapter);
         // This preselects the current subject in the subject grid. If subjectId has no entry in
         // subjectNames, get yields null and the index is -1, so no cell is selected.
         int index = subjectNameList.indexOf(subjectNames.get(subjectId));
-        timeAdapter.setSelectedPosition(index);
-        timeRecycler.addOnItemTouchListener(new OnItemClickListener(timeRecycler) {
+        subjectAdapter.setSelectedPosition(index);
+        subjectRecycler.addOnItemTouchListener(new OnItemClickListener(subjectRecycler) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder) {
                 // The tapped position is turned into a subject id with keyAt, so subjectNameList
@@ -203,9 +203,9 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
                 tvVersion.setText("教材版本 " + getResources().getString(R.string.icon_pulldown));
                 tvGrade.setText("年级 " + getResources().getString(R.string.icon_pulldown));
                 initListeners();
-                timeAdapter.setSelectedPosition(holder.getAdapterPosition());
-                timeAdapter.notifyDataSetChanged();
-                timeWindow.dismiss();
+                subjectAdapter.setSelectedPosition(holder.getAdapterPosition());
+                subjectAdapter.notifyDataSetChanged();
+                subjectWindow.dismiss();
             }
 
             @Override
@@ -215,12 +215,12 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
         // Unlike the version and grade popups, this one is focusable and closes on an outside
         // touch. A background drawable is what lets a PopupWindow react to outside touches and the
         // back key.
-        timeWindow = new PopupWindow(timeView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        subjectWindow = new PopupWindow(subjectView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         //设置弹出窗体可点击
-        timeWindow.setBackgroundDrawable(new BitmapDrawable());
-        timeWindow.setTouchable(true);
-        timeWindow.setFocusable(true);
-        timeWindow.setOutsideTouchable(true);
+        subjectWindow.setBackgroundDrawable(new BitmapDrawable());
+        subjectWindow.setTouchable(true);
+        subjectWindow.setFocusable(true);
+        subjectWindow.setOutsideTouchable(true);
 
     }
 
@@ -230,7 +230,6 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
         // version and grade changes, on cart results and on list scroll callbacks, and it shows
         // the loading dialog each time.
         showDialog("正在加载中...");
-        String scuj = "suject=" + subjectId;
 
         if (subjectId == 8) { // 私有课程包
             ////////// 隐藏按钮、视图 ///////
@@ -317,8 +316,8 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
                 }
                 int moduleIndex = 0;
                 for (int i = 0; i < moduleBeans.size(); i++) {
-                    ChapterData.ModulesBean chapterBean = moduleBeans.get(i);
-                    int id = chapterBean.getId();
+                    ChapterData.ModulesBean moduleBean = moduleBeans.get(i);
+                    int id = moduleBean.getId();
                     if (id == moduleId) {
                         moduleIndex = i;
                     }
@@ -327,15 +326,12 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
                 // The adapter is notified before setCurrentItem so the pager knows the new page
                 // count when the saved module page is selected.
                 pagerAdapter.notifyDataSetChanged();
-                String page_test = "module" + moduleId
-                        + "--moduleIndex" + moduleIndex;
                 vpCourseChoose.setCurrentItem(moduleIndex);
                 dismissLoading();
             }
 
             @Override
             public void onError(int code, String errorMsg) {
-                String onError = "onError" + errorMsg;
                 dismissLoading();
             }
         });
@@ -502,7 +498,7 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
                 tvGrade.setEnabled(!isChecked);
             }
         });
-        timeWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        subjectWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // This undoes the opened state: the arrow turns back from 180 to 0 degrees and the
@@ -588,7 +584,6 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
     }
 
     public View createModuleView(int i) {
-        String moduleInfo = "module" + i;
         ScrollRecycleView recycleView = new ScrollRecycleView(context);
         RvCourseCenterAdapter adapter = new RvCourseCenterAdapter(context, courseBeans, packageBeans, i, new RvCourseCenterAdapter.OnCourseClickListener() {
             @Override
@@ -662,7 +657,6 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
 
             @Override
             public void onError(int code, String errorMsg) {
-                String errorMsg1 = "errorMsg" + errorMsg;
                 Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -679,7 +673,6 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
 
             @Override
             public void onError(int code, String errorMsg) {
-                String errorMsg1 = "errorMsg" + errorMsg;
                 fabShopcar.stopPulse();
             }
         });
@@ -721,7 +714,6 @@ public class CourseCenterActivity extends BaseActivity implements BaseFragmentCa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String result = "requestCode" + requestCode + "--resultCode" + resultCode;
         // Result code 1 from either request reloads the page. For 1201 (the cart screen) the new
         // count is read from "shopCarNum" first.
         switch (requestCode) {
