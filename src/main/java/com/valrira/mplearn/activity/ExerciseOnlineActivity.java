@@ -251,7 +251,6 @@ public class ExerciseOnlineActivity extends ShareActivity {
         showDialog("正在提交...");
         // Whole seconds, truncated: 12,900 ms gives 12.
         int useTime = (int) (timer.getElapsedMillis() / 1000);
-        String timeLog = "timeSec" + useTime;
         // Restarted before the request, so time spent waiting for the reply counts toward the next
         // question.
         timer.restart();
@@ -346,15 +345,15 @@ public class ExerciseOnlineActivity extends ShareActivity {
                 return super.shouldInterceptRequest(view, lowerCaseUrl);
             }
         });
-        String str = webviewExercise.getSettings().getUserAgentString();
+        String userAgent = webviewExercise.getSettings().getUserAgentString();
         // Appends 500 random characters to the default user agent.
-        webviewExercise.getSettings().setUserAgentString(str + ViewUtil.randomString(500));
+        webviewExercise.getSettings().setUserAgentString(userAgent + ViewUtil.randomString(500));
         webviewExercise.getSettings().setJavaScriptEnabled(true);
         //添加js交互接口类，并起别名 android
         webviewExercise.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webviewExercise.addJavascriptInterface(jsBridge, "android");
         // TEXT_AUTOSIZING is used only on API 19 and up; older versions use NORMAL.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webviewExercise.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             webviewExercise.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -430,7 +429,7 @@ public class ExerciseOnlineActivity extends ShareActivity {
      * 显示问题反馈dialog
      */
     private void showFeedbackDialog() {
-        String[] arr = getResources().getStringArray(R.array.arrExerciseFeedback);
+        String[] feedbackTypes = getResources().getStringArray(R.array.arrExerciseFeedback);
         String[] feedbackHint = getResources().getStringArray(R.array.arrExerciseFeedbackHint);
         View view = LayoutInflater.from(context).inflate(R.layout.alertdialog_question_feedback, null, false);
         feedbackDialog = new MyDailogBuilder(context).setView(view, true)
@@ -440,7 +439,7 @@ public class ExerciseOnlineActivity extends ShareActivity {
         feedbackDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         feedbackHolder = new FeedBackViewHolder(feedbackDialog);
         feedbackHolder.rvQuestionType.setAdapter(new SimpleRvAdapter(context,
-                R.layout.item_question_feedback_rv, arr));
+                R.layout.item_question_feedback_rv, feedbackTypes));
         // Three feedback types per row.
         feedbackHolder.rvQuestionType.setLayoutManager(new GridLayoutManager(context, 3));
         feedbackHolder.rvQuestionType.addOnItemTouchListener(new ItemSelectListener(feedbackHolder.rvQuestionType) {
