@@ -67,15 +67,6 @@ public class ExerciseSingleActivity extends BaseActivity {
 
             @Override
             public void onAnswerSelected(String result) {
-                StringBuffer sb = new StringBuffer();
-                sb.append("");
-                sb.append(result);
-                sb.append("");
-                String answer = question.getAnswer();
-                sb.append(answer);
-                sb.append("");
-                sb.append("");
-                String content = sb.toString();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -173,8 +164,8 @@ public class ExerciseSingleActivity extends BaseActivity {
         String optionB = optionsBean.getB();
         String optionC = optionsBean.getC();
         String optionD = optionsBean.getD();
-        String difficult = question.getDescription();
-        jsBridge.setContent(title, optionA, optionB, optionC, optionD, difficult);
+        String description = question.getDescription();
+        jsBridge.setContent(title, optionA, optionB, optionC, optionD, description);
 
     }
 
