@@ -34,7 +34,6 @@ public class FactoryPushActivity extends UmengNotifyClickActivity {
         Bundle bundle=new Bundle() ;
         String activityId=resultBean.getBody().getActivity();
 
-        String tag = "activityId "+activityId;
         if(activityId.contains("http")){//外部http类型，跳转webv
             changeIntent.setClass(getApplicationContext(), WebDisActivity.class);
             bundle.putString("jump_url",activityId);
@@ -47,15 +46,14 @@ public class FactoryPushActivity extends UmengNotifyClickActivity {
             int startIndex=activityId.lastIndexOf("/");
             int endIndex=activityId.lastIndexOf("?");
 
-            tag="activityEndIndex:  "+endIndex;
             if(endIndex!=-1){
                 int eqIndex=activityId.lastIndexOf("=");
-                String newKey=null;
+                String pageName=null;
                 String courseId=null;
-                if(startIndex!=-1&&endIndex!=-1) newKey=activityId.substring(startIndex+1,endIndex);
+                if(startIndex!=-1&&endIndex!=-1) pageName=activityId.substring(startIndex+1,endIndex);
                 if(eqIndex!=-1) courseId=activityId.substring(eqIndex+1,activityId.length());
 
-                if(newKey!=null&&newKey.equals("course")){
+                if(pageName!=null&&pageName.equals("course")){
                     changeIntent.setClass(getApplicationContext(), VideoDetailActivity.class);
                     bundle.putString("",courseId);
                 }
@@ -67,7 +65,6 @@ public class FactoryPushActivity extends UmengNotifyClickActivity {
                 bundle.putString("type","video");
             }
 
-            tag="changeIntent:  "+changeIntent;
             changeIntent.putExtras(bundle);
             startActivity(changeIntent);
             finish();
