@@ -1,6 +1,7 @@
 package com.valrira.mplearn.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -84,7 +85,7 @@ public class FeedbackActivity extends BaseActivity implements RvFeedbackAdapter.
             public void onClick(View v) {
                 if (ChannelUtils.isAppInstalled(context, "com.tencent.mobileqq") || ChannelUtils.isAppInstalled(context, "")) {
                     String url = "" + pickCustomQq();
-                    Intent sendIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(sendIntent);
                 } else {
                     Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
@@ -143,7 +144,7 @@ public class FeedbackActivity extends BaseActivity implements RvFeedbackAdapter.
         photos.clear();
         for (String url : uris) {
             PhotoView photoView = new PhotoView(context);
-            photoView.setBackgroundColor(0xff000000);
+            photoView.setBackgroundColor(Color.BLACK);
             photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             photoView.enableZoom();
             ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
