@@ -64,7 +64,6 @@ public class MessageDetailActivity extends BaseActivity{
         if(time!=null){
             String cidstr = ViewUtil.parseCidStr(message);
             String vid = ViewUtil.parseVid(message);
-            String channel = "--cid_str"+cidstr+"--vid"+vid;
             if(vid!=null){
                 SpannableStringBuilder builder = ViewUtil.buildLinkText(this,time,cidstr,vid);
                 tvDetail.setText(builder);
