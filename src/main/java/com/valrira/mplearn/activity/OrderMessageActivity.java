@@ -94,7 +94,7 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (allSelected != isChecked) {
-                    selectAllMessages(OrderMessageActivity.this, isChecked);
+                    setAllItemsChecked(isChecked);
                     allSelected = isChecked;
                 }
             }
@@ -155,17 +155,17 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
                 public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
                     // Walks backwards so that removing an item does not shift the entries not yet
                     // visited.
-                    for (int i = getMessages(OrderMessageActivity.this).size() - 1; i >= 0; i--) {
-                        MessageBean.OrderMessageBean msg = (MessageBean.OrderMessageBean) getMessages(OrderMessageActivity.this).get(i);
+                    for (int i = messages.size() - 1; i >= 0; i--) {
+                        MessageBean.OrderMessageBean msg = messages.get(i);
                         if (msg.isChecked()) {
-                            getMessages(OrderMessageActivity.this).remove(msg);
+                            messages.remove(msg);
                         }
                     }
                     // With no messages left, the edit button is hidden.
-                    if (getMessages(OrderMessageActivity.this).size() == 0) {
+                    if (messages.size() == 0) {
                         topbar.getTv_right().setVisibility(View.GONE);
                     }
-                    getMessageAdapter(OrderMessageActivity.this).setData(getMessages(OrderMessageActivity.this));
+                    messageAdapter.setData(messages);
                     dismissLoading();
                 }
 
@@ -231,9 +231,9 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
                         topbar.getTv_right().setVisibility(View.GONE);
                         rlNoData.setVisibility(View.VISIBLE);
                     } else {
-                        getMessages(OrderMessageActivity.this).clear();
-                        getMessages(OrderMessageActivity.this).addAll(messagesList);
-                        getMessageAdapter(OrderMessageActivity.this).setData(messages);
+                        messages.clear();
+                        messages.addAll(messagesList);
+                        messageAdapter.setData(messages);
                         topbar.getTv_right().setVisibility(View.VISIBLE);
                         rlNoData.setVisibility(View.GONE);
                     }
@@ -244,12 +244,12 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
                         // A null page undoes the increment done by the load-more handler, so the
                         // next load asks for the same page again. An empty page keeps the
                         // increment.
-                        OrderMessageActivity.decrementPageNumber(OrderMessageActivity.this);
+                        OrderMessageActivity.this.pageNumber--;
                     } else if (messagesList.size() == 0) {
                         Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     } else {
-                        getMessages(OrderMessageActivity.this).addAll(messagesList);
-                        getMessageAdapter(OrderMessageActivity.this).notifyDataSetChanged();
+                        messages.addAll(messagesList);
+                        messageAdapter.notifyDataSetChanged();
                     }
                     crlRefresh.loadMoreComplete();
                     dismissLoading();
@@ -262,7 +262,7 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
                 if (pageNumber == 1) {
                     rlNoData.setVisibility(View.VISIBLE);
                 } else {
-                    OrderMessageActivity.decrementPageNumber(OrderMessageActivity.this);
+                    OrderMessageActivity.this.pageNumber--;
                 }
                 crlRefresh.refreshComplete();
                 crlRefresh.loadMoreComplete();
@@ -289,9 +289,8 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
                     // The positions are indexes taken when the request was sent. They are only
                     // valid if the list has not changed since then.
                     for (int position : positions) {
-                        ((MessageBean.OrderMessageBean) getMessages(OrderMessageActivity.this).get(position)).setStatus("1");
-                        getMessageAdapter(OrderMessageActivity.this).notifyItemChanged(position, 0);
-                        String temp = "position" + position;
+                        messages.get(position).setStatus("1");
+                        messageAdapter.notifyItemChanged(position, 0);
                     }
                     dismissLoading();
                 }
@@ -370,34 +369,5 @@ public class OrderMessageActivity extends BaseActivity implements RvOrderMessage
         // Result 1 means no message has status "0". This includes an empty list.
         setResult(allRead ? 1 : 0);
         super.onBackPressed();
-    }
-
-    public static void handleRightClick(OrderMessageActivity orderMessageActivity) {
-        orderMessageActivity.toggleEditMode();
-    }
-
-    public static boolean isAllSelected(OrderMessageActivity orderMessageActivity) {
-        return orderMessageActivity.allSelected;
-    }
-
-    public static boolean setAllSelected(OrderMessageActivity orderMessageActivity, boolean isAllSelected) {
-        return orderMessageActivity.allSelected = isAllSelected;
-    }
-
-    public static void selectAllMessages(OrderMessageActivity orderMessageActivity, boolean isChecked) {
-        orderMessageActivity.setAllItemsChecked(isChecked);
-    }
-
-    public static List getMessages(OrderMessageActivity orderMessageActivity) {
-        return orderMessageActivity.messages;
-    }
-
-    public static RvOrderMessageAdapter getMessageAdapter(OrderMessageActivity orderMessageActivity) {
-        return orderMessageActivity.messageAdapter;
-    }
-
-    public static int decrementPageNumber(OrderMessageActivity orderMessageActivity) {
-        // Post-decrement, so this returns the page number before it is lowered.
-        return orderMessageActivity.pageNumber--;
     }
 }
