@@ -120,7 +120,7 @@ public class OnlineRechargeActivity extends BaseActivity implements RvRechargeMo
             public void afterTextChanged(Editable s) {
                 // Any edit to the field clears the grid selection, so a typed amount always wins
                 // over a preset.
-                getMoneyAdapter(OnlineRechargeActivity.this).setSelectedPosition(-1);
+                moneyAdapter.setSelectedPosition(-1);
                 //输入框有内容，则更新总金额和超级币
                 if (!ViewUtil.isEmpty(etRecharge.getText().toString())) {
                     // For example, typing "250" sets the amount to 250 and shows "250元" and
@@ -161,9 +161,5 @@ public class OnlineRechargeActivity extends BaseActivity implements RvRechargeMo
 
     public int setSelectedMoney(int selectedMoney) {
         return this.selectedMoney = selectedMoney;
-    }
-
-    public static RvRechargeMoneyAdapter getMoneyAdapter(OnlineRechargeActivity onlineRechargeActivity) {
-        return onlineRechargeActivity.moneyAdapter;
     }
 }
