@@ -100,7 +100,7 @@ public class APPShareActivity extends BaseActivity implements EventListener<Bool
      */
     private String inviteCode;
     private AlertDialog detailDialog;
-    private RelativeLayout.LayoutParams listParams;
+    private RelativeLayout.LayoutParams bgParams;
     private List<AppShareBean.UserInfoBean> userList;
     private ShareUserAdapter userAdapter;
 
@@ -163,8 +163,8 @@ public class APPShareActivity extends BaseActivity implements EventListener<Bool
         EventBus.getDefault().register(this,Boolean.class);
         int screenWidth = ScreenUtil.getScreenWidth(context);
         //图片高度为屏幕宽度的0.56
-        listParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenWidth*0.56));
-        imageBg.setLayoutParams(listParams);
+        bgParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenWidth*0.56));
+        imageBg.setLayoutParams(bgParams);
 
         userList = new ArrayList<>();
         userAdapter = new ShareUserAdapter(this,userList);
