@@ -112,8 +112,8 @@ public class CustomizedPackageActivity extends BaseActivity {
         // sits below the transparent bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = ScreenUtil.getStatusBarHeight(context);
-            ViewGroup.MarginLayoutParams LayoutParams=(ViewGroup.MarginLayoutParams) ivBack.getLayoutParams();
-            LayoutParams.topMargin=statusBarHeight;
+            ViewGroup.MarginLayoutParams backParams=(ViewGroup.MarginLayoutParams) ivBack.getLayoutParams();
+            backParams.topMargin=statusBarHeight;
         }
         // Stays disabled until both a grade and a textbook are chosen.
         tvCustomized.setEnabled(false);
