@@ -212,12 +212,12 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        long l = PreferenceUtil.getLong(context,"READ_PHONE_STATE");
+        long lastGrantTime = PreferenceUtil.getLong(context,"READ_PHONE_STATE");
 
         // 2*24*60*60*1000 = 172,800,000 ms (48 hours). Permission is asked again only when that
         // long has passed since the stored grant time. Every outcome of the request (granted,
         // denied, never ask) also ends in initUmengSdk(), so the SDK is initialised on every path.
-        if(l+2*24*60*60*1000<System.currentTimeMillis()) {
+        if(lastGrantTime+2*24*60*60*1000<System.currentTimeMillis()) {
             PhoneStatePermission.request(this);
         }else{
             MyApplication.getInstance().initUmengSdk();
