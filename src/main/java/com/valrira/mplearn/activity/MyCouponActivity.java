@@ -110,6 +110,4 @@ public class MyCouponActivity extends BaseActivity {
             }
         });
     }
-    private void emptyHandler(){
-    }
 }
