@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -212,7 +213,7 @@ public class AboutCJKTActivity extends BaseActivity {
                         // Opens this app's page in system settings, the only place left to grant
                         // the permission after "never ask again".
                         Uri uri = Uri.parse("package:"+context.getPackageName());
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
                         startActivity(intent);
                         dialog.dismiss();
                     }
