@@ -215,11 +215,10 @@ public class ExerciseSingleActivity extends BaseActivity {
     }
 
     private void submitFeedback(int questionId, int type) {
-        String apptype = "3";
         String source = "来源:android ";
         String channel = ChannelUtils.getChannel(this);
         String content = feedbackHolder.editDesc.getText().toString() + "\n " + source + "\n" + channel;
-        RetrofitClient.getAPIService().postExcerciseFeedback(questionId, type, Integer.parseInt(apptype), content).enqueue(new HttpCallback<BaseResponse>() {
+        RetrofitClient.getAPIService().postExcerciseFeedback(questionId, type, 3, content).enqueue(new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
                 Toast.makeText(context, "问题已提交成功，我们会尽快核查解决，谢谢您的帮助与支持", Toast.LENGTH_SHORT).show();
