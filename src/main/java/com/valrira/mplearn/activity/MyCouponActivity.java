@@ -72,18 +72,18 @@ public class MyCouponActivity extends BaseActivity {
             case "order":
                 couponFragment = new MyCouponFragment();//准备优惠券fg数据
                 exchangeFragment = new MyCouponFragment();//准备兑换码fg数据
-                Bundle coupon2 = new Bundle();
-                coupon2.putString("type", "coupon");
+                Bundle orderCoupon = new Bundle();
+                orderCoupon.putString("type", "coupon");
                 // inWay 1 together with orderId tells each fragment which order the coupons are
                 // for.
-                coupon2.putInt("inWay",1);
-                coupon2.putInt("orderId",orderId);
-                couponFragment.setArguments(coupon2);
-                Bundle exchangeCoupon2 = new Bundle();
-                exchangeCoupon2.putInt("inWay",1);
-                exchangeCoupon2.putInt("orderId",orderId);
-                exchangeCoupon2.putString("type", "exchangeCoupon");
-                exchangeFragment.setArguments(exchangeCoupon2);
+                orderCoupon.putInt("inWay",1);
+                orderCoupon.putInt("orderId",orderId);
+                couponFragment.setArguments(orderCoupon);
+                Bundle orderExchangeCoupon = new Bundle();
+                orderExchangeCoupon.putInt("inWay",1);
+                orderExchangeCoupon.putInt("orderId",orderId);
+                orderExchangeCoupon.putString("type", "exchangeCoupon");
+                exchangeFragment.setArguments(orderExchangeCoupon);
                 fragments.add(couponFragment);
                 fragments.add(exchangeFragment);
                 vpMyCoupon.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, getResources().getStringArray(R.array.arr_my_coupon)));
