@@ -67,15 +67,6 @@ public class ExerciseSingleActivity extends BaseActivity {
 
             @Override
             public void onAnswerSelected(String result) {
-                StringBuffer sb = new StringBuffer();
-                sb.append("");
-                sb.append(result);
-                sb.append("");
-                String answer = question.getAnswer();
-                sb.append(answer);
-                sb.append("");
-                sb.append("");
-                String content = sb.toString();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -173,8 +164,8 @@ public class ExerciseSingleActivity extends BaseActivity {
         String optionB = optionsBean.getB();
         String optionC = optionsBean.getC();
         String optionD = optionsBean.getD();
-        String difficult = question.getDescription();
-        jsBridge.setContent(title, optionA, optionB, optionC, optionD, difficult);
+        String description = question.getDescription();
+        jsBridge.setContent(title, optionA, optionB, optionC, optionD, description);
 
     }
 
@@ -224,11 +215,10 @@ public class ExerciseSingleActivity extends BaseActivity {
     }
 
     private void submitFeedback(int questionId, int type) {
-        String apptype = "3";
         String source = "来源:android ";
         String channel = ChannelUtils.getChannel(this);
         String content = feedbackHolder.editDesc.getText().toString() + "\n " + source + "\n" + channel;
-        RetrofitClient.getAPIService().postExcerciseFeedback(questionId, type, Integer.parseInt(apptype), content).enqueue(new HttpCallback<BaseResponse>() {
+        RetrofitClient.getAPIService().postExcerciseFeedback(questionId, type, 3, content).enqueue(new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
                 Toast.makeText(context, "问题已提交成功，我们会尽快核查解决，谢谢您的帮助与支持", Toast.LENGTH_SHORT).show();
