@@ -530,7 +530,7 @@ public class PackageDetailActivity extends BaseActivity implements EventListener
                 int targetH = (int) (h * ((float) targetWidth / (float) w));
 
                 int maxSize = 0;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     //Android 5.0以上使用eglMaxSize
                     maxSize = ImageLoader.getInstance().queryEglMaxTextureSize();
                 } else {

@@ -155,11 +155,11 @@ public class PackageWebActivity extends BaseActivity {
         webView.getSettings().setAppCacheEnabled(true);
 
         //5.0以上不允许https页面加载非安全的http内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //无网络时只使用缓存
-        if (NetworkUtil.getNetworkType(context) != -1) {
+        if (NetworkUtil.getNetworkType(context) != NetworkUtil.NONE) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ONLY);
@@ -216,7 +216,7 @@ public class PackageWebActivity extends BaseActivity {
             if (code == 0) {
                 // 微信支付
                 if (!getWxApi(PackageWebActivity.this).isWXAppInstalled()) {
-                    ToastUtils.show(context, "请先安装微信应用", 0);
+                    ToastUtils.show(context, "请先安装微信应用", Toast.LENGTH_SHORT);
                     PackageWebActivity.this.dismissLoading();
                     return;
                 }
