@@ -174,7 +174,6 @@ public class PackageWebActivity extends BaseActivity {
             jumpUrl += "?apptoken=" + TokenStore.getTokenStore().getToken();
         }
 
-        String url = "url: " + jumpUrl;
         webView.loadUrl(jumpUrl);
 
     }
@@ -390,7 +389,6 @@ public class PackageWebActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            String json = "finish url: " + url;
             //用户资料只给自家站点的页面
             if (isAppHost(Uri.parse(url).getHost())) {
                 PersonalBean personalBean = (PersonalBean) PreferenceUtil.getObject(context, "USER_DATA");
@@ -423,7 +421,6 @@ public class PackageWebActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            String json = "start url " + url;
         }
 
         @Override
@@ -541,8 +538,8 @@ public class PackageWebActivity extends BaseActivity {
         }
     }
 
-    private void logUserInfo(String userId) {
-        String str = "userInfo: " + userId;
+    private void logUserInfo(String userInfo) {
+        String str = "userInfo: " + userInfo;
     }
 
     private Handler payHandler = new Handler() {
@@ -562,10 +559,10 @@ public class PackageWebActivity extends BaseActivity {
                             event.put("chooseWay", "alipay");
                             MobclickAgent.onEvent(context, "order_pay", event);
 
-                            HashMap<String, String> even2 = new HashMap<String, String>();
-                            even2.put("chooseStatus", "alipay");
+                            HashMap<String, String> successEvent = new HashMap<String, String>();
+                            successEvent.put("chooseStatus", "alipay");
 
-                            MobclickAgent.onEventValue(context, "pay_success", even2, PreferenceUtil.getInt(context, "finalPayNum"));
+                            MobclickAgent.onEventValue(context, "pay_success", successEvent, PreferenceUtil.getInt(context, "finalPayNum"));
 
 
                             if (getPayFrom(PackageWebActivity.this).equals("web")) {
@@ -581,8 +578,8 @@ public class PackageWebActivity extends BaseActivity {
                             } else if (getPayFrom(PackageWebActivity.this).equals("goOndemandList")) {
                                 Toast.makeText(PackageWebActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                                 Toast.makeText(PackageWebActivity.this, "购买成功!", Toast.LENGTH_SHORT).show();
-                                Intent intent2 = new Intent(PackageWebActivity.this, MyOndemandListActivity.class);
-                                PackageWebActivity.this.startActivity(intent2);
+                                Intent listIntent = new Intent(PackageWebActivity.this, MyOndemandListActivity.class);
+                                PackageWebActivity.this.startActivity(listIntent);
                                 setResult(5013);
                                 finish();
                             } else {
