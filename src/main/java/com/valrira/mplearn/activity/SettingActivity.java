@@ -198,19 +198,16 @@ public class SettingActivity extends BaseActivity implements BaseFragmentCallbac
             mPush.register(new IUmengRegisterCallback() {
                 @Override
                 public void onSuccess(String deviceToken) {
-                    String mCrashMessage = "onSuccess: deviceToken: " + deviceToken;
                     // 注册成功会返回 deviceToken deviceToken是推送消息的唯一标志
                     PushAgent.getInstance(context).addAlias(userId, "cjkt_id", new UTrack.ICallBack() {
                         @Override
-                        public void onMessage(boolean b, String s) {
-                            String mCrashMessage = "addAlias是否成功" + b + " message: " + s;
+                        public void onMessage(boolean isSuccess, String message) {
                         }
                     });
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    String mCrashMessage = "onFailure: s: " + s + " s1 :" + s1;
+                public void onFailure(String code, String message) {
                 }
             });
 
@@ -223,34 +220,32 @@ public class SettingActivity extends BaseActivity implements BaseFragmentCallbac
                 @Override
                 public void handleMessage(Context context, UMessage uMessage) {
                     super.handleMessage(context, uMessage);
-                    String mCrashMessage = "handleMessage msg.url:  " + uMessage.url + " msg.activity: " + uMessage.activity;
                     //此处可以根据需求对点击行为进行处理
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     String activityId = uMessage.activity;
-                    mCrashMessage = "activityId  " + activityId;
                     if (activityId.contains("http")){
                         intent.setClass(getApplication(), WebDisActivity.class);
                         bundle.putString("jump_url", activityId);
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }else {
-                        int courseIdIndexOne = activityId.lastIndexOf("/");
-                        int courseIdIndexTwo = activityId.lastIndexOf("?");
-                        int activityIdIndexOne = activityId.lastIndexOf("=");
+                        int pageNameStart = activityId.lastIndexOf("/");
+                        int pageNameEnd = activityId.lastIndexOf("?");
+                        int courseIdStart = activityId.lastIndexOf("=");
+                        String pageName = null;
                         String courseId = null;
-                        String jumpPage = null;
 
-                        if (courseIdIndexOne != -1 && courseIdIndexTwo != -1) {
-                            courseId = activityId.substring(courseIdIndexOne + 1, courseIdIndexTwo);
+                        if (pageNameStart != -1 && pageNameEnd != -1) {
+                            pageName = activityId.substring(pageNameStart + 1, pageNameEnd);
                         }
 
-                        if (activityIdIndexOne != -1) {
-                            jumpPage = activityId.substring(activityIdIndexOne + 1, activityId.length());
+                        if (courseIdStart != -1) {
+                            courseId = activityId.substring(courseIdStart + 1, activityId.length());
                         }
-                        if (courseId != null && courseId.equals("course")) {
+                        if (pageName != null && pageName.equals("course")) {
                             intent.setClass(getApplication(), VideoDetailActivity.class);
-                            bundle.putString("cid", jumpPage);
+                            bundle.putString("cid", courseId);
                         } else {
                             intent.setClass(getApplication(), MainActivity.class);
                         }
@@ -272,8 +267,7 @@ public class SettingActivity extends BaseActivity implements BaseFragmentCallbac
              * */
             mPushAgent.deleteAlias(userId, "cjkt_id", new UTrack.ICallBack() {
                 @Override
-                public void onMessage(boolean b, String s) {
-                    String mCrashMessage = "移除推送--uid-" + userId + "--b-" + b + "--s-" + s;
+                public void onMessage(boolean isSuccess, String message) {
                 }
             });
         }
@@ -329,11 +323,11 @@ public class SettingActivity extends BaseActivity implements BaseFragmentCallbac
     }
 
     private void updateUserInfoViews() {
-        String AvatarLocal = getIntent().getStringExtra("AvatarLocal");
+        String avatarLocal = getIntent().getStringExtra("AvatarLocal");
         // A non-empty "AvatarLocal" extra from the starting intent takes precedence over the
         // avatar URL in the fetched profile.
-        if (AvatarLocal != null && AvatarLocal.length()!=0) {
-            imageLoader.loadCircleNoCache(AvatarLocal, ivAvatar);
+        if (avatarLocal != null && avatarLocal.length()!=0) {
+            imageLoader.loadCircleNoCache(avatarLocal, ivAvatar);
         } else {
             imageLoader.loadCircle(personal.getAvatar(), ivAvatar);
         }
