@@ -203,7 +203,6 @@ public class UserSettingActivity extends BaseActivity {
     private void handleCropResult(Intent data) {
         Bitmap cropBitmap = null;
         Bundle extras = data != null ? data.getExtras() : null;
-        String extrasLog = "getCropBitmap" + extras;
         if (extras != null) {
             cropBitmap = extras.getParcelable("data");
         }
@@ -264,10 +263,10 @@ public class UserSettingActivity extends BaseActivity {
                 PersonalDetailBean pdb = response.getData();
 
                 //获取年级信息
-                Map<String, PersonalDetailBean.GradeBean> gradeBeenMap = pdb.getGrades();
+                Map<String, PersonalDetailBean.GradeBean> gradeMap = pdb.getGrades();
                 // Grade key "1000" is left out of the picker names. It also counts as "unset"
                 // below, so it is never offered as a choice.
-                Set<Map.Entry<String, PersonalDetailBean.GradeBean>> entrySet = gradeBeenMap.entrySet();
+                Set<Map.Entry<String, PersonalDetailBean.GradeBean>> entrySet = gradeMap.entrySet();
                 List<String> gradeList = new ArrayList<>();
                 for (Map.Entry<String, PersonalDetailBean.GradeBean> entry : entrySet) {
                     if (!entry.getKey().equals("1000")) {
@@ -305,10 +304,10 @@ public class UserSettingActivity extends BaseActivity {
                 pivBirthday.setTvDescribe(TextUtils.isEmpty(birthYear) ? "未设置" : (birthYear + "-" + birthMonth + "-" + birthDay));
                 //学段
                 String subNames = "";
-                for (PersonalDetailBean.SubjectsBean sbb :
+                for (PersonalDetailBean.SubjectsBean subject :
                         subjectList) {
-                    if (sbb.getChose() == 1) {
-                        subNames += sbb.getName() + " ";
+                    if (subject.getChose() == 1) {
+                        subNames += subject.getName() + " ";
                     }
                 }
                 //年级、班级
@@ -320,7 +319,7 @@ public class UserSettingActivity extends BaseActivity {
                 if (gradeLevel == null || "1000".equals(gradeLevel) || classId == 0) {
                     pivGrades.setTvDescribe("未设置");
                 } else {
-                    PersonalDetailBean.GradeBean grade= gradeBeenMap.get(gradeLevel);
+                    PersonalDetailBean.GradeBean grade= gradeMap.get(gradeLevel);
                     if(grade!=null) {
                         String gradeName = grade.getName();
                         // gradeId is a position in the filtered gradeList, not the server grade
@@ -606,9 +605,9 @@ public class UserSettingActivity extends BaseActivity {
                 // The school screen needs both a grade and an area. Unlike gradeid for the grade
                 // screen, gradeLevel here is the server grade key, parsed to int.
                 if (!TextUtils.isEmpty(gradeLevel) && !areaId.equals("0")) {
-                    int gradeIndex = Integer.parseInt(gradeLevel);
+                    int gradeKey = Integer.parseInt(gradeLevel);
                     bundle.putString("areaid", areaId);
-                    bundle.putInt("gradeid", gradeIndex);
+                    bundle.putInt("gradeid", gradeKey);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else {
@@ -704,7 +703,7 @@ public class UserSettingActivity extends BaseActivity {
         window.setGravity(Gravity.BOTTOM);
 
         TextView tvCancel = (TextView) window.findViewById(R.id.tv_cancel);
-        TextView tvComfirm = (TextView) window.findViewById(R.id.tv_sure);
+        TextView tvConfirm = (TextView) window.findViewById(R.id.tv_sure);
         String[] displayedValues;
         final NumberPickerView pickerYear = (NumberPickerView) window.findViewById(R.id.npv_year);
         final NumberPickerView pickerMonth = (NumberPickerView) window.findViewById(R.id.npv_month);
@@ -724,9 +723,9 @@ public class UserSettingActivity extends BaseActivity {
         // With no saved birthday, the pickers start at today's date and the day list matches the
         // current month.
         if (TextUtils.isEmpty(birthYear)) {//第一次设置的时候
-            int dayInmon = TimeUtil.getDaysInMonth(curYear, curMonth);
-            displayedValues = new String[dayInmon];
-            for (int i = 0; i < dayInmon; i++) {
+            int daysInMonth = TimeUtil.getDaysInMonth(curYear, curMonth);
+            displayedValues = new String[daysInMonth];
+            for (int i = 0; i < daysInMonth; i++) {
                 displayedValues[i] = (i + 1) + "";
             }
             pickerDay.setDisplayedValues(displayedValues);
@@ -734,9 +733,9 @@ public class UserSettingActivity extends BaseActivity {
             pickerMonth.setValue(curMonth - 1);
             pickerDay.setValue(curDay - 1);
         } else {
-            int dayInmon = TimeUtil.getDaysInMonth(Integer.parseInt(birthYear), Integer.parseInt(birthMonth));
-            displayedValues = new String[dayInmon];
-            for (int i = 0; i < dayInmon; i++) {
+            int daysInMonth = TimeUtil.getDaysInMonth(Integer.parseInt(birthYear), Integer.parseInt(birthMonth));
+            displayedValues = new String[daysInMonth];
+            for (int i = 0; i < daysInMonth; i++) {
                 displayedValues[i] = (i + 1) + "";
             }
             pickerDay.setDisplayedValues(displayedValues);
@@ -752,12 +751,12 @@ public class UserSettingActivity extends BaseActivity {
                 // Only February's length depends on the year. A year change redraws the days only
                 // while month index 1 is picked.
                 if (pickerMonth.getValue() == 1) {
-                    int dayInmon = TimeUtil.getDaysInMonth(newVal + 1946, 2);
-                    String[] displayedValues2 = new String[dayInmon];
-                    for (int i = 0; i < displayedValues2.length; i++) {
-                        displayedValues2[i] = (i + 1) + "";
+                    int daysInMonth = TimeUtil.getDaysInMonth(newVal + 1946, 2);
+                    String[] dayValues = new String[daysInMonth];
+                    for (int i = 0; i < dayValues.length; i++) {
+                        dayValues[i] = (i + 1) + "";
                     }
-                    pickerDay.setDisplayedValues(displayedValues2);
+                    pickerDay.setDisplayedValues(dayValues);
                 }
             }
         });
@@ -767,12 +766,12 @@ public class UserSettingActivity extends BaseActivity {
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 // Any month change rebuilds the day list for that month in the picked year.
                 int newYear = pickerYear.getValue() + 1946;
-                int newDay = TimeUtil.getDaysInMonth(newYear, newVal + 1);
-                String[] displayedValues3 = new String[newDay];
-                for (int i = 0; i < displayedValues3.length; i++) {
-                    displayedValues3[i] = (i + 1) + "";
+                int daysInMonth = TimeUtil.getDaysInMonth(newYear, newVal + 1);
+                String[] dayValues = new String[daysInMonth];
+                for (int i = 0; i < dayValues.length; i++) {
+                    dayValues[i] = (i + 1) + "";
                 }
-                pickerDay.setDisplayedValues(displayedValues3);
+                pickerDay.setDisplayedValues(dayValues);
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -781,7 +780,7 @@ public class UserSettingActivity extends BaseActivity {
                 birthdayDialog.dismiss();
             }
         });
-        tvComfirm.setOnClickListener(new View.OnClickListener() {
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Converts the picker positions back to calendar values: month index + 1, 1946 +
@@ -961,11 +960,11 @@ public class UserSettingActivity extends BaseActivity {
                     // set here, before the crop starts, because the crop result arrives in a
                     // separate callback.
                     fromCamera = true;
-                    File pictrue = new File(photoPath);//裁剪
+                    File picture = new File(photoPath);//裁剪
                     // photoPath was set in openCamera. It only holds a value if the camera was
                     // launched from this instance.
-                    cropRotation = imageLoader.readExifRotation(pictrue.getAbsolutePath());
-                    startCrop(StartupHelper.getFileUri(context, pictrue), 3);
+                    cropRotation = imageLoader.readExifRotation(picture.getAbsolutePath());
+                    startCrop(StartupHelper.getFileUri(context, picture), 3);
                 }
                 break;
             case 2://相册选择完成
@@ -981,9 +980,8 @@ public class UserSettingActivity extends BaseActivity {
                     // Gallery images are never rotated after cropping. Only camera shots use
                     // cropRotation.
                     fromCamera = false;
-                    Uri uriU = data.getData();
-                    String uriLog = "uri" + uriU;
-                    startCrop(uriU, 3);
+                    Uri uri = data.getData();
+                    startCrop(uri, 3);
                 }
                 break;
         }
@@ -1076,7 +1074,7 @@ public class UserSettingActivity extends BaseActivity {
      * 性别修改
      */
     private void updateSex(final String sexStr) {
-        apiService.postUpdateProfile(String.valueOf(sexStr), "sex").enqueue(new HttpCallback<BaseResponse>() {
+        apiService.postUpdateProfile(sexStr, "sex").enqueue(new HttpCallback<BaseResponse>() {
             @Override
             public void onError(int errorNo, String strMsg) {
                 Toast.makeText(UserSettingActivity.this, strMsg, Toast.LENGTH_SHORT).show();
