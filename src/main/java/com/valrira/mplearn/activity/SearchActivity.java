@@ -89,7 +89,7 @@ public class SearchActivity extends BaseActivity {
     @BindView(R.id.layout_blank)
     public RelativeLayout layoutBlank;
     @BindView(R.id.RelativeLayout1)
-    public RelativeLayout RelativeLayout1;
+    public RelativeLayout layoutRoot;
 
     private final List<String> history = new ArrayList<>();
     private final List<String> hotWords = new ArrayList<>();

@@ -61,7 +61,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.rvHotSearch = Utils.findRequiredViewAsType(source, R.id.rv_hot_search, "field 'rvHotSearch'", RecyclerView.class);
     target.rvSuggest = Utils.findRequiredViewAsType(source, R.id.rv_suggest, "field 'rvSuggest'", RecyclerView.class);
     target.layoutBlank = Utils.findRequiredViewAsType(source, R.id.layout_blank, "field 'layoutBlank'", RelativeLayout.class);
-    target.RelativeLayout1 = Utils.findRequiredViewAsType(source, R.id.RelativeLayout1, "field 'RelativeLayout1'", RelativeLayout.class);
+    target.layoutRoot = Utils.findRequiredViewAsType(source, R.id.RelativeLayout1, "field 'layoutRoot'", RelativeLayout.class);
   }
 
   @Override
@@ -94,6 +94,6 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.rvHotSearch = null;
     target.rvSuggest = null;
     target.layoutBlank = null;
-    target.RelativeLayout1 = null;
+    target.layoutRoot = null;
   }
 }
