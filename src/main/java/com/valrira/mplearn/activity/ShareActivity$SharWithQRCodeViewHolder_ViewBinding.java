@@ -16,34 +16,34 @@ import butterknife.internal.Utils;
  * found under iv_cancel as an ImageView.
  */
 public class ShareActivity$SharWithQRCodeViewHolder_ViewBinding extends ShareActivity$ShareLayoutViewHolder_ViewBinding {
-  private ShareActivity.SharWithQRCodeViewHolder holder2;
+  private ShareActivity.SharWithQRCodeViewHolder holder;
 
   @UiThread
-  public ShareActivity$SharWithQRCodeViewHolder_ViewBinding(ShareActivity.SharWithQRCodeViewHolder holder2,
+  public ShareActivity$SharWithQRCodeViewHolder_ViewBinding(ShareActivity.SharWithQRCodeViewHolder holder,
       View view) {
-    super(holder2, view);
-    this.holder2 = holder2;
+    super(holder, view);
+    this.holder = holder;
 
-    holder2.rlShareContent = Utils.findRequiredViewAsType(view, R.id.rl_share_content, "field 'rlShareContent'", RelativeLayout.class);
-    holder2.ivQRCode = Utils.findRequiredViewAsType(view, R.id.iv_user_qrcode, "field 'ivQRCode'", ImageView.class);
-    holder2.tvShareTitle = Utils.findRequiredViewAsType(view, R.id.tv_share_title, "field 'tvShareTitle'", TextView.class);
-    holder2.btnCancel = Utils.findRequiredViewAsType(view, R.id.iv_cancel, "field 'btnCancel'", ImageView.class);
+    holder.rlShareContent = Utils.findRequiredViewAsType(view, R.id.rl_share_content, "field 'rlShareContent'", RelativeLayout.class);
+    holder.ivQRCode = Utils.findRequiredViewAsType(view, R.id.iv_user_qrcode, "field 'ivQRCode'", ImageView.class);
+    holder.tvShareTitle = Utils.findRequiredViewAsType(view, R.id.tv_share_title, "field 'tvShareTitle'", TextView.class);
+    holder.btnCancel = Utils.findRequiredViewAsType(view, R.id.iv_cancel, "field 'btnCancel'", ImageView.class);
   }
 
   @Override
   public void unbind() {
     // A second unbind throws. The card fields are cleared here, then super clears the share
     // buttons.
-    ShareActivity.SharWithQRCodeViewHolder holder2 = this.holder2;
-    if (holder2 == null) {
+    ShareActivity.SharWithQRCodeViewHolder holder = this.holder;
+    if (holder == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    this.holder2 = null;
+    this.holder = null;
 
-    holder2.rlShareContent = null;
-    holder2.ivQRCode = null;
-    holder2.tvShareTitle = null;
-    holder2.btnCancel = null;
+    holder.rlShareContent = null;
+    holder.ivQRCode = null;
+    holder.tvShareTitle = null;
+    holder.btnCancel = null;
 
     super.unbind();
   }

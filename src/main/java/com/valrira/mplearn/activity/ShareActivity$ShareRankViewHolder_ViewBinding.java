@@ -17,45 +17,45 @@ import butterknife.internal.Utils;
  * including tv_rank, which the result card lacks.
  */
 public class ShareActivity$ShareRankViewHolder_ViewBinding extends ShareActivity$ShareLayoutViewHolder_ViewBinding {
-  private ShareActivity.ShareRankViewHolder holder4;
+  private ShareActivity.ShareRankViewHolder holder;
 
   @UiThread
-  public ShareActivity$ShareRankViewHolder_ViewBinding(ShareActivity.ShareRankViewHolder holder4, View view) {
-    super(holder4, view);
-    this.holder4 = holder4;
+  public ShareActivity$ShareRankViewHolder_ViewBinding(ShareActivity.ShareRankViewHolder holder, View view) {
+    super(holder, view);
+    this.holder = holder;
 
-    holder4.ivAva = Utils.findRequiredViewAsType(view, R.id.iv_ava, "field 'ivAva'", ImageView.class);
-    holder4.userName = Utils.findRequiredViewAsType(view, R.id.user_name, "field 'userName'", TextView.class);
-    holder4.tvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'tvContent'", TextView.class);
-    holder4.tvCridits = Utils.findRequiredViewAsType(view, R.id.tv_cridits, "field 'tvCridits'", TextView.class);
-    holder4.tvRank = Utils.findRequiredViewAsType(view, R.id.tv_rank, "field 'tvRank'", TextView.class);
-    holder4.llContent = Utils.findRequiredViewAsType(view, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    holder4.tvFromRank = Utils.findRequiredViewAsType(view, R.id.tv_from_rank, "field 'tvFromRank'", TextView.class);
-    holder4.rlShareContent = Utils.findRequiredViewAsType(view, R.id.rl_share_content, "field 'rlShareContent'", RelativeLayout.class);
-    holder4.tvShareTitle = Utils.findRequiredViewAsType(view, R.id.tv_share_title, "field 'tvShareTitle'", TextView.class);
-    holder4.btnCancel = Utils.findRequiredViewAsType(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
+    holder.ivAva = Utils.findRequiredViewAsType(view, R.id.iv_ava, "field 'ivAva'", ImageView.class);
+    holder.userName = Utils.findRequiredViewAsType(view, R.id.user_name, "field 'userName'", TextView.class);
+    holder.tvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'tvContent'", TextView.class);
+    holder.tvCridits = Utils.findRequiredViewAsType(view, R.id.tv_cridits, "field 'tvCridits'", TextView.class);
+    holder.tvRank = Utils.findRequiredViewAsType(view, R.id.tv_rank, "field 'tvRank'", TextView.class);
+    holder.llContent = Utils.findRequiredViewAsType(view, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    holder.tvFromRank = Utils.findRequiredViewAsType(view, R.id.tv_from_rank, "field 'tvFromRank'", TextView.class);
+    holder.rlShareContent = Utils.findRequiredViewAsType(view, R.id.rl_share_content, "field 'rlShareContent'", RelativeLayout.class);
+    holder.tvShareTitle = Utils.findRequiredViewAsType(view, R.id.tv_share_title, "field 'tvShareTitle'", TextView.class);
+    holder.btnCancel = Utils.findRequiredViewAsType(view, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
   }
 
   @Override
   public void unbind() {
     // The holder reference is nulled first, so a second unbind throws IllegalStateException. The
     // card fields are cleared before super clears the buttons.
-    ShareActivity.ShareRankViewHolder holder4 = this.holder4;
-    if (holder4 == null) {
+    ShareActivity.ShareRankViewHolder holder = this.holder;
+    if (holder == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    this.holder4 = null;
+    this.holder = null;
 
-    holder4.ivAva = null;
-    holder4.userName = null;
-    holder4.tvContent = null;
-    holder4.tvCridits = null;
-    holder4.tvRank = null;
-    holder4.llContent = null;
-    holder4.tvFromRank = null;
-    holder4.rlShareContent = null;
-    holder4.tvShareTitle = null;
-    holder4.btnCancel = null;
+    holder.ivAva = null;
+    holder.userName = null;
+    holder.tvContent = null;
+    holder.tvCridits = null;
+    holder.tvRank = null;
+    holder.llContent = null;
+    holder.tvFromRank = null;
+    holder.rlShareContent = null;
+    holder.tvShareTitle = null;
+    holder.btnCancel = null;
 
     super.unbind();
   }
