@@ -1,7 +1,6 @@
 package com.valrira.mplearn.activity;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -45,7 +44,7 @@ public abstract class ProfileEditActivity extends BaseActivity {
 
     @Override
     public void setClickListeners() {
-        ((Button) findViewById(R.id.btn_save)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final String value = etValue.getText().toString().trim();

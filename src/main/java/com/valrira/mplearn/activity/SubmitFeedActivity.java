@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,7 +67,7 @@ public class SubmitFeedActivity extends BaseActivity {
                 submit();
             }
         });
-        ((Button) findViewById(R.id.btn_camera)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (checkPhotoCount()) {
@@ -76,7 +75,7 @@ public class SubmitFeedActivity extends BaseActivity {
                 }
             }
         });
-        ((Button) findViewById(R.id.btn_album)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_album).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (checkPhotoCount()) {
