@@ -151,7 +151,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 // Angles from 46 to 134 select reverse landscape and 226 to 314 select landscape.
                 // Any other angle, including the near-portrait ones, keeps the last target. Until
                 // the first reading, targetOrientation is 0, which is
-                // ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, so x0 falls back to normal landscape.
+                // ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, so enterFullscreen falls back to normal landscape.
                 if (orientation > 45 && orientation < 135) {
                     //判定是用横向反向的 LandscapeReverse
                     targetOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
@@ -177,7 +177,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         display.getSize(point);
         screenWidth = point.x;
         // Portrait video height keeps a 16:9 ratio, rounded up. For example, a screen 1080 px wide
-        // gives 1080 / 1.777… = 607.5, so the height is 608 px. y0 restores this same height when
+        // gives 1080 / 1.777… = 607.5, so the height is 608 px. exitFullscreen restores this same height when
         // leaving fullscreen.
         videoHeight = (int) Math.ceil(screenWidth / (16 / 9f));
         //初始化视频控制栏
@@ -230,18 +230,18 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         if (canShowDanmu) {
             // The danmu fragment is added before it is handed to the controller, so the controller
             // receives a non-null fragment.
-            v0();
+            initDanmuFragment();
             polyvPlayerMediaController.setDanmuFragment(danmuFragment);
         }
         polyvPlayerMediaController.setCanShowDanmu(canShowDanmu);
-        // Preload and auto-continue are set before any setVid call in A0 or z0.
+        // Preload and auto-continue are set before any setVid call in startPlayback or loadVideoInfo.
         videoview.setOpenPreload(true, 2);
         videoview.setAutoContinue(true);
-        // A known polyv id plays straight away. Otherwise the id is fetched from vid first in z0.
+        // A known polyv id plays straight away. Otherwise the id is fetched from vid first in loadVideoInfo.
         if (!TextUtils.isEmpty(plId)) {
-            A0();
+            startPlayback();
         } else {
-            z0();
+            loadVideoInfo();
         }
     }
 
@@ -492,7 +492,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 if (danmuFragment != null) {
                     danmuFragment.pauseDanmu();
                 }
-                w0();
+                showAfterPlayOverlay();
             }
         });
 
@@ -501,10 +501,10 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             @Override
             public void onClick(View v) {
                 layoutProgress.setVisibility(View.VISIBLE);
-                // A network replay goes back through B0, so the network check and bit-rate choice
-                // run again. A local replay restarts directly from the cached file.
+                // A network replay goes back through playVideoWithNetworkCheck, so the network check
+                // and bit-rate choice run again. A local replay restarts directly from the cached file.
                 if (!videoview.isLocalPlay()) {
-                    B0();
+                    playVideoWithNetworkCheck();
                 } else {
                     resumePosition = -1;
                     if (danmuFragment != null) {
@@ -519,18 +519,18 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         ivShareAfterPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                D0();
+                showShareDialog();
             }
         });
         polyvPlayerMediaController.setOnBoardChangeListener(new MediaController.OnBoardChangeListener() {
             @Override
             public void onFullScreen() {
-                x0();
+                enterFullscreen();
             }
 
             @Override
             public void onExitFullScreen() {
-                y0();
+                exitFullscreen();
             }
         });
         rlContainer.setOnClickListener(new View.OnClickListener() {
@@ -548,8 +548,8 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
     }
 
     /**
-     * This is toggled by x0 and y0. It decides what back does and which share dialog layout is
-     * used.
+     * This is toggled by enterFullscreen and exitFullscreen. It decides what back does and which
+     * share dialog layout is used.
      */
     private boolean fullScreen = false;
     /**
@@ -558,27 +558,27 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
      */
     private int seekPosition = 0;
 
-    public void A0() {
+    public void startPlayback() {
         // A video already marked complete is not played. The finished overlay is shown instead.
         if (!isComplete) {
             //播放视频
-            B0();
+            playVideoWithNetworkCheck();
         } else {
             videoview.stopPlayback();
             layoutProgress.setVisibility(View.GONE);
             //显示底部覆盖
-            w0();
+            showAfterPlayOverlay();
         }
     }
 
-    private void B0() {
+    private void playVideoWithNetworkCheck() {
         int networkType = NetworkUtil.getNetworkType(this);
         boolean playOnCard = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
         switch (networkType) {
             default:
                 // Any network type other than -1 or 1 lands here. Playback starts only when the
                 // CARD_NET_SWITCH preference is on, and then at the liuChang bit rate. Otherwise
-                // the dialog opens SettingActivity, and onActivityResult calls A0 again, so the
+                // the dialog opens SettingActivity, and onActivityResult calls startPlayback again, so the
                 // check repeats with the new setting.
                 if (playOnCard) {
                     // Every network start clears resumePosition first, so onPrepared does not seek
@@ -631,14 +631,14 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
      * 获取视频信息后播放
      */
 
-    private void z0() {
+    private void loadVideoInfo() {
         showDialog("正在加载中...");
         apiService.getVideoInfoData(vid).enqueue(new HttpCallback<BaseResponse<VideoInfoBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<VideoInfoBean>> call, BaseResponse<VideoInfoBean> response) {
                 VideoInfoBean videoInfoBean = response.getData();
                 // title and picUrl from the intent take priority, and only empty ones are filled
-                // from the response. A0 still runs when data is null, with plId left as it was.
+                // from the response. startPlayback still runs when data is null, with plId left as it was.
                 if (videoInfoBean != null) {
                     plId = videoInfoBean.getPl_id();
                     if (TextUtils.isEmpty(title)) {
@@ -649,7 +649,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                     }
                 }
                 dismissLoading();
-                A0();
+                startPlayback();
             }
 
             @Override
@@ -717,7 +717,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
     /**
      * The share icon and text follow canShare. The overlay itself is always shown.
      */
-    private void w0() {
+    private void showAfterPlayOverlay() {
         if (canShare) {
             if (ivShareAfterPlay.getVisibility() == View.GONE) {
                 ivShareAfterPlay.setVisibility(View.VISIBLE);
@@ -797,10 +797,10 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                     e.printStackTrace();
                 }
             } else {
-                C0();
+                startSmallWindow();
             }
         } else {
-            C0();
+            startSmallWindow();
         }
 
     }
@@ -809,7 +809,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
      * The floating-window service receives the polyv id, the current position and canShare. This
      * activity then finishes, so the service continues playback from that position.
      */
-    private void C0() {
+    private void startSmallWindow() {
         Intent intent = new Intent(context, SmallVideoService.class);
         intent.putExtra("pl_id", plId);
         intent.putExtra("video_position", videoview.getCurrentPosition());
@@ -823,10 +823,10 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         // Every result is forwarded to the share SDK first, so share callbacks arrive whatever the
         // request code is.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // Coming back from settings re-runs A0, so playback starts if mobile data playback was
+        // Coming back from settings re-runs startPlayback, so playback starts if mobile data playback was
         // just allowed.
         if (requestCode == REQUEST_CODE_SETTING) {
-            A0();
+            startPlayback();
         }
         if (requestCode == 5002 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
@@ -835,7 +835,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             } else {
                 //权限被允许
                 Toast.makeText(this, "权限授予成功！", Toast.LENGTH_SHORT).show();
-                C0();
+                startSmallWindow();
             }
         }
     }
@@ -844,7 +844,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
     public void onBackPressed() {
         // In fullscreen, back returns to portrait instead of leaving the screen.
         if (fullScreen) {
-            y0();
+            exitFullscreen();
         } else {
             super.onBackPressed();
             if (videoview != null) {
@@ -865,7 +865,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
      * 弹出分享dialog
      */
 
-    private void D0() {
+    private void showShareDialog() {
         Window window;
         if (!fullScreen) {
             shareDialog = new AlertDialog.Builder(context, R.style.dialog_common).create();
@@ -949,7 +949,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
 
     @Override
     public void onShareClick() {
-        D0();
+        showShareDialog();
     }
 
     @Override
@@ -957,7 +957,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         dismissLoading();
     }
 
-    private void v0() {
+    private void initDanmuFragment() {
         danmuFragment = new DanmuFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fl_danmu, danmuFragment, "danmuFragment");
@@ -965,10 +965,11 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
     }
 
     /**
-     * fullScreen is toggled, not set, so x0 and y0 must alternate. Each one is reached from the
-     * controller's board listener, and y0 is also reached from back while in fullscreen.
+     * fullScreen is toggled, not set, so enterFullscreen and exitFullscreen must alternate. Each one
+     * is reached from the controller's board listener, and exitFullscreen is also reached from back
+     * while in fullscreen.
      */
-    public void x0() {
+    public void enterFullscreen() {
         polyvPlayerMediaController.setPadding(0, 0, 0, 0);
         // Landscape uses the side last sensed by the orientation listener.
         currentOrientation = targetOrientation;
@@ -982,7 +983,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         danmuParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
     }
 
-    public void y0() {
+    public void exitFullscreen() {
         // Portrait keeps half the status-bar height as top padding, the same as initViews.
         // Landscape removes it.
         polyvPlayerMediaController.setPadding(0, ScreenUtil.getStatusBarHeight(context) / 2, 0, 0);
