@@ -41,7 +41,6 @@ import com.valrira.mplearn.utils.MediaController;
 import com.valrira.mplearn.utils.dialog.MyDailogBuilder;
 import com.easefun.polyvsdk.PolyvBitRate;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnCompletionListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftDownListener;
@@ -433,7 +432,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             }
         });
 
-        ((PolyvVideoViewListenerEvent) videoview).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        videoview.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 polyvPlayerMediaController.onVideoPrepared();
@@ -466,7 +465,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             }
         });
 
-        ((PolyvVideoViewListenerEvent) videoview).setOnInfoListener(new IPolyvOnInfoListener2() {
+        videoview.setOnInfoListener(new IPolyvOnInfoListener2() {
             @Override
             public boolean onInfo(int what, int extra) {
                 switch (what) {
@@ -486,7 +485,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             }
         });
         //播放完毕监听
-        ((PolyvVideoViewListenerEvent) videoview).setOnCompletionListener(new IPolyvOnCompletionListener2() {
+        videoview.setOnCompletionListener(new IPolyvOnCompletionListener2() {
             @Override
             public void onCompletion() {
                 if (danmuFragment != null) {
