@@ -470,7 +470,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     if (netWotkState == ConnectivityManager.TYPE_WIFI) {
                         //连接的是wifi,直接下载
                         PolyvVideoVO.loadVideo(downloadPlId, videoLoadedListener);
-                    } else if (netWotkState != -1) {
+                    } else if (netWotkState != NetworkUtil.NONE) {
                         //连接的是流量
                         if (isCartSwitch) {
                             //用户同意了流量下载
@@ -528,7 +528,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                         this.downloadIndex = i;
                         PolyvVideoVO.loadVideo(downloadPlId, videoLoadedListener);
                     }
-                } else if (netWotkState != -1) {
+                } else if (netWotkState != NetworkUtil.NONE) {
                     //流量
                     if (isCardSwitch) {
                         //用户同意了流量下载
@@ -1309,9 +1309,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             @Override
             public void callback(boolean start, boolean end) {
                 // Without a network, a tap only shows a toast and the controls stay as they are.
-                if (NetworkUtil.getNetworkType(context) != -1) {
+                if (NetworkUtil.getNetworkType(context) != NetworkUtil.NONE) {
                     mediaController.toggleVisibility(false);
-                } else if (NetworkUtil.getNetworkType(context) == -1) {
+                } else if (NetworkUtil.getNetworkType(context) == NetworkUtil.NONE) {
                     Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1652,7 +1652,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // switches between the same two.
                 videoview.setVid(vid,PolyvBitRate.ziDong.getNum());
                 break;
-            case -1:
+            case NetworkUtil.NONE:
                 //没有网
                 Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();
                 break;

@@ -603,7 +603,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                             }).create().show();
                 }
                 break;
-            case -1:
+            case NetworkUtil.NONE:
                 // With type -1, playback happens only for videos opened from the local cache list,
                 // and then it plays locally. The toast is shown either way.
                 if (fromLocal) {
@@ -614,7 +614,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 }
                 Toast.makeText(this, "无网络连接", Toast.LENGTH_SHORT).show();
                 break;
-            case 1:
+            case NetworkUtil.WIFI:
                 resumePosition = -1;
                 if (danmuFragment != null) {
                     danmuFragment.loadDanmu(plId, videoview);
@@ -680,11 +680,11 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                         // Types 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. WiFi
                         // switches to the automatic bit rate and mobile data to liuChang, and only
                         // while a video is playing. Other connected types are ignored.
-                        if (netInfo.getType() == 1) {
+                        if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             if (videoview != null && videoview.isPlaying()) {
                                 videoview.changeBitRate(PolyvBitRate.ziDong.getNum());
                             }
-                        } else if (netInfo.getType() == 0) {
+                        } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             if (videoview != null && videoview.isPlaying()) {
                                 videoview.changeBitRate(PolyvBitRate.liuChang.getNum());
                             }

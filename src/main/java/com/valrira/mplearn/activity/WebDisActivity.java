@@ -629,10 +629,10 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
         int netWorkVal = NetworkUtil.getNetworkType(context);
         boolean isListenLesson = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
 
-        if (netWorkVal == -1) {
+        if (netWorkVal == NetworkUtil.NONE) {
             Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();
             finish();
-        } else if (netWorkVal == 1) { //WiFi网络,则直接播放
+        } else if (netWorkVal == NetworkUtil.WIFI) { //WiFi网络,则直接播放
             startActivity(videoIntent);
             finish();
         } else if (isListenLesson) {
