@@ -596,8 +596,8 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                             .setPositiveButton("前往设置", new MyDailogBuilder.ConfirmListener() {
                                 @Override
                                 public void onConfirm(AlertDialog alertDialog) {
-                                    Intent intent1 = new Intent(VideoFullActivity.this, SettingActivity.class);
-                                    startActivityForResult(intent1, REQUEST_CODE_SETTING);
+                                    Intent intent = new Intent(VideoFullActivity.this, SettingActivity.class);
+                                    startActivityForResult(intent, REQUEST_CODE_SETTING);
                                     alertDialog.dismiss();
                                 }
                             }).create().show();
@@ -873,12 +873,12 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             // it is first shown, and that would replace content set earlier.
             shareDialog.show();
             window.setContentView(R.layout.alertdialog_share);
-            Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+            Display display = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             // In portrait, the share sheet spans the screen width at the bottom. In fullscreen, it
             // spans the full height on the right with no dimming, so the video stays visible.
-            WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-            p.width = d.getWidth(); // 宽度设置为屏幕
-            window.setAttributes(p);
+            WindowManager.LayoutParams layoutParams = window.getAttributes(); // 获取对话框当前的参数值
+            layoutParams.width = display.getWidth(); // 宽度设置为屏幕
+            window.setAttributes(layoutParams);
             window.setGravity(Gravity.BOTTOM);
         } else {
             shareDialog = new AlertDialog.Builder(context, R.style.base_dialog).create();
