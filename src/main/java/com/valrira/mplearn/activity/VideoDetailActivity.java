@@ -430,7 +430,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
 
     public InputMethodManager inputMethodManager = null;   //软键盘管理
 
-    private int itemWidth;                      //软键盘弹起的判定高度（屏幕高度的1/3）
+    private int keyboardThreshold;                      //软键盘弹起的判定高度（屏幕高度的1/3）
 
     @BindView(R.id.iv_to_invite)
     public ImageView ivToInvite;
@@ -463,14 +463,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 downloadAllVideos();
             } else {
                 if (downloadDir != null) {
-                    int netWotkState = NetworkUtil.getNetworkType(context);
+                    int networkType = NetworkUtil.getNetworkType(context);
                     boolean isCartSwitch = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
                     this.downloadPlId = videos.get(index).getPl_id();
                     downloadIndex = index;
-                    if (netWotkState == ConnectivityManager.TYPE_WIFI) {
+                    if (networkType == ConnectivityManager.TYPE_WIFI) {
                         //连接的是wifi,直接下载
                         PolyvVideoVO.loadVideo(downloadPlId, videoLoadedListener);
-                    } else if (netWotkState != NetworkUtil.NONE) {
+                    } else if (networkType != NetworkUtil.NONE) {
                         //连接的是流量
                         if (isCartSwitch) {
                             //用户同意了流量下载
@@ -514,9 +514,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         isDownloadMode = true;
         if (isPurchased) {
             if (downloadDir != null) {
-                int netWotkState = NetworkUtil.getNetworkType(context);
+                int networkType = NetworkUtil.getNetworkType(context);
                 boolean isCardSwitch = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
-                if (netWotkState == ConnectivityManager.TYPE_WIFI) {
+                if (networkType == ConnectivityManager.TYPE_WIFI) {
                     Toast.makeText(context, "下载任务已经增加到队列", Toast.LENGTH_SHORT).show();
                     //直接下载
                     for (int i = 0; i < videos.size(); i++) {
@@ -528,7 +528,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                         this.downloadIndex = i;
                         PolyvVideoVO.loadVideo(downloadPlId, videoLoadedListener);
                     }
-                } else if (netWotkState != NetworkUtil.NONE) {
+                } else if (networkType != NetworkUtil.NONE) {
                     //流量
                     if (isCardSwitch) {
                         //用户同意了流量下载
@@ -582,9 +582,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             //练习完成重新刷新数据
             if (resultCode == RESULT_CODE_ONLINE) {
                 loadVideoDetailForNext(false);
-                Intent intentt = new Intent();
-                intentt.putExtra("module_id", moduleId);
-                setResult(RESULT_CODE_ONLINE, intentt);
+                Intent result = new Intent();
+                result.putExtra("module_id", moduleId);
+                setResult(RESULT_CODE_ONLINE, result);
             }
         }
         // RESULT_CODE_ONLINE2 is acted on whatever the request code. It reloads, then moves to the
@@ -643,7 +643,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         downloadDir = PolyvSDKClient.getInstance().getDownloadDir().toString();
         downloadManager = new DownloadDao(this);
         // The keyboard threshold is a third of the screen height, e.g. 640 px on a 1920 px screen.
-        itemWidth = ScreenUtil.getScreenHeight(context) / 3;
+        keyboardThreshold = ScreenUtil.getScreenHeight(context) / 3;
 
         loadVideoDetail();      //加载课程详情
     }
@@ -917,7 +917,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // gap shrinks. A face panel requested while the keyboard was up is shown only
                 // after the keyboard has closed, so the two never appear together.
                 if (isKeyboardVisible || keyboardHeight != 0) {
-                    if (keyboardHeight > itemWidth) {
+                    if (keyboardHeight > keyboardThreshold) {
                         isKeyboardVisible = true;
                     } else {
                         isKeyboardVisible = false;
@@ -1459,10 +1459,10 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         tvVideoName.setText("即将播放 : " + currentTitle);
         currentCoverUrl = videosBean.getImg();
         //视频练习状态
-        int complete_question = videosBean.getQuestion_num() == null ? 0 : Integer.parseInt(videosBean.getQuestion_num());
-        if (videosBean.getComplete_question() < complete_question) {
+        int questionNum = videosBean.getQuestion_num() == null ? 0 : Integer.parseInt(videosBean.getQuestion_num());
+        if (videosBean.getComplete_question() < questionNum) {
             exerciseState = 1;
-        } else if (complete_question == 0) {
+        } else if (questionNum == 0) {
             exerciseState = -1;
         }else{
             exerciseState = 0;
@@ -1635,9 +1635,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         // Any pending auto-advance is cancelled first, so a manual play or replay is not followed
         // by a switch a few seconds later.
         playHandler.removeCallbacks(nextVideoRunnable);
-        int netWotkState = NetworkUtil.getNetworkType(context);        //-1网络断开，1连接的wifi，其他为流量
+        int networkType = NetworkUtil.getNetworkType(context);        //-1网络断开，1连接的wifi，其他为流量
         boolean isMobilSwitch = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
-        switch (netWotkState) {
+        switch (networkType) {
             case ConnectivityManager.TYPE_WIFI:
                 if (tvVideoName.getVisibility() == View.VISIBLE) {
                     tvVideoName.setVisibility(View.GONE);
@@ -1960,11 +1960,11 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                                 tvVideoName.setText("即将播放 : " + currentTitle);
                                 currentPlId = videosBean.getPl_id();
                                 currentVid = videosBean.getVid();
-                                int complete_question = videosBean.getQuestion_num() == null ? 0 : Integer.parseInt(videosBean.getQuestion_num());
+                                int questionNum = videosBean.getQuestion_num() == null ? 0 : Integer.parseInt(videosBean.getQuestion_num());
                                 int completeQuestionNum = videosBean.getComplete_question();
-                                if (completeQuestionNum < complete_question) {
+                                if (completeQuestionNum < questionNum) {
                                     exerciseState = 1;
-                                } else if (complete_question == 0) {
+                                } else if (questionNum == 0) {
                                     exerciseState = -1;
                                 } else {
                                     exerciseState = 0;
@@ -2082,7 +2082,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     public void onSuccess(Call<BaseResponse<VideoCommentBeanNew>> call, BaseResponse<VideoCommentBeanNew> response) {
                             //清除原有数据
                             if(commentPage == 1){
-                                // Page 1 replaces the list; later pages are appended by k().
+                                // Page 1 replaces the list; later pages are appended by onLoadMore().
                                 normalComments.clear();
                             }
                             VideoCommentBeanNew videoComment = response.getData();
@@ -2745,9 +2745,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     //获取当前动画的进度值
-                    float isProgress = (float) animation.getAnimatedValue();
+                    float progress = (float) animation.getAnimatedValue();
                     //将当前百分比作为进度条进度
-                    courseIntroHolder.pbVideoLearn.setProgress((int) isProgress);
+                    courseIntroHolder.pbVideoLearn.setProgress((int) progress);
                 }
             });
             videoAnimator.start();
@@ -2765,9 +2765,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     //获取当前动画的进度值
-                    float isProgress = (float) animation.getAnimatedValue();
+                    float progress = (float) animation.getAnimatedValue();
                     //将当前百分比作为进度条进度
-                    courseIntroHolder.pbExerciseComplete.setProgress((int) isProgress);
+                    courseIntroHolder.pbExerciseComplete.setProgress((int) progress);
                 }
             });
             exerciseAnimator.start();
@@ -2836,9 +2836,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     }
 
     private void showBitrateDialog(final Video video, List<CJKTVideo> videoBitrates) {
-        final AlertDialog mBrratAlertDialog = new AlertDialog.Builder(context).create();
-        Window window = mBrratAlertDialog.getWindow();
-        mBrratAlertDialog.show();
+        final AlertDialog bitrateDialog = new AlertDialog.Builder(context).create();
+        Window window = bitrateDialog.getWindow();
+        bitrateDialog.show();
         window.setContentView(R.layout.alertdialog_singlechoice);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         Display display = getWindowManager().getDefaultDisplay();
@@ -2886,7 +2886,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 notificationViews.setTextViewText(R.id.tv_percent, "0%");
                 notificationViews.setProgressBar(R.id.notificationProgress, 100, 0, false);
                 notificationManager.notify(Integer.parseInt(videos.get(downloadIndex).getVid()), notification);
-                mBrratAlertDialog.dismiss();
+                bitrateDialog.dismiss();
             }
         });
     }
@@ -2898,12 +2898,12 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      */
     private void startVideoDownload(Video video, int bitRate) {
         VideoDetailBean.VideosBean videosBean = null;
-        for (VideoDetailBean.VideosBean video2 : videos) {
+        for (VideoDetailBean.VideosBean episode : videos) {
             // Matches the loaded player video back to its episode by pl_id; if several entries
             // share it, the last one wins. The episode must be in the list and have a numeric
             // question_num for the download info below.
-            if (video2.getPl_id().equals(video.getVid())) {
-                videosBean = video2;
+            if (episode.getPl_id().equals(video.getVid())) {
+                videosBean = episode;
             }
         }
         int duration = video.getDuration(); // 视频的时长.
