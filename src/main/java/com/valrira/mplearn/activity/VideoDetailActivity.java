@@ -1104,7 +1104,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     } else {
                         //5秒后自动播放下一个视频
                         nextVideoCountdown = 5;
-                        String wait = String.format(getString(R.string.wait_for_next_video), Integer.valueOf(nextVideoCountdown));
+                        String wait = String.format(getString(R.string.wait_for_next_video), nextVideoCountdown);
                         SpannableString spannableString = new SpannableString(wait);
                         // Colours the first two characters of the formatted text with the theme
                         // colour.
@@ -1615,7 +1615,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         public void run() {
             nextVideoCountdown--;
             if (nextVideoCountdown >= 0) {
-                String wait = String.format(getString(R.string.wait_for_next_video), Integer.valueOf(nextVideoCountdown));
+                String wait = String.format(getString(R.string.wait_for_next_video), nextVideoCountdown);
                 SpannableString spannableString = new SpannableString(wait);
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,R.color.theme_color)), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvWaiteTime.setText(spannableString);
@@ -2739,8 +2739,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             // 1, so 1 of 200 (0.5) still shows a sliver. The bar animates up from 0 over 300 ms,
             // and the int cast drops fractions.
             float completeVideoPercent = (float) completeVideoNum / Integer.parseInt(videoDetailBean.getTotal_video_num()) * 100;
-            ValueAnimator videoAnimator = new ValueAnimator();
-            videoAnimator = ValueAnimator.ofFloat(0, (completeVideoPercent < 1 && completeVideoPercent > 0) ? 1 : completeVideoPercent).setDuration(300);
+            ValueAnimator videoAnimator = ValueAnimator.ofFloat(0, (completeVideoPercent < 1 && completeVideoPercent > 0) ? 1 : completeVideoPercent).setDuration(300);
             videoAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -2759,8 +2758,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             int completeExerciseNum = videoDetailBean.getComplete_question();
             // Questions follow the same rule: 7 of 40 gives 17.5, shown as 17.
             float completeExercisePercent = (float) completeExerciseNum / Integer.parseInt(videoDetailBean.getQuestion_num()) * 100;
-            ValueAnimator exerciseAnimator = new ValueAnimator();
-            exerciseAnimator = ValueAnimator.ofFloat(0, (completeExercisePercent < 1 && completeExercisePercent > 0) ? 1 : completeExercisePercent).setDuration(300);
+            ValueAnimator exerciseAnimator = ValueAnimator.ofFloat(0, (completeExercisePercent < 1 && completeExercisePercent > 0) ? 1 : completeExercisePercent).setDuration(300);
             exerciseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
