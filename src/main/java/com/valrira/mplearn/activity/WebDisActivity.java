@@ -333,25 +333,25 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
             ImageView btnClose = (ImageView) v.findViewById(R.id.iv_close);
             TextView tvCopy = (TextView) v.findViewById(R.id.tv_wechat);
             TextView tvToWechat = (TextView) v.findViewById(R.id.tv_to_wechat);
-            String mWxId = "example_service_wx";
+            String wxId = "example_service_wx";
             if (!PreferenceUtil.getString(context, "wx_id").equals("0")) {
-                mWxId = PreferenceUtil.getString(context, "wx_id");
+                wxId = PreferenceUtil.getString(context, "wx_id");
             }
-            tvCopy.setText("微信号 " + mWxId + " 已复制");
+            tvCopy.setText("微信号 " + wxId + " 已复制");
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     serviceDialog.dismiss();
                 }
             });
-            final String finalMWxId = mWxId;
+            final String finalWxId = wxId;
             tvToWechat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 获取系统剪贴板
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // 创建一个剪贴数据集，包含一个普通文本数据条目（需要复制的数据）
-                    ClipData clipData = ClipData.newPlainText("Label", finalMWxId);
+                    ClipData clipData = ClipData.newPlainText("Label", finalWxId);
                     // 把剪贴数据集设置（复制）到剪贴板
                     clipboard.setPrimaryClip(clipData);
                     HashMap<String, String> map = new HashMap<>();
@@ -607,8 +607,8 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
             public void onSuccess(Call<BaseResponse<PackageDetailBean>> call, BaseResponse<PackageDetailBean> response) {
                 PackageDetailBean packageDetailBean = response.getData();
                 String title = packageDetailBean.getTitle();
-                String p_img = packageDetailBean.getImg();
-                showShareDialog(title, packageId, p_img);
+                String img = packageDetailBean.getImg();
+                showShareDialog(title, packageId, img);
                 dismissLoading();
             }
 
@@ -626,16 +626,16 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
     }
 
     private void checkNetworkAndPlay() {
-        int netWorkVal = NetworkUtil.getNetworkType(context);
-        boolean isListenLesson = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
+        int networkType = NetworkUtil.getNetworkType(context);
+        boolean playOnCard = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
 
-        if (netWorkVal == NetworkUtil.NONE) {
+        if (networkType == NetworkUtil.NONE) {
             Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();
             finish();
-        } else if (netWorkVal == NetworkUtil.WIFI) { //WiFi网络,则直接播放
+        } else if (networkType == NetworkUtil.WIFI) { //WiFi网络,则直接播放
             startActivity(videoIntent);
             finish();
-        } else if (isListenLesson) {
+        } else if (playOnCard) {
             startActivity(videoIntent);
             Toast.makeText(context, "您正在使用流量观看", Toast.LENGTH_SHORT).show();
             finish();
@@ -652,8 +652,8 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
                     .setPositiveButton("前往设置", new MyDailogBuilder.ConfirmListener() {
                         @Override
                         public void onConfirm(AlertDialog dialog) {
-                            Intent mIntent = new Intent(context, SettingActivity.class);
-                            startActivityForResult(mIntent, REQUEST_CODE_SETTING);
+                            Intent intent = new Intent(context, SettingActivity.class);
+                            startActivityForResult(intent, REQUEST_CODE_SETTING);
                             dialog.dismiss();
                         }
                     })
@@ -798,11 +798,11 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
             }
         }
         jsBridge = new JsBridge(context, webView);
-        WebSettings s = webView.getSettings();
+        WebSettings settings = webView.getSettings();
 
 //添加客户端支持
-        String sm = s.getUserAgentString();
-        s.setUserAgentString(sm + "cjkt");
+        String userAgent = settings.getUserAgentString();
+        settings.setUserAgentString(userAgent + "cjkt");
         webView.setWebViewClient(new PageWebViewClient());
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -830,7 +830,7 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
         // 允许使用缓存
         webView.getSettings().setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 设置缓存模式，优先使用缓存，没有缓存则从网络获取
@@ -924,8 +924,8 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
     @Override
     public void onEvent(Event<Boolean> event) {
         dismissLoading();
-        boolean key = event.value;
-        if (key && SharedPrefs.get(this, "APP_SHARE_KEY", 1).equals(2)) {
+        boolean shared = event.value;
+        if (shared && SharedPrefs.get(this, "APP_SHARE_KEY", 1).equals(2)) {
             //领取优惠券
             fetchReductionCoupon();
         }
@@ -963,9 +963,9 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
                 Class cls = null;
                 try {
                     cls = Class.forName(getPackageName() + ".activity." + nextActivity);
-                    Intent intent2 = new Intent(context, cls);
+                    Intent intent = new Intent(context, cls);
 
-                    startActivity(intent2);
+                    startActivity(intent);
                     finish();
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
