@@ -821,7 +821,7 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
 
         webView.getSettings().setDomStorageEnabled(true);
         // 缓存大小取8M
-        webView.getSettings().setAppCacheMaxSize((long) (8 * 1024 * 1024));
+        webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
         // 设置缓存文件路径
         String path = getApplicationContext().getCacheDir().getAbsolutePath();
         webView.getSettings().setAppCachePath(path);
@@ -843,7 +843,6 @@ public class WebDisActivity extends ShareActivity implements EventListener<Boole
                 jumpUrl += "?token=" + TokenStore.getTokenStore().getToken() + "&&apptoken=" + TokenStore.getTokenStore().getToken();
             }
         }
-        String url = "url" + jumpUrl;
         webView.loadUrl(jumpUrl);
 
     }
