@@ -464,7 +464,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             } else {
                 if (downloadDir != null) {
                     int networkType = NetworkUtil.getNetworkType(context);
-                    boolean isCartSwitch = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
+                    boolean isCardSwitch = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
                     this.downloadPlId = videos.get(index).getPl_id();
                     downloadIndex = index;
                     if (networkType == ConnectivityManager.TYPE_WIFI) {
@@ -472,7 +472,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                         PolyvVideoVO.loadVideo(downloadPlId, videoLoadedListener);
                     } else if (networkType != NetworkUtil.NONE) {
                         //连接的是流量
-                        if (isCartSwitch) {
+                        if (isCardSwitch) {
                             //用户同意了流量下载
                             PolyvVideoVO.loadVideo(downloadPlId, videoLoadedListener);
                             Toast.makeText(context, "您正在使用流量下载", Toast.LENGTH_SHORT).show();
@@ -702,33 +702,33 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         //页面3 的布局
         View page3 = LayoutInflater.from(context).inflate(R.layout.video_detail_discuss_list_layout, null);
         // 加载最热布局
-        View footView  = LayoutInflater.from(this).inflate(R.layout.video_hot_discuss_layout, null);
+        View headerView  = LayoutInflater.from(this).inflate(R.layout.video_hot_discuss_layout, null);
         /**
          * 视频索引RecycleView
          */
         indexItems = new ArrayList<>();
         videoIndexAdapter = new RecycleVideoIndexAdapter(context, indexItems);
         videoIndexAdapter.setListener(this);
-        videoIndexRecycler = (RecyclerView) footView.findViewById(R.id.rv_video_index);
+        videoIndexRecycler = (RecyclerView) headerView.findViewById(R.id.rv_video_index);
         indexLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         videoIndexRecycler.setLayoutManager(indexLayoutManager);
         //设置item间距
         videoIndexRecycler.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 8.0F), Color.WHITE));
         videoIndexRecycler.setAdapter(videoIndexAdapter);
         //当前播放的视频索引和名字
-        tvVideoIndex = (TextView) footView.findViewById(R.id.tv_video_index);
-        tvIndexVideoName = (AlwaysMarqueeTextView) footView.findViewById(R.id.tv_video_name);
+        tvVideoIndex = (TextView) headerView.findViewById(R.id.tv_video_index);
+        tvIndexVideoName = (AlwaysMarqueeTextView) headerView.findViewById(R.id.tv_video_name);
         //评论数量
-        tvCommentsNum = (TextView) footView.findViewById(R.id.tv_comments_num);
+        tvCommentsNum = (TextView) headerView.findViewById(R.id.tv_comments_num);
         /**
          * 热门列表
          */
         hotComments = new ArrayList<>();
         normalComments = new ArrayList<>();
-        lvHotDiscuss = (MyListView) footView.findViewById(R.id.lv_hot_discuss);
+        lvHotDiscuss = (MyListView) headerView.findViewById(R.id.lv_hot_discuss);
         hotDiscussAdapter = new VideoDetailHotDiscussAdapter(context, hotComments);
         lvHotDiscuss.setAdapter(hotDiscussAdapter);
-        rlHotDiscussLine = (RelativeLayout) footView.findViewById(R.id.rl_hot_discuss_line);
+        rlHotDiscussLine = (RelativeLayout) headerView.findViewById(R.id.rl_hot_discuss_line);
         /**
          * 普通列表
          */
@@ -741,7 +741,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         // The header (index strip, hot comments and comment count) scrolls with the normal
         // comments. It is added before setAdapter, which older Android versions require for
         // ListView headers.
-        lvNormalDiscuss.addHeaderView(footView);
+        lvNormalDiscuss.addHeaderView(headerView);
         normalDiscussAdapter = new VideoDetailNormalDiscussAdapter(context, normalComments);
         lvNormalDiscuss.setAdapter(normalDiscussAdapter);
         noDiscussContainer = (FrameLayout) page3.findViewById(R.id.fl_no_discuss_container);
