@@ -1,5 +1,6 @@
 package com.valrira.mplearn.activity;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -112,7 +113,7 @@ public class VipOrderActivity extends BaseActivity implements RvVipOrderAdapter.
 
     @Override
     public int getLayoutId() {
-        ScreenHelper.setStatusBarColor(this, -1);
+        ScreenHelper.setStatusBarColor(this, Color.WHITE);
         return R.layout.activity_vip_order;
     }
 
