@@ -89,7 +89,6 @@ import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.easefun.polyvsdk.Video;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnCompletionListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftDownListener;
@@ -431,7 +430,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
 
     public InputMethodManager inputMethodManager = null;   //软键盘管理
 
-    private int itemWidth;                      //软键盘弹起的判定高度（屏幕高度的1/3）
+    private int keyboardThreshold;                      //软键盘弹起的判定高度（屏幕高度的1/3）
 
     @BindView(R.id.iv_to_invite)
     public ImageView ivToInvite;
@@ -464,16 +463,16 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 downloadAllVideos();
             } else {
                 if (downloadDir != null) {
-                    int netWotkState = NetworkUtil.getNetworkType(context);
-                    boolean isCartSwitch = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
+                    int networkType = NetworkUtil.getNetworkType(context);
+                    boolean isCardSwitch = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
                     this.downloadPlId = videos.get(index).getPl_id();
                     downloadIndex = index;
-                    if (netWotkState == ConnectivityManager.TYPE_WIFI) {
+                    if (networkType == ConnectivityManager.TYPE_WIFI) {
                         //连接的是wifi,直接下载
                         PolyvVideoVO.loadVideo(downloadPlId, videoLoadedListener);
-                    } else if (netWotkState != -1) {
+                    } else if (networkType != NetworkUtil.NONE) {
                         //连接的是流量
-                        if (isCartSwitch) {
+                        if (isCardSwitch) {
                             //用户同意了流量下载
                             PolyvVideoVO.loadVideo(downloadPlId, videoLoadedListener);
                             Toast.makeText(context, "您正在使用流量下载", Toast.LENGTH_SHORT).show();
@@ -515,9 +514,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         isDownloadMode = true;
         if (isPurchased) {
             if (downloadDir != null) {
-                int netWotkState = NetworkUtil.getNetworkType(context);
+                int networkType = NetworkUtil.getNetworkType(context);
                 boolean isCardSwitch = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
-                if (netWotkState == ConnectivityManager.TYPE_WIFI) {
+                if (networkType == ConnectivityManager.TYPE_WIFI) {
                     Toast.makeText(context, "下载任务已经增加到队列", Toast.LENGTH_SHORT).show();
                     //直接下载
                     for (int i = 0; i < videos.size(); i++) {
@@ -529,7 +528,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                         this.downloadIndex = i;
                         PolyvVideoVO.loadVideo(downloadPlId, videoLoadedListener);
                     }
-                } else if (netWotkState != -1) {
+                } else if (networkType != NetworkUtil.NONE) {
                     //流量
                     if (isCardSwitch) {
                         //用户同意了流量下载
@@ -583,9 +582,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             //练习完成重新刷新数据
             if (resultCode == RESULT_CODE_ONLINE) {
                 loadVideoDetailForNext(false);
-                Intent intentt = new Intent();
-                intentt.putExtra("module_id", moduleId);
-                setResult(RESULT_CODE_ONLINE, intentt);
+                Intent result = new Intent();
+                result.putExtra("module_id", moduleId);
+                setResult(RESULT_CODE_ONLINE, result);
             }
         }
         // RESULT_CODE_ONLINE2 is acted on whatever the request code. It reloads, then moves to the
@@ -644,7 +643,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         downloadDir = PolyvSDKClient.getInstance().getDownloadDir().toString();
         downloadManager = new DownloadDao(this);
         // The keyboard threshold is a third of the screen height, e.g. 640 px on a 1920 px screen.
-        itemWidth = ScreenUtil.getScreenHeight(context) / 3;
+        keyboardThreshold = ScreenUtil.getScreenHeight(context) / 3;
 
         loadVideoDetail();      //加载课程详情
     }
@@ -703,33 +702,33 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         //页面3 的布局
         View page3 = LayoutInflater.from(context).inflate(R.layout.video_detail_discuss_list_layout, null);
         // 加载最热布局
-        View footView  = LayoutInflater.from(this).inflate(R.layout.video_hot_discuss_layout, null);
+        View headerView  = LayoutInflater.from(this).inflate(R.layout.video_hot_discuss_layout, null);
         /**
          * 视频索引RecycleView
          */
         indexItems = new ArrayList<>();
         videoIndexAdapter = new RecycleVideoIndexAdapter(context, indexItems);
         videoIndexAdapter.setListener(this);
-        videoIndexRecycler = (RecyclerView) footView.findViewById(R.id.rv_video_index);
+        videoIndexRecycler = (RecyclerView) headerView.findViewById(R.id.rv_video_index);
         indexLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         videoIndexRecycler.setLayoutManager(indexLayoutManager);
         //设置item间距
         videoIndexRecycler.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 8.0F), Color.WHITE));
         videoIndexRecycler.setAdapter(videoIndexAdapter);
         //当前播放的视频索引和名字
-        tvVideoIndex = (TextView) footView.findViewById(R.id.tv_video_index);
-        tvIndexVideoName = (AlwaysMarqueeTextView) footView.findViewById(R.id.tv_video_name);
+        tvVideoIndex = (TextView) headerView.findViewById(R.id.tv_video_index);
+        tvIndexVideoName = (AlwaysMarqueeTextView) headerView.findViewById(R.id.tv_video_name);
         //评论数量
-        tvCommentsNum = (TextView) footView.findViewById(R.id.tv_comments_num);
+        tvCommentsNum = (TextView) headerView.findViewById(R.id.tv_comments_num);
         /**
          * 热门列表
          */
         hotComments = new ArrayList<>();
         normalComments = new ArrayList<>();
-        lvHotDiscuss = (MyListView) footView.findViewById(R.id.lv_hot_discuss);
+        lvHotDiscuss = (MyListView) headerView.findViewById(R.id.lv_hot_discuss);
         hotDiscussAdapter = new VideoDetailHotDiscussAdapter(context, hotComments);
         lvHotDiscuss.setAdapter(hotDiscussAdapter);
-        rlHotDiscussLine = (RelativeLayout) footView.findViewById(R.id.rl_hot_discuss_line);
+        rlHotDiscussLine = (RelativeLayout) headerView.findViewById(R.id.rl_hot_discuss_line);
         /**
          * 普通列表
          */
@@ -742,7 +741,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         // The header (index strip, hot comments and comment count) scrolls with the normal
         // comments. It is added before setAdapter, which older Android versions require for
         // ListView headers.
-        lvNormalDiscuss.addHeaderView(footView);
+        lvNormalDiscuss.addHeaderView(headerView);
         normalDiscussAdapter = new VideoDetailNormalDiscussAdapter(context, normalComments);
         lvNormalDiscuss.setAdapter(normalDiscussAdapter);
         noDiscussContainer = (FrameLayout) page3.findViewById(R.id.fl_no_discuss_container);
@@ -918,7 +917,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // gap shrinks. A face panel requested while the keyboard was up is shown only
                 // after the keyboard has closed, so the two never appear together.
                 if (isKeyboardVisible || keyboardHeight != 0) {
-                    if (keyboardHeight > itemWidth) {
+                    if (keyboardHeight > keyboardThreshold) {
                         isKeyboardVisible = true;
                     } else {
                         isKeyboardVisible = false;
@@ -1004,7 +1003,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 submitOrder(cid);
             }
         });
-        ((PolyvVideoViewListenerEvent) videoview).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        videoview.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 mediaController.onVideoPrepared();
@@ -1051,7 +1050,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 danmuFragment.startDanmu();
             }
         });
-        ((PolyvVideoViewListenerEvent) videoview).setOnInfoListener(new IPolyvOnInfoListener2() {
+        videoview.setOnInfoListener(new IPolyvOnInfoListener2() {
             @Override
             public boolean onInfo(int what, int extra) {
                 // 701 and 702 are the buffering start and end codes, as in Android's MediaPlayer,
@@ -1065,7 +1064,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 return true;
             }
         });
-        ((PolyvVideoViewListenerEvent) videoview).setOnCompletionListener(new IPolyvOnCompletionListener2() {
+        videoview.setOnCompletionListener(new IPolyvOnCompletionListener2() {
             @Override
             public void onCompletion() {
                 // is_complete must parse as an int. An episode not yet marked complete sets
@@ -1105,7 +1104,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     } else {
                         //5秒后自动播放下一个视频
                         nextVideoCountdown = 5;
-                        String wait = String.format(getString(R.string.wait_for_next_video), Integer.valueOf(nextVideoCountdown));
+                        String wait = String.format(getString(R.string.wait_for_next_video), nextVideoCountdown);
                         SpannableString spannableString = new SpannableString(wait);
                         // Colours the first two characters of the formatted text with the theme
                         // colour.
@@ -1310,9 +1309,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             @Override
             public void callback(boolean start, boolean end) {
                 // Without a network, a tap only shows a toast and the controls stay as they are.
-                if (NetworkUtil.getNetworkType(context) != -1) {
+                if (NetworkUtil.getNetworkType(context) != NetworkUtil.NONE) {
                     mediaController.toggleVisibility(false);
-                } else if (NetworkUtil.getNetworkType(context) == -1) {
+                } else if (NetworkUtil.getNetworkType(context) == NetworkUtil.NONE) {
                     Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1460,10 +1459,10 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         tvVideoName.setText("即将播放 : " + currentTitle);
         currentCoverUrl = videosBean.getImg();
         //视频练习状态
-        int complete_question = videosBean.getQuestion_num() == null ? 0 : Integer.parseInt(videosBean.getQuestion_num());
-        if (videosBean.getComplete_question() < complete_question) {
+        int questionNum = videosBean.getQuestion_num() == null ? 0 : Integer.parseInt(videosBean.getQuestion_num());
+        if (videosBean.getComplete_question() < questionNum) {
             exerciseState = 1;
-        } else if (complete_question == 0) {
+        } else if (questionNum == 0) {
             exerciseState = -1;
         }else{
             exerciseState = 0;
@@ -1616,7 +1615,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         public void run() {
             nextVideoCountdown--;
             if (nextVideoCountdown >= 0) {
-                String wait = String.format(getString(R.string.wait_for_next_video), Integer.valueOf(nextVideoCountdown));
+                String wait = String.format(getString(R.string.wait_for_next_video), nextVideoCountdown);
                 SpannableString spannableString = new SpannableString(wait);
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,R.color.theme_color)), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 tvWaiteTime.setText(spannableString);
@@ -1636,9 +1635,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
         // Any pending auto-advance is cancelled first, so a manual play or replay is not followed
         // by a switch a few seconds later.
         playHandler.removeCallbacks(nextVideoRunnable);
-        int netWotkState = NetworkUtil.getNetworkType(context);        //-1网络断开，1连接的wifi，其他为流量
+        int networkType = NetworkUtil.getNetworkType(context);        //-1网络断开，1连接的wifi，其他为流量
         boolean isMobilSwitch = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
-        switch (netWotkState) {
+        switch (networkType) {
             case ConnectivityManager.TYPE_WIFI:
                 if (tvVideoName.getVisibility() == View.VISIBLE) {
                     tvVideoName.setVisibility(View.GONE);
@@ -1653,7 +1652,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 // switches between the same two.
                 videoview.setVid(vid,PolyvBitRate.ziDong.getNum());
                 break;
-            case -1:
+            case NetworkUtil.NONE:
                 //没有网
                 Toast.makeText(context, "无网络连接", Toast.LENGTH_SHORT).show();
                 break;
@@ -1961,11 +1960,11 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                                 tvVideoName.setText("即将播放 : " + currentTitle);
                                 currentPlId = videosBean.getPl_id();
                                 currentVid = videosBean.getVid();
-                                int complete_question = videosBean.getQuestion_num() == null ? 0 : Integer.parseInt(videosBean.getQuestion_num());
+                                int questionNum = videosBean.getQuestion_num() == null ? 0 : Integer.parseInt(videosBean.getQuestion_num());
                                 int completeQuestionNum = videosBean.getComplete_question();
-                                if (completeQuestionNum < complete_question) {
+                                if (completeQuestionNum < questionNum) {
                                     exerciseState = 1;
-                                } else if (complete_question == 0) {
+                                } else if (questionNum == 0) {
                                     exerciseState = -1;
                                 } else {
                                     exerciseState = 0;
@@ -2083,7 +2082,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                     public void onSuccess(Call<BaseResponse<VideoCommentBeanNew>> call, BaseResponse<VideoCommentBeanNew> response) {
                             //清除原有数据
                             if(commentPage == 1){
-                                // Page 1 replaces the list; later pages are appended by k().
+                                // Page 1 replaces the list; later pages are appended by onLoadMore().
                                 normalComments.clear();
                             }
                             VideoCommentBeanNew videoComment = response.getData();
@@ -2740,15 +2739,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             // 1, so 1 of 200 (0.5) still shows a sliver. The bar animates up from 0 over 300 ms,
             // and the int cast drops fractions.
             float completeVideoPercent = (float) completeVideoNum / Integer.parseInt(videoDetailBean.getTotal_video_num()) * 100;
-            ValueAnimator videoAnimator = new ValueAnimator();
-            videoAnimator = ValueAnimator.ofFloat(0, (completeVideoPercent < 1 && completeVideoPercent > 0) ? 1 : completeVideoPercent).setDuration(300);
+            ValueAnimator videoAnimator = ValueAnimator.ofFloat(0, (completeVideoPercent < 1 && completeVideoPercent > 0) ? 1 : completeVideoPercent).setDuration(300);
             videoAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     //获取当前动画的进度值
-                    float isProgress = (float) animation.getAnimatedValue();
+                    float progress = (float) animation.getAnimatedValue();
                     //将当前百分比作为进度条进度
-                    courseIntroHolder.pbVideoLearn.setProgress((int) isProgress);
+                    courseIntroHolder.pbVideoLearn.setProgress((int) progress);
                 }
             });
             videoAnimator.start();
@@ -2760,15 +2758,14 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
             int completeExerciseNum = videoDetailBean.getComplete_question();
             // Questions follow the same rule: 7 of 40 gives 17.5, shown as 17.
             float completeExercisePercent = (float) completeExerciseNum / Integer.parseInt(videoDetailBean.getQuestion_num()) * 100;
-            ValueAnimator exerciseAnimator = new ValueAnimator();
-            exerciseAnimator = ValueAnimator.ofFloat(0, (completeExercisePercent < 1 && completeExercisePercent > 0) ? 1 : completeExercisePercent).setDuration(300);
+            ValueAnimator exerciseAnimator = ValueAnimator.ofFloat(0, (completeExercisePercent < 1 && completeExercisePercent > 0) ? 1 : completeExercisePercent).setDuration(300);
             exerciseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     //获取当前动画的进度值
-                    float isProgress = (float) animation.getAnimatedValue();
+                    float progress = (float) animation.getAnimatedValue();
                     //将当前百分比作为进度条进度
-                    courseIntroHolder.pbExerciseComplete.setProgress((int) isProgress);
+                    courseIntroHolder.pbExerciseComplete.setProgress((int) progress);
                 }
             });
             exerciseAnimator.start();
@@ -2837,9 +2834,9 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
     }
 
     private void showBitrateDialog(final Video video, List<CJKTVideo> videoBitrates) {
-        final AlertDialog mBrratAlertDialog = new AlertDialog.Builder(context).create();
-        Window window = mBrratAlertDialog.getWindow();
-        mBrratAlertDialog.show();
+        final AlertDialog bitrateDialog = new AlertDialog.Builder(context).create();
+        Window window = bitrateDialog.getWindow();
+        bitrateDialog.show();
         window.setContentView(R.layout.alertdialog_singlechoice);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         Display display = getWindowManager().getDefaultDisplay();
@@ -2887,7 +2884,7 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
                 notificationViews.setTextViewText(R.id.tv_percent, "0%");
                 notificationViews.setProgressBar(R.id.notificationProgress, 100, 0, false);
                 notificationManager.notify(Integer.parseInt(videos.get(downloadIndex).getVid()), notification);
-                mBrratAlertDialog.dismiss();
+                bitrateDialog.dismiss();
             }
         });
     }
@@ -2899,12 +2896,12 @@ public class VideoDetailActivity extends BaseActivity implements CanRefreshLayou
      */
     private void startVideoDownload(Video video, int bitRate) {
         VideoDetailBean.VideosBean videosBean = null;
-        for (VideoDetailBean.VideosBean video2 : videos) {
+        for (VideoDetailBean.VideosBean episode : videos) {
             // Matches the loaded player video back to its episode by pl_id; if several entries
             // share it, the last one wins. The episode must be in the list and have a numeric
             // question_num for the download info below.
-            if (video2.getPl_id().equals(video.getVid())) {
-                videosBean = video2;
+            if (episode.getPl_id().equals(video.getVid())) {
+                videosBean = episode;
             }
         }
         int duration = video.getDuration(); // 视频的时长.

@@ -41,7 +41,6 @@ import com.valrira.mplearn.utils.MediaController;
 import com.valrira.mplearn.utils.dialog.MyDailogBuilder;
 import com.easefun.polyvsdk.PolyvBitRate;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnCompletionListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftDownListener;
@@ -151,7 +150,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 // Angles from 46 to 134 select reverse landscape and 226 to 314 select landscape.
                 // Any other angle, including the near-portrait ones, keeps the last target. Until
                 // the first reading, targetOrientation is 0, which is
-                // ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, so x0 falls back to normal landscape.
+                // ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, so enterFullscreen falls back to normal landscape.
                 if (orientation > 45 && orientation < 135) {
                     //判定是用横向反向的 LandscapeReverse
                     targetOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
@@ -177,7 +176,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         display.getSize(point);
         screenWidth = point.x;
         // Portrait video height keeps a 16:9 ratio, rounded up. For example, a screen 1080 px wide
-        // gives 1080 / 1.777… = 607.5, so the height is 608 px. y0 restores this same height when
+        // gives 1080 / 1.777… = 607.5, so the height is 608 px. exitFullscreen restores this same height when
         // leaving fullscreen.
         videoHeight = (int) Math.ceil(screenWidth / (16 / 9f));
         //初始化视频控制栏
@@ -230,18 +229,18 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         if (canShowDanmu) {
             // The danmu fragment is added before it is handed to the controller, so the controller
             // receives a non-null fragment.
-            v0();
+            initDanmuFragment();
             polyvPlayerMediaController.setDanmuFragment(danmuFragment);
         }
         polyvPlayerMediaController.setCanShowDanmu(canShowDanmu);
-        // Preload and auto-continue are set before any setVid call in A0 or z0.
+        // Preload and auto-continue are set before any setVid call in startPlayback or loadVideoInfo.
         videoview.setOpenPreload(true, 2);
         videoview.setAutoContinue(true);
-        // A known polyv id plays straight away. Otherwise the id is fetched from vid first in z0.
+        // A known polyv id plays straight away. Otherwise the id is fetched from vid first in loadVideoInfo.
         if (!TextUtils.isEmpty(plId)) {
-            A0();
+            startPlayback();
         } else {
-            z0();
+            loadVideoInfo();
         }
     }
 
@@ -433,7 +432,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             }
         });
 
-        ((PolyvVideoViewListenerEvent) videoview).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        videoview.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             @Override
             public void onPrepared() {
                 polyvPlayerMediaController.onVideoPrepared();
@@ -466,7 +465,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             }
         });
 
-        ((PolyvVideoViewListenerEvent) videoview).setOnInfoListener(new IPolyvOnInfoListener2() {
+        videoview.setOnInfoListener(new IPolyvOnInfoListener2() {
             @Override
             public boolean onInfo(int what, int extra) {
                 switch (what) {
@@ -486,13 +485,13 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             }
         });
         //播放完毕监听
-        ((PolyvVideoViewListenerEvent) videoview).setOnCompletionListener(new IPolyvOnCompletionListener2() {
+        videoview.setOnCompletionListener(new IPolyvOnCompletionListener2() {
             @Override
             public void onCompletion() {
                 if (danmuFragment != null) {
                     danmuFragment.pauseDanmu();
                 }
-                w0();
+                showAfterPlayOverlay();
             }
         });
 
@@ -501,10 +500,10 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             @Override
             public void onClick(View v) {
                 layoutProgress.setVisibility(View.VISIBLE);
-                // A network replay goes back through B0, so the network check and bit-rate choice
-                // run again. A local replay restarts directly from the cached file.
+                // A network replay goes back through playVideoWithNetworkCheck, so the network check
+                // and bit-rate choice run again. A local replay restarts directly from the cached file.
                 if (!videoview.isLocalPlay()) {
-                    B0();
+                    playVideoWithNetworkCheck();
                 } else {
                     resumePosition = -1;
                     if (danmuFragment != null) {
@@ -519,18 +518,18 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         ivShareAfterPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                D0();
+                showShareDialog();
             }
         });
         polyvPlayerMediaController.setOnBoardChangeListener(new MediaController.OnBoardChangeListener() {
             @Override
             public void onFullScreen() {
-                x0();
+                enterFullscreen();
             }
 
             @Override
             public void onExitFullScreen() {
-                y0();
+                exitFullscreen();
             }
         });
         rlContainer.setOnClickListener(new View.OnClickListener() {
@@ -548,8 +547,8 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
     }
 
     /**
-     * This is toggled by x0 and y0. It decides what back does and which share dialog layout is
-     * used.
+     * This is toggled by enterFullscreen and exitFullscreen. It decides what back does and which
+     * share dialog layout is used.
      */
     private boolean fullScreen = false;
     /**
@@ -558,27 +557,27 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
      */
     private int seekPosition = 0;
 
-    public void A0() {
+    public void startPlayback() {
         // A video already marked complete is not played. The finished overlay is shown instead.
         if (!isComplete) {
             //播放视频
-            B0();
+            playVideoWithNetworkCheck();
         } else {
             videoview.stopPlayback();
             layoutProgress.setVisibility(View.GONE);
             //显示底部覆盖
-            w0();
+            showAfterPlayOverlay();
         }
     }
 
-    private void B0() {
+    private void playVideoWithNetworkCheck() {
         int networkType = NetworkUtil.getNetworkType(this);
         boolean playOnCard = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
         switch (networkType) {
             default:
                 // Any network type other than -1 or 1 lands here. Playback starts only when the
                 // CARD_NET_SWITCH preference is on, and then at the liuChang bit rate. Otherwise
-                // the dialog opens SettingActivity, and onActivityResult calls A0 again, so the
+                // the dialog opens SettingActivity, and onActivityResult calls startPlayback again, so the
                 // check repeats with the new setting.
                 if (playOnCard) {
                     // Every network start clears resumePosition first, so onPrepared does not seek
@@ -597,14 +596,14 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                             .setPositiveButton("前往设置", new MyDailogBuilder.ConfirmListener() {
                                 @Override
                                 public void onConfirm(AlertDialog alertDialog) {
-                                    Intent intent1 = new Intent(VideoFullActivity.this, SettingActivity.class);
-                                    startActivityForResult(intent1, REQUEST_CODE_SETTING);
+                                    Intent intent = new Intent(VideoFullActivity.this, SettingActivity.class);
+                                    startActivityForResult(intent, REQUEST_CODE_SETTING);
                                     alertDialog.dismiss();
                                 }
                             }).create().show();
                 }
                 break;
-            case -1:
+            case NetworkUtil.NONE:
                 // With type -1, playback happens only for videos opened from the local cache list,
                 // and then it plays locally. The toast is shown either way.
                 if (fromLocal) {
@@ -615,7 +614,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 }
                 Toast.makeText(this, "无网络连接", Toast.LENGTH_SHORT).show();
                 break;
-            case 1:
+            case NetworkUtil.WIFI:
                 resumePosition = -1;
                 if (danmuFragment != null) {
                     danmuFragment.loadDanmu(plId, videoview);
@@ -631,14 +630,14 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
      * 获取视频信息后播放
      */
 
-    private void z0() {
+    private void loadVideoInfo() {
         showDialog("正在加载中...");
         apiService.getVideoInfoData(vid).enqueue(new HttpCallback<BaseResponse<VideoInfoBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<VideoInfoBean>> call, BaseResponse<VideoInfoBean> response) {
                 VideoInfoBean videoInfoBean = response.getData();
                 // title and picUrl from the intent take priority, and only empty ones are filled
-                // from the response. A0 still runs when data is null, with plId left as it was.
+                // from the response. startPlayback still runs when data is null, with plId left as it was.
                 if (videoInfoBean != null) {
                     plId = videoInfoBean.getPl_id();
                     if (TextUtils.isEmpty(title)) {
@@ -649,7 +648,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                     }
                 }
                 dismissLoading();
-                A0();
+                startPlayback();
             }
 
             @Override
@@ -681,11 +680,11 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                         // Types 1 and 0 are ConnectivityManager.TYPE_WIFI and TYPE_MOBILE. WiFi
                         // switches to the automatic bit rate and mobile data to liuChang, and only
                         // while a video is playing. Other connected types are ignored.
-                        if (netInfo.getType() == 1) {
+                        if (netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             if (videoview != null && videoview.isPlaying()) {
                                 videoview.changeBitRate(PolyvBitRate.ziDong.getNum());
                             }
-                        } else if (netInfo.getType() == 0) {
+                        } else if (netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             if (videoview != null && videoview.isPlaying()) {
                                 videoview.changeBitRate(PolyvBitRate.liuChang.getNum());
                             }
@@ -717,7 +716,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
     /**
      * The share icon and text follow canShare. The overlay itself is always shown.
      */
-    private void w0() {
+    private void showAfterPlayOverlay() {
         if (canShare) {
             if (ivShareAfterPlay.getVisibility() == View.GONE) {
                 ivShareAfterPlay.setVisibility(View.VISIBLE);
@@ -797,10 +796,10 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                     e.printStackTrace();
                 }
             } else {
-                C0();
+                startSmallWindow();
             }
         } else {
-            C0();
+            startSmallWindow();
         }
 
     }
@@ -809,7 +808,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
      * The floating-window service receives the polyv id, the current position and canShare. This
      * activity then finishes, so the service continues playback from that position.
      */
-    private void C0() {
+    private void startSmallWindow() {
         Intent intent = new Intent(context, SmallVideoService.class);
         intent.putExtra("pl_id", plId);
         intent.putExtra("video_position", videoview.getCurrentPosition());
@@ -823,10 +822,10 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         // Every result is forwarded to the share SDK first, so share callbacks arrive whatever the
         // request code is.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // Coming back from settings re-runs A0, so playback starts if mobile data playback was
+        // Coming back from settings re-runs startPlayback, so playback starts if mobile data playback was
         // just allowed.
         if (requestCode == REQUEST_CODE_SETTING) {
-            A0();
+            startPlayback();
         }
         if (requestCode == 5002 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
@@ -835,7 +834,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             } else {
                 //权限被允许
                 Toast.makeText(this, "权限授予成功！", Toast.LENGTH_SHORT).show();
-                C0();
+                startSmallWindow();
             }
         }
     }
@@ -844,7 +843,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
     public void onBackPressed() {
         // In fullscreen, back returns to portrait instead of leaving the screen.
         if (fullScreen) {
-            y0();
+            exitFullscreen();
         } else {
             super.onBackPressed();
             if (videoview != null) {
@@ -865,7 +864,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
      * 弹出分享dialog
      */
 
-    private void D0() {
+    private void showShareDialog() {
         Window window;
         if (!fullScreen) {
             shareDialog = new AlertDialog.Builder(context, R.style.dialog_common).create();
@@ -874,12 +873,12 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
             // it is first shown, and that would replace content set earlier.
             shareDialog.show();
             window.setContentView(R.layout.alertdialog_share);
-            Display d = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+            Display display = getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
             // In portrait, the share sheet spans the screen width at the bottom. In fullscreen, it
             // spans the full height on the right with no dimming, so the video stays visible.
-            WindowManager.LayoutParams p = window.getAttributes(); // 获取对话框当前的参数值
-            p.width = d.getWidth(); // 宽度设置为屏幕
-            window.setAttributes(p);
+            WindowManager.LayoutParams layoutParams = window.getAttributes(); // 获取对话框当前的参数值
+            layoutParams.width = display.getWidth(); // 宽度设置为屏幕
+            window.setAttributes(layoutParams);
             window.setGravity(Gravity.BOTTOM);
         } else {
             shareDialog = new AlertDialog.Builder(context, R.style.base_dialog).create();
@@ -949,7 +948,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
 
     @Override
     public void onShareClick() {
-        D0();
+        showShareDialog();
     }
 
     @Override
@@ -957,7 +956,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         dismissLoading();
     }
 
-    private void v0() {
+    private void initDanmuFragment() {
         danmuFragment = new DanmuFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.fl_danmu, danmuFragment, "danmuFragment");
@@ -965,10 +964,11 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
     }
 
     /**
-     * fullScreen is toggled, not set, so x0 and y0 must alternate. Each one is reached from the
-     * controller's board listener, and y0 is also reached from back while in fullscreen.
+     * fullScreen is toggled, not set, so enterFullscreen and exitFullscreen must alternate. Each one
+     * is reached from the controller's board listener, and exitFullscreen is also reached from back
+     * while in fullscreen.
      */
-    public void x0() {
+    public void enterFullscreen() {
         polyvPlayerMediaController.setPadding(0, 0, 0, 0);
         // Landscape uses the side last sensed by the orientation listener.
         currentOrientation = targetOrientation;
@@ -982,7 +982,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         danmuParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
     }
 
-    public void y0() {
+    public void exitFullscreen() {
         // Portrait keeps half the status-bar height as top padding, the same as initViews.
         // Landscape removes it.
         polyvPlayerMediaController.setPadding(0, ScreenUtil.getStatusBarHeight(context) / 2, 0, 0);
