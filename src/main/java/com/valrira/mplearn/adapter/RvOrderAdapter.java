@@ -40,10 +40,10 @@ import app.image.ViewUtil;
  * status. Actions are passed on to the OrderOperationListener.
  */
 public class RvOrderAdapter extends BaseAdapter<OrderBean, RvOrderAdapter.OrderViewHolder> {
-    public final static String STATUS_LABEL_1 = "待支付";
-    public final static String STATUS_LABEL_2 = "支付成功";
-    public final static String STATUS_LABEL_3 = "已退款";
-    public final static String STATUS_LABEL_4 = "已取消";
+    public final static String LABEL_UNPAID = "待支付";
+    public final static String LABEL_PAID = "支付成功";
+    public final static String LABEL_REFUNDED = "已退款";
+    public final static String LABEL_CANCELLED = "已取消";
 
     private APIService apiService;
     /**
@@ -91,16 +91,16 @@ public class RvOrderAdapter extends BaseAdapter<OrderBean, RvOrderAdapter.OrderV
         String statusLabel = null;
         switch (status) {
             case "1":
-                statusLabel = STATUS_LABEL_1;
+                statusLabel = LABEL_UNPAID;
                 break;
             case "2":
-                statusLabel = STATUS_LABEL_2;
+                statusLabel = LABEL_PAID;
                 break;
             case "3":
-                statusLabel = STATUS_LABEL_3;
+                statusLabel = LABEL_REFUNDED;
                 break;
             case "4":
-                statusLabel = STATUS_LABEL_4;
+                statusLabel = LABEL_CANCELLED;
                 break;
         }
         return statusLabel;
@@ -113,10 +113,10 @@ public class RvOrderAdapter extends BaseAdapter<OrderBean, RvOrderAdapter.OrderV
      */
     private void updateButtons(final OrderViewHolder holder, int position) {
         switch (String.valueOf(getStatusText(position))) {
-            case STATUS_LABEL_1://待支付
+            case LABEL_UNPAID://待支付
                 showButtons(holder, R.id.btn_pay, R.id.btn_cancel_order);
                 break;
-            case STATUS_LABEL_2://支付成功
+            case LABEL_PAID://支付成功
                 if (currentOrder.getRefund() == null || !currentOrder.getRefund().getStatus().equals("3")) {
                     if (currentOrder.getProduct().get(0).getIs_package().equals("2")) {//点播课未开启退款
                         // INVISIBLE rather than GONE keeps the height of the button row.
@@ -130,7 +130,7 @@ public class RvOrderAdapter extends BaseAdapter<OrderBean, RvOrderAdapter.OrderV
                     showButtons(holder, R.id.btn_refundway);
                 }
                 break;
-            case STATUS_LABEL_3://已退款
+            case LABEL_REFUNDED://已退款
                 // For a refunded order, refund status "2" adds a delete button and "1" adds a
                 // cancel-refund button beside refund progress.
                 if (currentOrder.getRefund() != null) {
@@ -145,7 +145,7 @@ public class RvOrderAdapter extends BaseAdapter<OrderBean, RvOrderAdapter.OrderV
                     showButtons(holder, R.id.btn_refundway);
                 }
                 break;
-            case STATUS_LABEL_4://已取消
+            case LABEL_CANCELLED://已取消
                 showButtons(holder, R.id.btn_newlybuy, R.id.btn_delete_order);
                 break;
             default:
