@@ -268,9 +268,9 @@ public class RvOrderAdapter extends BaseAdapter<OrderBean, RvOrderAdapter.OrderV
                 Intent intent = new Intent(context, RefundWayActivity.class);
                 // The refund-progress screen receives the refund's id, not the order's, as "rid".
                 // No result is expected back.
-                String orderId = order.getRefund().getId();
+                String refundId = order.getRefund().getId();
                 Bundle bundle = new Bundle();
-                bundle.putString("rid", orderId);
+                bundle.putString("rid", refundId);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }
