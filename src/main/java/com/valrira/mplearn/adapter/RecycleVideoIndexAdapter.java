@@ -91,8 +91,8 @@ public class RecycleVideoIndexAdapter extends BaseAdapter<RecycleVideoIndexAdapt
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.video_index_item_layout, parent,false);
-        return new ViewHolder(inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.video_index_item_layout, parent,false);
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -107,8 +107,8 @@ public class RecycleVideoIndexAdapter extends BaseAdapter<RecycleVideoIndexAdapt
             ButterKnife.bind(this, itemView);
         }
     }
-    public RecycleVideoIndexAdapter(Context context, List<VideoIndex> dats) {
-        super(context,dats);
+    public RecycleVideoIndexAdapter(Context context, List<VideoIndex> list) {
+        super(context,list);
     }
 
 
