@@ -83,7 +83,7 @@ public class RecycleVideoIndexAdapter extends BaseAdapter<RecycleVideoIndexAdapt
         holder.tvVideoIndex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleClick(RecycleVideoIndexAdapter.this,holder);
+                updateSelection(holder);
             }
         });
     }
@@ -111,10 +111,6 @@ public class RecycleVideoIndexAdapter extends BaseAdapter<RecycleVideoIndexAdapt
         super(context,list);
     }
 
-
-    public static void handleClick(RecycleVideoIndexAdapter adapter, ViewHolder holder) {
-        adapter.updateSelection(holder);
-    }
 
     // Moves the selection to the holder's entry; the listener is only told when the selection changes.
     private void updateSelection(ViewHolder holder) {
