@@ -106,7 +106,7 @@ public class RvMyCourseAdapter extends BaseAdapter<MyChapterBean.CourseBean, RvM
         @BindView(R.id.ll_useful_time)
         public LinearLayout llUsefulTime;
 
-       public MyChapterBean.CourseBean mcourse;
+       public MyChapterBean.CourseBean course;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -119,11 +119,11 @@ public class RvMyCourseAdapter extends BaseAdapter<MyChapterBean.CourseBean, RvM
         * @param course
         */
        private void setCourse(MyChapterBean.CourseBean course){
-           this.mcourse=course;
+           this.course=course;
        }
 
         /**
-         * mcourse is read when the item is clicked, not when the listener is created, because the
+         * course is read when the item is clicked, not when the listener is created, because the
          * holder exists before any course is bound.
          */
         private void initClickListener() {
@@ -133,9 +133,9 @@ public class RvMyCourseAdapter extends BaseAdapter<MyChapterBean.CourseBean, RvM
                     MobclickAgent.onEvent(context, "mycourse_item_mid");//自定义事件统计
                     // Request code 5007 comes back to the Activity's onActivityResult.
                     Intent intent=new Intent(context,VideoDetailActivity.class);
-                    intent.putExtra("cid",mcourse.getCid());
-                    intent.putExtra("subject_id",mcourse.getSid());
-                    intent.putExtra("module_id",mcourse.getMid());
+                    intent.putExtra("cid",course.getCid());
+                    intent.putExtra("subject_id",course.getSid());
+                    intent.putExtra("module_id",course.getMid());
                     ((Activity) context).startActivityForResult(intent,5007);
                 }
             });
