@@ -82,8 +82,7 @@ public class RvViedoRankAdapter  extends BaseAdapter<VideoRankBean.RankBean,RvVi
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.item_rv_vidiorank,parent,false);
-		MyViewHolder holder = new MyViewHolder(view);
-		return holder;
+		return new MyViewHolder(view);
 	}
 	/**
 	 * This does not notify the adapter. It only affects rows bound afterwards.
