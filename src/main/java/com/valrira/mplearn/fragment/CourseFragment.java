@@ -306,7 +306,6 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
 
                     @Override
                     public void onError(int code, String errorMsg) {
-                        String errorInfo = "onError" + errorMsg;
                         dismissLoadingDialog();
                     }
                 });
@@ -344,7 +343,6 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
     }
 
     public View createModuleView(int chapterIndex) {
-        String moduleTag = "module" + chapterIndex;
 
         ScrollRecycleView scrollRv = new ScrollRecycleView(context);
 
@@ -420,7 +418,6 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
 
             @Override
             public void onError(int code, String errorMsg) {
-                String errorMsg2 = "errorMsg" + errorMsg;
                 Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
 
             }
@@ -437,7 +434,6 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
 
             @Override
             public void onError(int code, String errorMsg) {
-                String errorMsg2 = "errorMsg" + errorMsg;
                 fabShopcar.stopPulse();
 
             }
@@ -644,7 +640,6 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String resultInfo = "requestCode" + requestCode + "--resultCode" + resultCode;
 
         // Code 1111 reloads when the result is 1. Code 1201 comes back from the cart, which
         // reports the new item count under "shopCarNum" (default 0) before the list reloads.
