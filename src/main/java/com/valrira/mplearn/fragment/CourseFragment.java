@@ -165,9 +165,9 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
      */
     private void initPopups() {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.popupwindow_courseversions, null);
-        rvVersion = view.findViewById(R.id.recyclerView_courseversion);
-        view.findViewById(R.id.view_window_blank).setOnClickListener(new View.OnClickListener() {
+        View versionView = LayoutInflater.from(context).inflate(R.layout.popupwindow_courseversions, null);
+        rvVersion = versionView.findViewById(R.id.recyclerView_courseversion);
+        versionView.findViewById(R.id.view_window_blank).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (versionPopup != null && versionPopup.isShowing()) {
@@ -178,7 +178,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         rvVersion.setLayoutManager(new GridLayoutManager(context, 3));
         versionAdapter = new RvPopAdapter(context, versionNames, 0);
         rvVersion.setAdapter(versionAdapter);
-        versionPopup = new RoomListener(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        versionPopup = new RoomListener(versionView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The version and grade popups are neither focusable nor closed by outside touches. They
         // close only through the blank area, the checkbox or an item tap.
         versionPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -186,9 +186,9 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         versionPopup.setFocusable(false);
         versionPopup.setOutsideTouchable(false);
 
-        View view3 = LayoutInflater.from(context).inflate(R.layout.popupwindow_courseversions, null);
-        rvGrade = view3.findViewById(R.id.recyclerView_courseversion);
-        view3.findViewById(R.id.view_window_blank).setOnClickListener(new View.OnClickListener() {
+        View gradeView = LayoutInflater.from(context).inflate(R.layout.popupwindow_courseversions, null);
+        rvGrade = gradeView.findViewById(R.id.recyclerView_courseversion);
+        gradeView.findViewById(R.id.view_window_blank).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (gradePopup != null && gradePopup.isShowing()) {
@@ -200,7 +200,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         // Grades start with nothing selected (-1), while versions start at index 0.
         gradeAdapter = new RvPopAdapter(context, gradeNames, gradeIndex);
         rvGrade.setAdapter(gradeAdapter);
-        gradePopup = new RoomListener(view3, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        gradePopup = new RoomListener(gradeView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         gradePopup.setBackgroundDrawable(new BitmapDrawable());
         gradePopup.setTouchable(true);
         gradePopup.setFocusable(false);
