@@ -361,11 +361,11 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 int position = vh.getAdapterPosition();
-                HostDataBean.SubjectBean messageData = subjects.get(position);
+                HostDataBean.SubjectBean subject = subjects.get(position);
                 Intent intent = new Intent(context, CourseCenterActivity.class);
                 // The subject id arrives as a string and is parsed to the int extra. A non-numeric
                 // id throws NumberFormatException.
-                intent.putExtra("subject", Integer.parseInt(messageData.getId()));
+                intent.putExtra("subject", Integer.parseInt(subject.getId()));
                 startActivity(intent);
             }
         });
