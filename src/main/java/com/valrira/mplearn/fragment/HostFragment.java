@@ -281,20 +281,20 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                                 // example, "packagedetail/12" opens the package page with sid
                                 // "12". Any other shape, or a part count other than 2, does
                                 // nothing.
-                                String[] encodeUrls = bannerAds.get(position).getLinkurl().split("/");
-                                if (encodeUrls.length == 2) {
-                                    switch (encodeUrls[0]) {
+                                String[] routeParts = bannerAds.get(position).getLinkurl().split("/");
+                                if (routeParts.length == 2) {
+                                    switch (routeParts[0]) {
                                         case "packagedetail":
                                             intent.setClass(context, PackageDetailActivity.class);
                                             bundle = new Bundle();
-                                            bundle.putString("sid", encodeUrls[1]);
+                                            bundle.putString("sid", routeParts[1]);
                                             intent.putExtras(bundle);
                                             startActivity(intent);
                                             break;
                                         case "coursedetail":
                                             intent.setClass(context, VideoDetailActivity.class);
                                             bundle = new Bundle();
-                                            bundle.putString("cid", encodeUrls[1]);
+                                            bundle.putString("cid", routeParts[1]);
                                             intent.putExtras(bundle);
                                             startActivity(intent);
                                             break;
