@@ -72,8 +72,7 @@ public class MyCouponFragment extends BaseFragment {
             case "coupon":
                 /*给应用内的我的优惠券设置适配器*/
                 myCouponAdapter = new RvMyCouponAdapter(context,dataList,inWay,0,-1);
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                rvMyCoupon.setLayoutManager(linearLayoutManager);
+                rvMyCoupon.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 rvMyCoupon.setAdapter(myCouponAdapter);
                 //联网获取我的优惠券信息
                 if (inWay == 0){
@@ -84,8 +83,7 @@ public class MyCouponFragment extends BaseFragment {
                 }
                 break;
             case "exchangeCoupon":
-                LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                rvMyCoupon.setLayoutManager(linearLayoutManager1);
+                rvMyCoupon.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 if (inWay == 0){
                     // Both exchange branches pass 1 as the fourth adapter argument where "coupon"
                     // passes 0. Only the order-bound branch passes orderId instead of -1.
@@ -103,8 +101,7 @@ public class MyCouponFragment extends BaseFragment {
                 // RvUseCouponAdapter takes the course list first and the package list second, with
                 // the unused slot null. setCouponLists uses the same order.
                 useCouponAdapter = new RvUseCouponAdapter(context,dataList,null);
-                LinearLayoutManager linearLayout = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                rvMyCoupon.setLayoutManager(linearLayout);
+                rvMyCoupon.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 rvMyCoupon.setAdapter(useCouponAdapter);
                 // This must be read before the load call, which sends ticketId with the request.
                 ticketId = bundle.getString("ticket_id");
@@ -113,8 +110,7 @@ public class MyCouponFragment extends BaseFragment {
                 break;
             case "package":
                 useCouponAdapter = new RvUseCouponAdapter(context,null,dataList);
-                LinearLayoutManager linearLayoutManager2 =new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                rvMyCoupon.setLayoutManager(linearLayoutManager2);
+                rvMyCoupon.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 rvMyCoupon.setAdapter(useCouponAdapter);
                 ticketId = bundle.getString("ticket_id");
                 //联网获取已选优惠券的优惠课程包
