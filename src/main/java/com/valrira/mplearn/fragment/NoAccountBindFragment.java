@@ -317,8 +317,8 @@ public class NoAccountBindFragment extends BaseFragment {
 
         private final NoAccountBindFragment fragment;
 
-        public CountdownHandler(WeakReference<NoAccountBindFragment> codeSendingActivityWeakReference) {
-            fragment = codeSendingActivityWeakReference.get();
+        public CountdownHandler(WeakReference<NoAccountBindFragment> fragmentRef) {
+            fragment = fragmentRef.get();
         }
 
         @Override
