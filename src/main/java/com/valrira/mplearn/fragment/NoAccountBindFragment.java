@@ -276,7 +276,6 @@ public class NoAccountBindFragment extends BaseFragment {
                     PushAgent.getInstance(getContext()).addAlias(personalData.getUid(), "cjkt_id", new UTrack.ICallBack() {
                         @Override
                         public void onMessage(boolean isSuccess, String message) {
-                            String result = "addAlias是否成功"+isSuccess;
                         }
                     });
                 }
