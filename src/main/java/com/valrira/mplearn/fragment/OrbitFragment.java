@@ -65,7 +65,7 @@ public class OrbitFragment extends BaseFragment implements BaseFragmentCallback 
      * Set only by setUserVisible. onHiddenChanged reloads only while this is true, so showing the
      * fragment before it has been marked visible fetches nothing.
      */
-    private boolean dataLoaded=false;
+    private boolean userVisible=false;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
@@ -78,7 +78,7 @@ public class OrbitFragment extends BaseFragment implements BaseFragmentCallback 
         super.onHiddenChanged(hidden);
         // Reloads each time the fragment is shown again after being hidden, but only after
         // setUserVisible(true) has been received.
-        if (!hidden&&dataLoaded){
+        if (!hidden&&userVisible){
             loadData();
         }
     }
@@ -175,6 +175,6 @@ public class OrbitFragment extends BaseFragment implements BaseFragmentCallback 
     @Override
     public void setUserVisible(boolean userVisible) {
         // Only records the flag. No data is fetched here.
-        this.dataLoaded=userVisible;
+        this.userVisible=userVisible;
     }
 }
