@@ -38,8 +38,7 @@ public class HotCourseListItemFragment extends BaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_hot_course_list_layout, container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_hot_course_list_layout, container,false);
     }
 
     @Override

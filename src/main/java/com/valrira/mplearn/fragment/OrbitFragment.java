@@ -69,8 +69,7 @@ public class OrbitFragment extends BaseFragment implements BaseFragmentCallback 
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        View view=inflater.inflate(R.layout.fragment_orbit,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_orbit,container,false);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class PackageListFragment extends BaseFragment {
     public View createView(LayoutInflater inflater, ViewGroup container) {
         // Inflated without a parent, so the inflater does not apply the layout params of the root
         // element.
-        View view=inflater.inflate(R.layout.fragment_package_list,null);
-        return view;
+        return inflater.inflate(R.layout.fragment_package_list,null);
     }
 
     @Override

@@ -96,8 +96,7 @@ public class VipFragment extends BaseFragment implements BaseFragmentCallback{
         //沉浸状态栏
         ScreenHelper.setStatusBarColor(getActivity(), Color.WHITE);
         //设置布局
-        View view = inflater.inflate(R.layout.fragment_vip, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_vip, container, false);
     }
 
     /**
