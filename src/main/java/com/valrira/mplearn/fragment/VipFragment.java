@@ -203,9 +203,8 @@ public class VipFragment extends BaseFragment implements BaseFragmentCallback{
 
     @Override
     public void initView(View view) {
-        // Must be an ArrayList because of the cast when the adapter is created.
         courses = new ArrayList<>();
-        adapter = new RvVipCourseAdapter(context, (ArrayList<VipCourseBean>) courses);
+        adapter = new RvVipCourseAdapter(context, courses);
         // Two-column grid. The spacing values below are given in dp and converted to pixels for
         // the screen density.
         rvVipCourse.setLayoutManager(new GridLayoutManager(context, 2));
