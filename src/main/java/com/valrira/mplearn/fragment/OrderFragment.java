@@ -158,17 +158,17 @@ public class OrderFragment extends BaseFragment implements OrderOperationListene
         rvFragmentOrder.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, DensityUtil.dp2px(context, 7.5f), ContextCompat.getColor(context, R.color.divider_wide)));
         rvFragmentOrder.setAdapter(rvAdapter);
         rvAdapter.setListener(this);
-        String tvBlankText="居然空空的，快去下单吧";
+        String blankText="居然空空的，快去下单吧";
         // Types 3 and 4 get their own empty-state text. Any other type keeps the default message.
         switch (orderType){
             case 3:
-                tvBlankText="您没有退款的订单哦";
+                blankText="您没有退款的订单哦";
                 break;
             case 4:
-                tvBlankText="您没有取消的订单哦";
+                blankText="您没有取消的订单哦";
                 break;
         }
-        tvBlankDes.setText(tvBlankText);
+        tvBlankDes.setText(blankText);
         // Opened before the first request. loadData's callbacks close it, or reload closes it if
         // the fragment has not started yet.
         showLoadingDialog("正在加载中...");
