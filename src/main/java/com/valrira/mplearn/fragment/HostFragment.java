@@ -153,12 +153,12 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
         indexSubjectAdapter = new RvIndexSubjectAdapter(context, subjects);
         rvIndexSubject.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Gaps are 48dp between subjects, 10dp between free courses and 5dp between dots.
-        rvIndexSubject.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 48), Color.WHITE));
+        rvIndexSubject.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(context, 48), Color.WHITE));
         rvIndexSubject.setAdapter(indexSubjectAdapter);
 
         tasteCourseAdapter = new RecycleTasteCourseAdapter(context, freeCourses);
         rvTasteCourse.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        rvTasteCourse.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 10), Color.WHITE));
+        rvTasteCourse.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(context, 10), Color.WHITE));
         rvTasteCourse.setAdapter(tasteCourseAdapter);
 
         specialViews = new ArrayList<View>();
@@ -175,7 +175,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
         indicatorSelected = new ArrayList<Boolean>();
         indicatorAdapter = new IndicatorAdapter(context, indicatorSelected);
         rvIndicator.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        rvIndicator.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 5), Color.WHITE));
+        rvIndicator.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(context, 5), Color.WHITE));
         rvIndicator.setAdapter(indicatorAdapter);
     }
 

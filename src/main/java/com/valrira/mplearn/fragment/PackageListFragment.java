@@ -100,7 +100,7 @@ public class PackageListFragment extends BaseFragment {
         rvPackageList.setAdapter(packageAdapter);
         rvPackageList.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
         // A divider 0.5dp tall in #E5E5E5.
-        rvPackageList.addItemDecoration(new DividerItemDecoration(context,1, DensityUtil.dp2px(context,0.5f),Color.parseColor("#E5E5E5"),true));
+        rvPackageList.addItemDecoration(new DividerItemDecoration(context,LinearLayoutManager.VERTICAL, DensityUtil.dp2px(context,0.5f),Color.parseColor("#E5E5E5"),true));
 
     }
 
