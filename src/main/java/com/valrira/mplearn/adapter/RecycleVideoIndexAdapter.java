@@ -83,7 +83,7 @@ public class RecycleVideoIndexAdapter extends BaseAdapter<RecycleVideoIndexAdapt
         holder.tvVideoIndex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handleClick(RecycleVideoIndexAdapter.this,holder);
+                updateSelection(holder);
             }
         });
     }
@@ -91,8 +91,8 @@ public class RecycleVideoIndexAdapter extends BaseAdapter<RecycleVideoIndexAdapt
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.video_index_item_layout, parent,false);
-        return new ViewHolder(inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.video_index_item_layout, parent,false);
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -107,14 +107,10 @@ public class RecycleVideoIndexAdapter extends BaseAdapter<RecycleVideoIndexAdapt
             ButterKnife.bind(this, itemView);
         }
     }
-    public RecycleVideoIndexAdapter(Context context, List<VideoIndex> dats) {
-        super(context,dats);
+    public RecycleVideoIndexAdapter(Context context, List<VideoIndex> list) {
+        super(context,list);
     }
 
-
-    public static void handleClick(RecycleVideoIndexAdapter adapter, ViewHolder holder) {
-        adapter.updateSelection(holder);
-    }
 
     // Moves the selection to the holder's entry; the listener is only told when the selection changes.
     private void updateSelection(ViewHolder holder) {

@@ -165,9 +165,9 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
      */
     private void initPopups() {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.popupwindow_courseversions, null);
-        rvVersion = view.findViewById(R.id.recyclerView_courseversion);
-        view.findViewById(R.id.view_window_blank).setOnClickListener(new View.OnClickListener() {
+        View versionView = LayoutInflater.from(context).inflate(R.layout.popupwindow_courseversions, null);
+        rvVersion = versionView.findViewById(R.id.recyclerView_courseversion);
+        versionView.findViewById(R.id.view_window_blank).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (versionPopup != null && versionPopup.isShowing()) {
@@ -178,7 +178,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         rvVersion.setLayoutManager(new GridLayoutManager(context, 3));
         versionAdapter = new RvPopAdapter(context, versionNames, 0);
         rvVersion.setAdapter(versionAdapter);
-        versionPopup = new FilterPopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        versionPopup = new FilterPopupWindow(versionView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The version and grade popups are neither focusable nor closed by outside touches. They
         // close only through the blank area, the checkbox or an item tap.
         versionPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -186,9 +186,9 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         versionPopup.setFocusable(false);
         versionPopup.setOutsideTouchable(false);
 
-        View view3 = LayoutInflater.from(context).inflate(R.layout.popupwindow_courseversions, null);
-        rvGrade = view3.findViewById(R.id.recyclerView_courseversion);
-        view3.findViewById(R.id.view_window_blank).setOnClickListener(new View.OnClickListener() {
+        View gradeView = LayoutInflater.from(context).inflate(R.layout.popupwindow_courseversions, null);
+        rvGrade = gradeView.findViewById(R.id.recyclerView_courseversion);
+        gradeView.findViewById(R.id.view_window_blank).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (gradePopup != null && gradePopup.isShowing()) {
@@ -200,7 +200,7 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
         // Grades start with nothing selected (-1), while versions start at index 0.
         gradeAdapter = new RvPopAdapter(context, gradeNames, gradeIndex);
         rvGrade.setAdapter(gradeAdapter);
-        gradePopup = new FilterPopupWindow(view3, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        gradePopup = new FilterPopupWindow(gradeView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         gradePopup.setBackgroundDrawable(new BitmapDrawable());
         gradePopup.setTouchable(true);
         gradePopup.setFocusable(false);
@@ -306,7 +306,6 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
 
                     @Override
                     public void onError(int code, String errorMsg) {
-                        String errorInfo = "onError" + errorMsg;
                         dismissLoadingDialog();
                     }
                 });
@@ -344,7 +343,6 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
     }
 
     public View createModuleView(int chapterIndex) {
-        String moduleTag = "module" + chapterIndex;
 
         ScrollRecycleView scrollRv = new ScrollRecycleView(context);
 
@@ -420,7 +418,6 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
 
             @Override
             public void onError(int code, String errorMsg) {
-                String errorMsg2 = "errorMsg" + errorMsg;
                 Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
 
             }
@@ -437,7 +434,6 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
 
             @Override
             public void onError(int code, String errorMsg) {
-                String errorMsg2 = "errorMsg" + errorMsg;
                 fabShopcar.stopPulse();
 
             }
@@ -644,7 +640,6 @@ public class CourseFragment extends BaseFragment implements BaseFragmentCallback
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String resultInfo = "requestCode" + requestCode + "--resultCode" + resultCode;
 
         // Code 1111 reloads when the result is 1. Code 1201 comes back from the cart, which
         // reports the new item count under "shopCarNum" (default 0) before the list reloads.

@@ -153,12 +153,12 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
         indexSubjectAdapter = new RvIndexSubjectAdapter(context, subjects);
         rvIndexSubject.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Gaps are 48dp between subjects, 10dp between free courses and 5dp between dots.
-        rvIndexSubject.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 48), Color.WHITE));
+        rvIndexSubject.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(context, 48), Color.WHITE));
         rvIndexSubject.setAdapter(indexSubjectAdapter);
 
         tasteCourseAdapter = new RecycleTasteCourseAdapter(context, freeCourses);
         rvTasteCourse.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        rvTasteCourse.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 10), Color.WHITE));
+        rvTasteCourse.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(context, 10), Color.WHITE));
         rvTasteCourse.setAdapter(tasteCourseAdapter);
 
         specialViews = new ArrayList<View>();
@@ -175,7 +175,7 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
         indicatorSelected = new ArrayList<Boolean>();
         indicatorAdapter = new IndicatorAdapter(context, indicatorSelected);
         rvIndicator.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        rvIndicator.addItemDecoration(new DividerItemDecoration(context, 0, DensityUtil.dp2px(context, 5), Color.WHITE));
+        rvIndicator.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL, DensityUtil.dp2px(context, 5), Color.WHITE));
         rvIndicator.setAdapter(indicatorAdapter);
     }
 
@@ -281,20 +281,20 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
                                 // example, "packagedetail/12" opens the package page with sid
                                 // "12". Any other shape, or a part count other than 2, does
                                 // nothing.
-                                String[] encodeUrls = bannerAds.get(position).getLinkurl().split("/");
-                                if (encodeUrls.length == 2) {
-                                    switch (encodeUrls[0]) {
+                                String[] routeParts = bannerAds.get(position).getLinkurl().split("/");
+                                if (routeParts.length == 2) {
+                                    switch (routeParts[0]) {
                                         case "packagedetail":
                                             intent.setClass(context, PackageDetailActivity.class);
                                             bundle = new Bundle();
-                                            bundle.putString("sid", encodeUrls[1]);
+                                            bundle.putString("sid", routeParts[1]);
                                             intent.putExtras(bundle);
                                             startActivity(intent);
                                             break;
                                         case "coursedetail":
                                             intent.setClass(context, VideoDetailActivity.class);
                                             bundle = new Bundle();
-                                            bundle.putString("cid", encodeUrls[1]);
+                                            bundle.putString("cid", routeParts[1]);
                                             intent.putExtras(bundle);
                                             startActivity(intent);
                                             break;
@@ -361,11 +361,11 @@ public class HostFragment extends BaseFragment implements BaseFragmentCallback, 
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 int position = vh.getAdapterPosition();
-                HostDataBean.SubjectBean messageData = subjects.get(position);
+                HostDataBean.SubjectBean subject = subjects.get(position);
                 Intent intent = new Intent(context, CourseCenterActivity.class);
                 // The subject id arrives as a string and is parsed to the int extra. A non-numeric
                 // id throws NumberFormatException.
-                intent.putExtra("subject", Integer.parseInt(messageData.getId()));
+                intent.putExtra("subject", Integer.parseInt(subject.getId()));
                 startActivity(intent);
             }
         });

@@ -276,7 +276,6 @@ public class NoAccountBindFragment extends BaseFragment {
                     PushAgent.getInstance(getContext()).addAlias(personalData.getUid(), "cjkt_id", new UTrack.ICallBack() {
                         @Override
                         public void onMessage(boolean isSuccess, String message) {
-                            String result = "addAlias是否成功"+isSuccess;
                         }
                     });
                 }
@@ -317,8 +316,8 @@ public class NoAccountBindFragment extends BaseFragment {
 
         private final NoAccountBindFragment fragment;
 
-        public CountdownHandler(WeakReference<NoAccountBindFragment> codeSendingActivityWeakReference) {
-            fragment = codeSendingActivityWeakReference.get();
+        public CountdownHandler(WeakReference<NoAccountBindFragment> fragmentRef) {
+            fragment = fragmentRef.get();
         }
 
         @Override
