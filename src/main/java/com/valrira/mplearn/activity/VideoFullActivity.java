@@ -575,13 +575,13 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
         boolean playOnCard = PreferenceUtil.getBoolean(context, "CARD_NET_SWITCH");
         switch (networkType) {
             default:
-                // Any network type other than -1 or 1 lands here. Playback starts only when the
+                // Any network type other than NONE or WIFI lands here. Playback starts only when the
                 // CARD_NET_SWITCH preference is on, and then at the liuChang bit rate. Otherwise
                 // the dialog opens SettingActivity, and onActivityResult calls startPlayback again, so the
                 // check repeats with the new setting.
                 if (playOnCard) {
                     // Every network start clears resumePosition first, so onPrepared does not seek
-                    // and these plays start from the beginning. Only the local play in case -1
+                    // and these plays start from the beginning. Only the local play in case NONE
                     // keeps the position passed in the extras.
                     resumePosition = -1;
                     if (danmuFragment != null) {
@@ -604,7 +604,7 @@ public class VideoFullActivity extends BaseActivity implements MediaController.O
                 }
                 break;
             case NetworkUtil.NONE:
-                // With type -1, playback happens only for videos opened from the local cache list,
+                // With type NONE, playback happens only for videos opened from the local cache list,
                 // and then it plays locally. The toast is shown either way.
                 if (fromLocal) {
                     if (danmuFragment != null) {
