@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import w4.PreferenceUtil;
@@ -139,12 +140,19 @@ public class MineFragmentTest {
     public void profileAnswerWithoutDataKeepsThePage() {
         standIn.login("13800000001");
         AtomicInteger asked = new AtomicInteger();
-        standIn.server.route("getPersonal", request -> asked.incrementAndGet() <= 2 ? null
-                : Collections.singletonMap("phone", request.user().phone));
+        AtomicBoolean withData = new AtomicBoolean();
+        standIn.server.route("getPersonal", request -> {
+            Object answer = withData.get() ? Collections.singletonMap("phone", request.user().phone) : null;
+            asked.incrementAndGet();
+            return answer;
+        });
         MainActivity main = MainScreen.start();
-        StandIn.await(() -> asked.get() == 1);
+        // other screens left open may ask too, so the test counts on from what it has seen
+        StandIn.await(() -> asked.get() >= 1);
+        int beforeMine = asked.get();
         MineFragment mine = MainScreen.tab(main, R.id.ll_mine, MineFragment.class);
-        StandIn.await(() -> asked.get() == 2);
+        StandIn.await(() -> asked.get() > beforeMine);
+        withData.set(true);
         MainScreen.tab(main, R.id.ll_host, HostFragment.class);
         MainScreen.tab(main, R.id.ll_mine, MineFragment.class);
         StandIn.await(() -> "账号：13800000001".equals(mine.tvAccount.getText().toString()));
